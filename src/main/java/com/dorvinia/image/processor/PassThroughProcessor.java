@@ -1,0 +1,14 @@
+package com.dorvinia.image.processor;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public final class PassThroughProcessor
+  implements BitmapProcessor
+{
+  @Override
+  public final Bitmap process(Bitmap bitmap, ImageView imageView)
+  {
+    return bitmap;
+  }
+}

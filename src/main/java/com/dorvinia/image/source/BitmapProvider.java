@@ -1,0 +1,8 @@
+package com.dorvinia.image.source;
+
+import android.graphics.Bitmap;
+
+public abstract interface BitmapProvider
+{
+  public abstract Bitmap getBitmap();
+}

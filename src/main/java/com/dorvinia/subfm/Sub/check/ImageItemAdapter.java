@@ -1,0 +1,50 @@
+package com.dorvinia.subfm.Sub.check;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.model.Album;
+import com.dorvinia.subfm.util.StringUtils;
+
+public final class ImageItemAdapter extends CardAdapterBase{
+
+	private Context context;
+
+	public ImageItemAdapter(Context context){
+		this.context = context;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(this.context).inflate(R.layout.image_item, null);
+			holder = new ViewHolder(this);
+			holder.image = (ImageView) convertView.findViewById(R.id.base_image);
+			holder.title = (TextView) convertView.findViewById(R.id.title_text);
+			holder.count = (TextView) convertView.findViewById(R.id.count_text);
+			convertView.setTag(holder);
+		}else{
+			holder = (ViewHolder)convertView.getTag();
+		}
+		long contentId = getItemId(position);
+		Album album = AppContext.getInstance().albumStore.getAlbum(contentId);
+		if(album != null){
+			holder.title.setText(album.title);
+			holder.count.setText(String.format(holder.outer.context.getResources().getString(R.string.cotent_text_item_count), album.programCount));
+			holder.image.setImageDrawable(holder.outer.context.getResources().getDrawable(R.drawable.common_default_radio_bg));
+
+	        if (album.cover != null && album.cover.image != null && !StringUtils.isEmpty(album.cover.image.url)) {
+	        	com.dorvinia.a.a.b.f.a().a(album.cover.image.url, holder.image);
+	        }
+		}
+		return convertView;
+	}
+
+}

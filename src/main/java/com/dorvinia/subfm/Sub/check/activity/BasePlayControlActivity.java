@@ -1,0 +1,319 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dorvinia.subfm.LizhiFMApplication;
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.Sub.views.SubSwipeView;
+import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.audioengine.AudioEngineHub;
+import com.dorvinia.subfm.audioengine.PlaybackEventListener;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.core.common.Logger;
+import com.dorvinia.subfm.core.common.PeriodicTask;
+import com.dorvinia.subfm.dialog.PromptDialogs;
+import com.dorvinia.subfm.model.Album;
+import com.dorvinia.subfm.model.PlayingProgramData;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.RequestListener;
+import com.dorvinia.subfm.service.request.ProgramDetailRequest;
+import com.dorvinia.subfm.protocol.PlayerResponse;
+import com.dorvinia.subfm.sync.GroupInfoRequest;
+import com.dorvinia.subfm.sync.ProgramInfoRequest;
+import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.util.StringUtils;
+
+import java.util.List;
+
+public abstract class BasePlayControlActivity extends BaseActivity implements PlaybackEventListener, PlayStateListener2, RequestListener {
+    private int currentIndex;
+    List programIds;
+    protected TextView titleView;
+    protected TextView programNameView;
+    protected TextView timeView;
+    protected Button prevButton;
+    protected Button playButton;
+    protected Button nextButton;
+    protected SeekBar progressBar;
+    protected boolean seeking;
+    protected ImageView prevImage;
+    protected ImageView nextImage;
+    protected SubSwipeView swipeView;
+    protected boolean bound;
+    boolean showExitConfirm = true;
+    PeriodicTask progressTimer = new PeriodicTask(new PlayProgressTicker(this), false);
+
+    @Override
+    public final void onResponse(int i, int i2, String str, NetworkTask networkTask) {
+        if (networkTask == null) {
+            return;
+        }
+        switch (networkTask.getOp()) {
+            case 54:
+                if ((i == 0 || i == 4) && i2 < 249) {
+                    ProgramInfoRequest programInfoRequest = (ProgramInfoRequest) networkTask;
+                    PlaybackSession playbackSession = ((PlayerResponse) programInfoRequest.reqResp.getResponse()).response;
+                    long j = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).radioId;
+                    if (playbackSession != null && playbackSession.hasResultCode()) {
+                        switch (playbackSession.resultCode) {
+                            case 0:
+                                if (j > 0) {
+                                    Album album = AppContext.getStorage().radioStorage.getRadio(j);
+                                    GroupInfoRequest groupInfoRequest = new GroupInfoRequest(j, 0, 30, album != null ? album.programVersion : 0);
+                                    AppContext.getNetQueue().send(groupInfoRequest);
+                                }
+                                Logger.debug("DEV REQUEST_GROUP_INFO back");
+                                return;
+                            default:
+                                return;
+                        }
+                    }
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onPlayingDataUpdate(PlayingProgramData playingProgramData, boolean z) {
+    }
+
+    final void updateTimeText(int i, int i2) {
+        if (i >= 0 && !this.seeking) {
+            String position = StringUtils.formatTime((long) i);
+            String duration = StringUtils.formatTime((long) i2);
+            if (this.timeView != null) {
+                this.timeView.setText(position + ":" + duration);
+            }
+            onTimeUpdated(i, i2);
+        }
+    }
+
+    @Override
+    public final void onBufferingUpdate(String str, int i) {
+    }
+
+    @Override
+    public final void onStateChanged(String str, int i, long j, boolean z) {
+        switch (i) {
+            case 0:
+            case 2:
+                Logger.info("mediaPlayer state notify playing");
+                LizhiFMApplication.mainHandler.post(new PlayingStartRunnable(this));
+                return;
+            case 1:
+            case 4:
+                Logger.info("mediaPlayer state notify stop");
+                LizhiFMApplication.mainHandler.post(new StopRunnable(this));
+                return;
+            case 3:
+                Logger.info("mediaPlayer state notify playing");
+                LizhiFMApplication.mainHandler.post(new PlayingResumeRunnable(this));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onPlayListChanged(boolean z, long j, Program program) {
+        onCurrentProgramChanged(z, program);
+        int i = 0;
+        while (true) {
+            int i2 = i;
+            if (i2 >= this.programIds.size()) {
+                this.currentIndex = 0;
+                return;
+            } else if (j == ((Long) this.programIds.get(i2)).longValue()) {
+                this.currentIndex = i2;
+                return;
+            } else {
+                i = i2 + 1;
+            }
+        }
+    }
+
+    @Override
+    public final void onCurrentProgramChanged(boolean z, Program program) {
+        if (this.bound) {
+            this.nextButton.setEnabled(PlayListManager.tryPlay(true));
+            this.prevButton.setEnabled(PlayListManager.tryPlay(false));
+            this.programNameView.setText(program != null ? program.name : "");
+            onProgramChanged(program);
+        }
+    }
+
+    void setProgressFraction(float f) {
+        if (!this.seeking && this.progressBar != null) {
+            this.progressBar.setProgress((int) (Math.min(1.0f, Math.max(0.0f, f)) * 100.0f));
+        }
+    }
+
+    // Moves playback by the given offset in milliseconds, clamped to the track bounds.
+    void seekBy(int offset) {
+        int position = AppContext.getAudioController().getPosition() + offset;
+        int duration = AppContext.getAudioController().getDuration();
+        if (position <= 0) {
+            position = 0;
+        } else if (position >= duration) {
+            position = duration - 1000;
+        }
+        setProgressFraction((float) position / duration);
+        updateTimeText(position / 1000, duration / 1000);
+        AppContext.getAudioController().seekTo(position);
+    }
+
+    static void playProgramById(long j) {
+        long radioIdById;
+        if (j != 0) {
+            List programs = AppContext.getStorage().programStorage.getPrograms(j);
+            if (programs.size() > 0) {
+                radioIdById = ((Program) programs.get(0)).id;
+            } else {
+                fetchProgramInfo(j);
+                radioIdById = 0;
+            }
+        } else {
+            radioIdById = 0;
+        }
+        if (j > 0 && radioIdById > 0) {
+            PlayListManager.playRadioProgram(0, j, radioIdById);
+        }
+    }
+
+    private static void playProgramAt(long j) {
+        long lastProgramId = AppContext.getStorage().playHistoryStorage.getLastProgramId(j);
+        if (lastProgramId == 0) {
+            playProgramById(j);
+        }
+        if (j > 0 && lastProgramId > 0) {
+            PlayListManager.playRadioProgram(0, j, lastProgramId);
+        }
+    }
+
+    private static void fetchProgramInfo(long j) {
+        int i = 0;
+        if (j > 0) {
+            Album album = AppContext.getStorage().radioStorage.getRadio(j);
+            if (album != null && album.type == 0) {
+                i = album.version;
+                ProgramInfoRequest programInfoRequest = new ProgramInfoRequest(j, i);
+                AppContext.getNetQueue().send(programInfoRequest);
+            }
+        }
+    }
+
+    void setControlsEnabled(boolean z) {
+        if (this.bound) {
+            if (this.progressBar != null) {
+                this.progressBar.setEnabled(z);
+            }
+            if (this.prevImage != null && this.nextImage != null) {
+                this.prevImage.setEnabled(z);
+                this.nextImage.setEnabled(z);
+            }
+            if (z) {
+                this.progressTimer.schedule(10L);
+            } else {
+                this.progressTimer.cancel();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.showExitConfirm) {
+            PromptDialogs.createShareDialog(this, new ExitConfirmListener(this)).show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onError(String str, int i) {
+    }
+
+    protected final void bindControls() {
+        boolean z = true;
+        this.bound = true;
+        if (this.bound) {
+            this.prevButton.setOnClickListener(new PrevButtonClickListener(this));
+            this.playButton.setOnClickListener(new PlayPauseClickListener(this));
+            this.nextButton.setOnClickListener(new NextButtonClickListener(this));
+            if (this.progressBar != null) {
+                this.progressBar.setMax(100);
+                this.progressBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
+            }
+            if (this.prevImage != null) {
+                this.prevImage.setOnClickListener(new PrevImageClickListener(this));
+            }
+            if (this.nextImage != null) {
+                this.nextImage.setOnClickListener(new NextImageClickListener(this));
+            }
+            if (this.swipeView != null) {
+                this.swipeView.setSwipeGestureListener(new SwipeGestureListener(this));
+            }
+        }
+        int state = AppContext.getAudioController().getState();
+        if (!(state == 3 || state == 2 || state == 0)) {
+            z = false;
+        }
+        onPlayStateChanged(z);
+        setControlsEnabled(z);
+        onPlayListChanged(true, PlayListManager.getPlayer().getRadioId(), PlayListManager.getPlayer().getProgram());
+    }
+
+    protected final void playNext() {
+        if (this.currentIndex >= this.programIds.size() - 1) {
+            this.currentIndex = 0;
+        } else {
+            this.currentIndex++;
+        }
+        if (this.currentIndex >= 0 && this.currentIndex < this.programIds.size()) {
+            playProgramAt(((Long) this.programIds.get(this.currentIndex)).longValue());
+        }
+    }
+
+    protected final void playPrevious() {
+        if (this.currentIndex <= 0) {
+            this.currentIndex = this.programIds.size() - 1;
+        } else {
+            this.currentIndex--;
+        }
+        if (this.currentIndex >= 0 && this.currentIndex < this.programIds.size()) {
+            playProgramAt(((Long) this.programIds.get(this.currentIndex)).longValue());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AudioEngineHub.getInstance().addListener(this);
+        PlayListManager.addListener(this);
+        AppContext.getNetQueue().addListener(54, this);
+        this.programIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
+        for (int i = 0; i < this.programIds.size(); i++) {
+            fetchProgramInfo(((Long) this.programIds.get(i)).longValue());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AudioEngineHub.getInstance().removeListener(this);
+        PlayListManager.removeListener(this);
+        AppContext.getNetQueue().removeListener(54, this);
+    }
+
+    abstract void onPlayStateChanged(boolean z);
+
+    abstract void onProgramChanged(Program program);
+
+    abstract void onTimeUpdated(int i, int i2);
+}

@@ -1,0 +1,26 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.view.View;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+
+final class PlayPauseClickListener implements View.OnClickListener {
+    final BasePlayControlActivity activity;
+
+    PlayPauseClickListener(BasePlayControlActivity basePlayControlActivity) {
+        this.activity = basePlayControlActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (PlayListManager.getPlayer().getRadioId() == 0 || PlayListManager.getPlayer().getProgram() == null) {
+            if (this.activity.programIds.size() > 0) {
+                BasePlayControlActivity.playProgramById(((Long) this.activity.programIds.get(0)).longValue());
+                return;
+            }
+            return;
+        }
+        AppContext.getAudioController().togglePlay();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.core.common.ProgressTask;
+
+final class PlayProgressTicker implements ProgressTask {
+    final BasePlayControlActivity activity;
+
+    PlayProgressTicker(BasePlayControlActivity basePlayControlActivity) {
+        this.activity = basePlayControlActivity;
+    }
+
+    @Override
+    public final boolean onTick() {
+        float position = (float) AppContext.getAudioController().getPosition();
+        float duration = (float) AppContext.getAudioController().getDuration();
+        this.activity.updateTimeText(((int) position) / 1000, ((int) duration) / 1000);
+        this.activity.setProgressFraction(position / duration);
+        this.activity.progressTimer.schedule(1000L);
+        return false;
+    }
+}

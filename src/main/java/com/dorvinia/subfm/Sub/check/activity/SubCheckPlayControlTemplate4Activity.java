@@ -1,0 +1,94 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.Sub.views.SubSwipeView;
+import com.dorvinia.subfm.model.Album;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.util.StringUtils;
+
+public class SubCheckPlayControlTemplate4Activity extends BasePlayControlActivity {
+    private View prevButtonArea;
+    private View nextButtonArea;
+    private ImageView coverImage;
+    private TextView infoText;
+    private TextView titleText;
+    private TextView currentTimeText;
+    private TextView totalTimeText;
+    
+    private long currentId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903056);
+        
+        coverImage = (ImageView) findViewById(2131230788);
+        titleText = (TextView) findViewById(2131230753);
+        infoText = (TextView) findViewById(2131230787);
+        prevImage = (ImageView) findViewById(2131230795);
+        nextImage = (ImageView) findViewById(2131230796);
+        totalTimeText = (TextView) findViewById(2131230780);
+        currentTimeText = (TextView) findViewById(2131230792);
+        prevButtonArea = findViewById(2131230799);
+        nextButtonArea = findViewById(2131230801);
+        swipeView = (SubSwipeView) findViewById(2131230800);
+        programNameView = (TextView) findViewById(2131230786);
+        prevButton = (Button) findViewById(2131230749);
+        playButton = (Button) findViewById(2131230750);
+        nextButton = (Button) findViewById(2131230751);
+        progressBar = (SeekBar) findViewById(2131230793);
+        
+        bindControls();
+        
+        prevButtonArea.setOnClickListener(new Template4PrevClickListener(this));
+        
+        nextButtonArea.setOnClickListener(new Template4NextClickListener(this));
+    }
+    
+    @Override
+    final void onTimeChanged(int position, int duration) {
+        // 更新控制布局的时间
+        currentTimeText.setText(StringUtils.formatTime((long) position));
+        totalTimeText.setText(StringUtils.formatTime((long) duration));
+    }
+
+    @Override
+    final void onProgramChanged(Program program) {
+        // 更新节目名称和封面
+        if (program == null || program.albumId == currentId) {
+            return;
+        }
+        currentId = program.albumId;
+        Album album = AppContext.getInstance().albumStorage.getAlbum(currentId);
+        if (album == null) {
+            return;
+        }
+        titleText.setText(album.name);
+        infoText.setText(album.info);
+        if (album.cover != null && album.cover.image != null) {
+            String url = album.cover.image.url;
+            if (!StringUtils.isEmpty(url)) {
+                com.dorvinia.a.a.b.f.a().a(url, coverImage);
+            }
+        }
+    }
+
+    @Override
+    final void onPlayStateChanged(boolean state) {
+        if (!bound) {
+            return;
+        }
+        if (state) {
+            playButton.setBackgroundResource(2130838145);
+        } else {
+            playButton.setBackgroundResource(2130838146);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.Sub.check.adapters.ProgramViewAdapter;
+import com.dorvinia.subfm.audioengine.AudioEngineHub;
+import com.dorvinia.subfm.audioengine.PlaybackEventListener;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.model.Album;
+import com.dorvinia.subfm.model.PlayingProgramData;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.service.responses.ProgramListResponse;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.RequestListener;
+import com.dorvinia.subfm.service.request.ProgramListRequest;
+import com.dorvinia.subfm.sync.GroupInfoRequest;
+import com.dorvinia.subfm.util.ActivityIntentBuilder;
+import com.dorvinia.subfm.views.FooterView;
+
+public class SubTemplate23ProgramListActivity extends BaseActivity implements PlaybackEventListener,
+        PlayStateListener2, RequestListener {
+
+    private long radioId;
+
+    private boolean loading;
+
+    private boolean hasMore;
+
+    private ProgramViewAdapter programAdapter;
+
+    private ListView programList;
+
+    private FooterView footerView;
+
+    private ImageView closeButton;
+
+    private ImageView backButton;
+
+    private TextView titleView;
+
+    public static Intent newIntent(Context context, long radioId) {
+        ActivityIntentBuilder builder = new ActivityIntentBuilder(context, SubTemplate23ProgramListActivity.class);
+        builder.putExtra("radio_id", radioId);
+        return builder.intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_three_program_list);
+
+        radioId = getIntent().getLongExtra("radio_id", 0L);
+
+        AppContext.getRequestQueue().addListener(55, this);
+
+        closeButton = (ImageView) findViewById(R.id.closeButton);
+        backButton = (ImageView) findViewById(R.id.playControlButton);
+        titleView = (TextView) findViewById(R.id.radioNameView);
+
+        programList = (ListView) findViewById(R.id.programList);
+
+        footerView = new FooterView(this);
+        footerView.setVisibility(View.GONE);
+        programList.addFooterView(footerView);
+
+        programAdapter = new ProgramViewAdapter(this, radioId);
+        programList.setAdapter(programAdapter);
+
+        Album radioInfo = AppContext.getStorage().radioStorage.getRadio(radioId);
+        if (radioInfo != null) {
+            titleView.setText(radioInfo.name);
+        }
+        closeButton.setOnClickListener(new SubTemplate23ProgramListCloseListener(this));
+
+        backButton.setOnClickListener(new SubTemplate23ProgramListPlayListener(this));
+
+        programList.setOnScrollListener(new SubTemplate23ScrollListener(this));
+
+        loadNextPage();
+
+        PlayListManager.addListener(this);
+
+        AudioEngineHub.getInstance().addListener(this);
+    }
+
+    @Override
+    public void onProgramChanged(boolean playing, Program program) {
+        AppContext.getNotificationCenter().post("play_program_change", Long.valueOf(program.id));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppContext.getRequestQueue().removeListener(55, this);
+        PlayListManager.removeListener(this);
+
+        AppContext.getNotificationCenter().removeAll(this);
+        AudioEngineHub.getInstance().removeListener(this);
+    }
+
+    final void loadNextPage() {
+        if (radioId > 0 && (!hasMore) && (!loading)) {
+            loading = true;
+            footerView.setVisibility(View.VISIBLE);
+
+            int newestIndex = programAdapter.getCount();
+
+            if (radioId > 0) {
+                Album radio = AppContext.getStorage().radioStorage.getRadio(radioId);
+                int index = 0;
+                if (radio != null) {
+                    index = radio.listVersion;
+                }
+                GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, newestIndex, 10, index);
+                AppContext.getRequestQueue().send(groupInfoRequest);
+            }
+        }
+    }
+
+    @Override
+    public void onPlaybackStateChanged(String streamId, int state, long positionMs, boolean activeListener) {
+
+    }
+
+    @Override
+    public void onPlayingDataChanged(PlayingProgramData data, boolean dataValid) {
+
+    }
+
+    @Override
+    public void onPlayEventFinished(String taskId, int state) {
+    }
+
+    @Override
+    public void onPlayEvent(String taskId, int state) {
+    }
+
+    @Override
+    public void onProgramChanged(boolean isPlayingRadio, long radioId, Program program) {
+        onProgramChanged(isPlayingRadio, program);
+    }
+
+    @Override
+    public void onTaskResult(int errType, int errCode, String errMsg, NetworkTask task) {
+        if (null == task) {
+            return;
+        }
+
+        switch(task.getOp()) {
+            case 55:
+                if (errType == 0 || errType == 4) {
+                    if (errCode < 249) {
+                        GroupInfoRequest groupRequest = (GroupInfoRequest)task;
+                        ResponseMessage response = ((ProgramListResponse) groupRequest.exchange.getResponse()).message;
+                        ProgramListRequest programListReqeust = (ProgramListRequest) groupRequest.exchange.getRequest();
+                        if(programListReqeust.radioId != radioId) {
+                            return;
+                        }
+                        if (response != null && response.hasRcode()) {
+                            switch(response.rcode) {
+                                case 0:
+                                    ProgramListRequest request = (ProgramListRequest)groupRequest.exchange.getRequest();
+                                    if (response.getProgramCount() < request.count) {
+                                        hasMore = true;
+                                    } else {
+                                        hasMore = false;
+                                    }
+                                    programAdapter.notifyDataSetChanged();
+                                default:
+                            }
+                        }
+                    }
+                }
+                footerView.setVisibility(View.GONE);
+                loading = false;
+                break;
+            default:
+                break;
+        }
+    }
+}

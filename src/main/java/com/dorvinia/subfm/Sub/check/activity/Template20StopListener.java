@@ -1,0 +1,18 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.view.View;
+
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+
+final class Template20StopListener implements View.OnClickListener {
+    final SubTemplate20RadioInfoActivity activity;
+
+    Template20StopListener(SubTemplate20RadioInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayListManager.skipNext(false);
+    }
+}

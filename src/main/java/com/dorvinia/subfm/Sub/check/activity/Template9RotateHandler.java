@@ -1,0 +1,32 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.annotation.TargetApi;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+final class Template9RotateHandler extends Handler {
+    boolean stopped;
+    final SubCheckPlayControlTemplate9 activity;
+
+    Template9RotateHandler(SubCheckPlayControlTemplate9 template) {
+        activity = template;
+    }
+
+    @TargetApi(11)
+    private static void rotateView(ImageView view) {
+        float f1 = (float) (view.getRotation() + 1.5D);
+        float f2 = f1 >= 360.0F ? f1 - 360.0F : f1;
+        view.setRotation(f2);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if ((message.what != SubCheckPlayControlTemplate9.ROTATE_MESSAGE) || (this.stopped)) {
+            return;
+        }
+        rotateView(activity.coverView);
+        rotateView(activity.iconView);
+        sendEmptyMessageDelayed(SubCheckPlayControlTemplate9.ROTATE_MESSAGE, 10L);
+    }
+}

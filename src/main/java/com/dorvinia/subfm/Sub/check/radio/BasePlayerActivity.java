@@ -1,0 +1,325 @@
+package com.dorvinia.subfm.Sub.check.radio;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.LizhiFMApplication;
+import com.dorvinia.subfm.Sub.views.SubSwipeView;
+import com.dorvinia.subfm.activities.fragments.base.BaseFragment;
+import com.dorvinia.subfm.audioengine.AudioEngineHub;
+import com.dorvinia.subfm.audioengine.PlaybackEventListener;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.framework.common.Logger;
+import com.dorvinia.subfm.framework.common.PeriodicTask;
+import com.dorvinia.subfm.model.Album;
+import com.dorvinia.subfm.model.PlayingProgramData;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.proto.PlaybackSession;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.RequestListener;
+import com.dorvinia.subfm.protocol.PlayerResponse;
+import com.dorvinia.subfm.service.request.ProgramDetailRequest;
+import com.dorvinia.subfm.sync.GroupInfoRequest;
+import com.dorvinia.subfm.sync.ProgramInfoRequest;
+import com.dorvinia.subfm.util.StringUtils;
+
+import java.util.List;
+
+public abstract class BasePlayerActivity extends BaseFragment
+		implements
+			PlaybackEventListener,
+			PlayStateListener2,
+			RequestListener {
+	int currentIndex;
+	protected TextView titleText;
+	protected Button stopButton;
+	protected Button previousButton;
+	protected Button playButton;
+	protected SubSwipeView swipeView;
+	protected SeekBar seekBar;
+	protected boolean controlsEnabled;
+	protected boolean seeking;
+	protected ImageView rewindButton;
+	protected ImageView forwardButton;
+	protected TextView timeText;
+	PeriodicTask progressUpdater;
+	List playlistIds;
+
+	public BasePlayerActivity() {
+		progressUpdater = new PeriodicTask(new PlayerProgressCallback(this),
+				false);
+	}
+
+	void updateSeekBar(float f) {
+		if (!seeking && seekBar != null) {
+			int i = (int) (100F * Math.min(1.0F, Math.max(0.0F, f)));
+			seekBar.setProgress(i);
+		}
+	}
+
+	abstract void onProgramChanged(Program program);
+
+	static void playProgram(long radioId) {
+		long programId = AppContext.getStorage().historyStorage.getProgramId(radioId);
+		if (programId == 0) {
+			playRadio(radioId);
+		}
+		if (radioId > 0 && programId > 0) {
+			PlayListManager.playRadioProgram(0, radioId, programId);
+		}
+	}
+
+	void updateTimeText(int i, int j) {
+		if (i >= 0 && !seeking) {
+			Logger.debug((new StringBuilder()).append("YKS curTime :").append(i)
+					.toString());
+			String playPosStr = StringUtils.formatTime((long) i);
+			String durStr = StringUtils.formatTime((long) j);
+
+			Logger
+					.debug((new StringBuilder()).append("YKS playPosStr :")
+							.append(playPosStr).toString());
+
+			if (timeText != null) {
+				timeText.setText((new StringBuilder()).append(playPosStr)
+						.append(":").append(durStr).toString());
+			}
+			onProgressUpdated(i, j);
+		}
+	}
+
+	abstract void onProgressUpdated(int i, int j);
+
+	void setControlsEnabled(boolean flag) {
+		if (controlsEnabled) {
+			if (seekBar != null) {
+				seekBar.setEnabled(flag);
+			}
+			if (rewindButton != null && forwardButton != null) {
+				rewindButton.setEnabled(flag);
+				forwardButton.setEnabled(flag);
+			}
+			if (flag) {
+				progressUpdater.schedule(10L);
+				return;
+
+			}
+			progressUpdater.cancel();
+
+		} else {
+			return;
+		}
+	}
+
+	static void playRadio(long radioId) {
+		long radioPorgramId = 0;
+		if (radioId != 0) {
+			List list = AppContext.getStorage().programStorage.getPrograms(
+					radioId);
+			if (list.size() > 0) {
+				radioPorgramId = ((Program) list.get(0)).id;
+			} else {
+				loadRadio(radioId);
+			}
+		}
+		if (radioId > 0 && radioPorgramId > 0) {
+			PlayListManager.playRadioProgram(0, radioId, radioPorgramId);
+		}
+	}
+
+	private static void loadRadio(long id) {
+		if (id > 0) {
+			Album album = AppContext.getStorage().radioStorage.getRadio(id);
+			if (album != null) {
+				if (album.state == 0) {
+					ProgramInfoRequest request = new ProgramInfoRequest(id,
+							album != null ? album.version : 0);
+					AppContext.getNetwork().send(request);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void onTaskResult(int sceneType, final int errorType,
+			final String errorMsg, final NetworkTask inScene) {
+		if (inScene != null) {
+			switch (inScene.getOp()) {
+			case 54: {
+				if ((sceneType != 0 && sceneType != 4)
+						|| errorType >= 249) {
+					break;
+				}
+				ProgramInfoRequest request = (ProgramInfoRequest) inScene;
+				PlaybackSession playbackSession = ((PlayerResponse) request.transaction
+						.getResponse()).result;
+				ProgramDetailRequest pdRequest= ((ProgramDetailRequest) request.transaction
+						.getRequest());
+				long radioId =pdRequest.radioId;
+				if (playbackSession == null || !playbackSession.hasStatus()) {
+					return;
+				}
+
+				switch (playbackSession.status) {
+				case 0:
+					if (radioId > 0) {
+						Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
+						int subType =(album != null) ? album.groupType : 0;
+						GroupInfoRequest groupRequest = new GroupInfoRequest(
+								radioId, 0, 30, subType);
+						AppContext.getNetwork().send(groupRequest);
+					}
+
+					Logger.debug("YKS REQUEST_GROUP_INFO back");
+
+				}
+				break;
+			}
+			}
+		}
+	}
+
+	@Override
+	public final void onPlayingDataChanged(PlayingProgramData playingProgramData,
+			boolean flag) {
+		return;
+	}
+
+	@Override
+	public final void onPlayerInfoChanged(String dataSourceIdentify, int playerInfo) {
+		return;
+	}
+
+	@Override
+	public final void onPlayerStateChanged(String dataSourceIdentify,
+			int state, long time, boolean flag) {
+		Runnable runnable = null;
+		switch (state) {
+		default:
+			break;
+
+		case 0 :
+		case 2 :
+			Logger.info("mediaPlayer state notify playing");
+			runnable = new PlayStateRunnable(this);
+			break;
+
+		case 1 :
+		case 4 :
+			Logger.info("mediaPlayer state notify stop");
+			runnable = new PlayStopRunnable(this);
+			break;
+
+		case 3 :
+			Logger.info("mediaPlayer state notify playing");
+			runnable = new PlayStartRunnable(this);
+			break;
+
+		}
+		if (runnable != null) {
+			LizhiFMApplication.handler.post(runnable);
+		}
+	}
+
+	@Override
+	public final void onProgramSelected(boolean flag, long curId, Program program) {
+		updateProgramUi(flag, program);
+		for (int i = 0; i < playlistIds.size(); i++) {
+			if (curId == ((Long) playlistIds.get(i)).longValue()) {
+				currentIndex = i;
+				return;
+			}
+		}
+		currentIndex = 0;
+
+	}
+
+	@Override
+	public final void updateProgramUi(boolean flag, Program program) {
+		if (controlsEnabled) {
+			if (playButton != null) {
+				playButton.setEnabled(PlayListManager.tryPlay(true));
+			}
+			if (previousButton != null) {
+				previousButton.setEnabled(PlayListManager.tryPlay(false));
+			}
+			titleText.setText((program != null) ? program.name : "");
+			onProgramChanged(program);
+		}
+	}
+
+	abstract void setPlayingUi(boolean flag);
+
+	@Override
+	public void onInit(Bundle savedInstanceState) {
+		super.onInit(savedInstanceState);
+		AudioEngineHub.getInstance().addListener(this);
+		PlayListManager.addListener(this);
+		AppContext.getNetwork().addListener(54, this);
+		playlistIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
+		for (int i = 0; i < playlistIds.size(); i++) {
+			loadRadio(((Long) playlistIds.get(i)).longValue());
+		}
+	}
+
+	@Override
+	public final void onPlayerEvent(String dataSourceIdentify, int playerInfo) {
+	}
+
+	@Override
+	public void onRelease() {
+		super.onRelease();
+		AudioEngineHub.getInstance().removeListener(this);
+		PlayListManager.removeListener(this);
+		AppContext.getNetwork().removeListener(54, this);
+	}
+
+	protected final void initControls() {
+		controlsEnabled = true;
+		if (controlsEnabled) {
+			if (previousButton != null) {
+				previousButton.setOnClickListener(new PauseClickListener(this));
+			}
+			if (stopButton != null) {
+				stopButton.setOnClickListener(new PlayToggleClickListener(this));
+			}
+			if (playButton != null) {
+				playButton.setOnClickListener(new EnableControlsClickListener(
+						this));
+			}
+			if (seekBar != null) {
+				seekBar.setMax(100);
+				seekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(
+						this));
+			}
+			if (rewindButton != null) {
+				rewindButton.setOnClickListener(new RewindClickListener(this));
+			}
+			if (forwardButton != null) {
+				forwardButton
+						.setOnClickListener(new ForwardClickListener(this));
+			}
+
+			if (swipeView != null) {
+				swipeView.setSwipeGestureListener(new PlaylistSwipeListener(
+						this));
+			}
+		}
+		int mediaPlayerState = AppContext.getPlayer()
+				.getState();
+		boolean playing = mediaPlayerState == 3
+				|| mediaPlayerState == 2
+				|| mediaPlayerState == 0;
+		setPlayingUi(playing);
+		setControlsEnabled(playing);
+		onProgramSelected(true, PlayListManager.getPlayer().getProgramId(), PlayListManager.getPlayer()
+				.getProgram());
+		return;
+
+	}
+}

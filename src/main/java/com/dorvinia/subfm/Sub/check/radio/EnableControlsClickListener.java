@@ -1,0 +1,19 @@
+package com.dorvinia.subfm.Sub.check.radio;
+
+import android.view.View;
+
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+
+final class EnableControlsClickListener implements
+		android.view.View.OnClickListener {
+	final BasePlayerActivity activity;
+
+	EnableControlsClickListener(BasePlayerActivity baseplayeractivity) {
+		activity = baseplayeractivity;
+	}
+
+	public final void onClick(View view) {
+		PlayListManager.skipNext(true);
+
+	}
+}

@@ -1,0 +1,6 @@
+package com.dorvinia.subfm.Sub.check.views;
+
+public interface CheckCallback {
+
+    public void onComplete();
+}

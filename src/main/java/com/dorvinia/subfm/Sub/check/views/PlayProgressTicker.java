@@ -1,0 +1,22 @@
+package com.dorvinia.subfm.Sub.check.views;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.framework.util.ProgressTask;
+
+/*package-local*/final class PlayProgressTicker implements ProgressTask {
+    /*package-local*/final SubTemplate21PlayProgressView view;
+
+    /*package-local*/PlayProgressTicker(SubTemplate21PlayProgressView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean tick() {
+        float currentCheckInProgram = AppContext.getPlayer().getPosition();
+        float currentCheckInProgramDuration = AppContext.getPlayer().getDuration();
+        view.setPlayProgress(currentCheckInProgram / currentCheckInProgramDuration);
+        view.progressTask.schedule(1000L);
+        return false;
+    }
+
+}

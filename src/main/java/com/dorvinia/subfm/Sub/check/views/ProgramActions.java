@@ -1,0 +1,4 @@
+package com.dorvinia.subfm.Sub.check.views;
+
+public interface ProgramActions {
+}

@@ -1,0 +1,70 @@
+package com.dorvinia.subfm.Sub.history;
+
+import android.os.Handler;
+import android.webkit.URLUtil;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.model.Download;
+import com.dorvinia.subfm.model.DownloadItem;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.util.FileHelper;
+import com.dorvinia.subfm.util.database.StorageManager;
+
+import java.io.File;
+import java.util.List;
+
+final class DeleteTask
+  implements Runnable
+{
+  final DownloadedListAdapter adapter;
+  final List items;
+  final Handler handler;
+  final int what;
+
+  DeleteTask(DownloadedListAdapter adapter, List items, Handler handler, int what)
+  {
+    this.adapter = adapter;
+    this.items = items;
+    this.handler = handler;
+    this.what = what;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (PlayListManager.getPlayer() != null)
+    {
+      int count = this.items.size();
+      for (int i = 0; i < count; i++)
+      {
+        long playerState = PlayListManager.getPlayer().getState();
+        long programId = ((DownloadItem)this.items.get(i)).download.programId;
+        Download download = AppContext.getInstance().downloadStorage.getDownload(programId);
+        if (download == null)
+          break;
+        Program program = PlayListManager.getPlayer().getCurrentProgram();
+        AppContext.getInstance().downloadStorage.deleteDownload(programId);
+        // the deleted program is the one currently playing
+        if ((playerState == 2L) && (program != null) && (program.id == programId))
+          PlayListManager.updateProgramIndex(programId);
+        if (download.filePath != null)
+        {
+          String filePath = download.filePath;
+          FileHelper.deleteFile(new File(filePath));
+        }
+        else if (download.url != null)
+        {
+          AppContext.getInstance();
+          String guessedPath = StorageManager.getDownloadPath() + URLUtil.guessFileName(download.url, null, null);
+          FileHelper.deleteFile(new File(guessedPath));
+        }
+        AppContext.getInstance();
+        String propPath = StorageManager.getDownloadPath() + programId + ".prop";
+        FileHelper.deleteFile(new File(propPath));
+      }
+    }
+    this.items.clear();
+    this.handler.sendEmptyMessage(this.what);
+  }
+}

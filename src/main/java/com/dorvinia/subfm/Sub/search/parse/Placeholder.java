@@ -1,0 +1,4 @@
+package com.dorvinia.subfm.Sub.search.parse;
+
+public final class Placeholder {
+}

@@ -1,0 +1,234 @@
+package com.dorvinia.subfm.Sub.template13.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.Sub.promo.PointsApi;
+import com.dorvinia.subfm.Sub.template13.fragments.PlaceholderFragment;
+import com.dorvinia.subfm.Sub.template13.fragments.RadioListFragment;
+import com.dorvinia.subfm.Sub.template13.views.CoverDownloadCallback;
+import com.dorvinia.subfm.Sub.template13.views.CoverItemView;
+import com.dorvinia.subfm.Sub.template13.views.SubTem13HeaderView;
+import com.dorvinia.subfm.Sub.template13.views.TabbedPagerView;
+import com.dorvinia.subfm.Sub.views.ActionListener;
+import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.dialog.PromptDialogs;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.RequestListener;
+import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.share.ShareCallback;
+import com.dorvinia.subfm.share.PlatformRegistry;
+import com.dorvinia.subfm.share.ShareTarget;
+import com.dorvinia.subfm.model.Album;
+import com.dorvinia.subfm.util.StringUtils;
+import com.dorvinia.subfm.util.ActivityIntentBuilder;
+import com.dorvinia.subfm.views.StretchHeaderView;
+import com.dorvinia.subfm.observer.Observer;
+import com.dorvinia.subfm.service.request.ProgramDetailRequest;
+import com.dorvinia.subfm.protocol.PlayerResponse;
+import com.dorvinia.subfm.sync.ProgramInfoRequest;
+
+public class SubTem13RadioInfoActivity extends BaseActivity implements
+        ActionListener, RequestListener, Observer, ShareCallback {
+
+    StretchHeaderView stretchHeader;
+    TabbedPagerView tabView;
+    private long radioId = 0;
+    private int mode = 1;
+    private long pendingTime;
+    private SubTem13HeaderView headerView;
+    private CoverItemView infoView;
+    private RadioListFragment infoLoader;
+    private PlaceholderFragment tracksLoader;
+
+    public static Intent newIntent(final Context context, final long radioId) {
+        ActivityIntentBuilder intent = new ActivityIntentBuilder(context,
+                SubTem13RadioInfoActivity.class);
+        intent.putLong("key_radio_id", radioId);
+        return intent.intent;
+    }
+
+    private void refreshRadio() {
+        Album album = AppContext.getDataStore().radioStorage
+                .getRadio(radioId);
+        if (album != null) {
+            headerView.setTitle(album.name);
+            CoverItemView view = infoView;
+            view.radioId = radioId;
+            Album shown = AppContext.getDataStore().radioStorage.getRadio(view.radioId);
+            if (shown != null) {
+                view.countView.setText(String.format(view.getResources().getString(2131296271),
+                        Integer.valueOf(shown.programCount)));
+                String url = null;
+                if (shown.image != null && shown.image.cover != null) {
+                    url = shown.image.cover.url;
+                }
+                if (!StringUtils.isEmpty(url)) {
+                    com.dorvinia.a.a.b.f.a().a(url, view.coverView, new CoverDownloadCallback(view));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestEnd(final int errType, final int errCode,
+                                   final String errMsg, final NetworkTask req) {
+        Logger.e("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
+
+        if (req == null) {
+            return;
+        }
+
+        switch (req.getOpCode()) {
+
+            case 0x36 /* 54 */:
+                if ((errType != 0 && errType != 4) || errCode >= 249) {
+                    return;
+                }
+
+                ProgramInfoRequest piRequest = (ProgramInfoRequest) req;
+
+                PlaybackSession session = ((PlayerResponse) (piRequest).reqResp
+                        .getResponse()).session;
+
+                long id = ((ProgramDetailRequest) (piRequest).reqResp.getRequest()).programId;
+
+                if (id != radioId) {
+                    return;
+                }
+
+                if (session != null && session.hasResultCode()) {
+
+                    switch (session.resultCode) {
+                        case 0:
+                            refreshRadio();
+                            break;
+                    }
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public final void onShareSuccess(final int to, final ShareTarget target,
+                        final String obj) {
+        AppContext.getDataStore().radioShareStorage.addShare(radioId, pendingTime);
+
+        PointsApi.report(1);
+        Dialog dialog = PromptDialogs.create(this);
+
+        try {
+            dialog.show();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onUpdate(String key, Object obj) {
+        if (Album.infoKeyOf(radioId).equals(key)) {
+
+        }
+    }
+
+    @Override
+    public final void onAction() {
+    }
+
+    @Override
+    public final void onShareFailed(final int to, final ShareTarget target,
+                        final String obj) {
+    }
+
+    @Override
+    public final void onShareCanceled(final int to, final ShareTarget target,
+                        final String obj) {
+    }
+
+    @Override
+    public Context getObserverContext() {
+        return this;
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.t13_radio_info);
+
+        radioId = getIntent().getLongExtra("key_radio_id", 0L);
+        if (radioId <= 0) {
+            finish();
+            return;
+        }
+
+        headerView = (SubTem13HeaderView) findViewById(R.id.lay_headerView);
+        stretchHeader = (StretchHeaderView) findViewById(R.id.lay_stretchHeaderView);
+
+        infoLoader = new RadioListFragment();
+        Bundle infoLoaderBundle = new Bundle();
+        infoLoaderBundle.putLong("radio_id", radioId);
+        infoLoader.setParams(infoLoaderBundle);
+        Bundle tracksLoaderBundle = new Bundle();
+        tracksLoaderBundle.putLong("radio_id", radioId);
+        tracksLoader = new PlaceholderFragment();
+        tracksLoader.setParams(tracksLoaderBundle);
+
+        infoView = new CoverItemView(this);
+        tabView = new TabbedPagerView(this);
+        tabView.addTab(infoLoader);
+        tabView.addTab(tracksLoader);
+        tabView.initTabs();
+        tabView.setTabIndex(0);
+
+        stretchHeader.addView(infoView);
+        stretchHeader.addView(tabView);
+        stretchHeader
+                .setOnMeasureCompletedListener(new HeaderMeasureListener(this));
+        stretchHeader.setContentViewCallback(tabView);
+        stretchHeader.setOnYScrollChangedListener(new ScrollChangeListener(this));
+        headerView.setLeftIconClickListener(new BackClickListener(this));
+
+        AppContext.getRequestDispatcher().addListener(54, this);
+        AppContext.getRequestDispatcher().addListener(47, this);
+        AppContext.getNotificationCenter().addObserver(Album.infoKeyOf(radioId),
+                this);
+
+        PlatformRegistry.getInstance().setShareCallback(this);
+
+        if (radioId > 0) {
+            Album album = AppContext.getDataStore().radioStorage.getRadio(radioId);
+            int max = 0;
+            if (album != null) {
+                max = album.version;
+            }
+            // request details for a radio that has not been loaded yet
+            if (album != null && album.status == 0) {
+                ProgramInfoRequest r = new ProgramInfoRequest(radioId,max);
+                AppContext.getRequestDispatcher().send(r);
+            }
+        }
+        refreshRadio();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppContext.getNotificationCenter().removeObserverFromAll(this);
+        AppContext.getRequestDispatcher().removeListener(54, this);
+        AppContext.getRequestDispatcher().removeListener(47, this);
+        AppContext.getNotificationCenter().removeObserver(Album.infoKeyOf(radioId),
+                this);
+        PlatformRegistry.getInstance().setShareCallback(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorvinia.subfm.Sub.template13.views;
+
+interface ChangeIndexListener {
+}

@@ -1,0 +1,73 @@
+package com.dorvinia.subfm.activities.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.views.ProgramItemView;
+import com.dorvinia.subfm.views.ProgramOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ProgramListAdapter extends BaseAdapter {
+	private Context context;
+	private long listId;
+	private List programs;
+	private ProgramOptions options;
+	private long currentItemId;
+
+	public ProgramListAdapter(Context context, long listId, ProgramOptions options) {
+		this.context = context;
+		this.listId = listId;
+		programs = new ArrayList();
+		programs.addAll(AppContext.getAccountStorage().programStore.getPrograms(listId));
+		this.options = options;
+	}
+
+	@Override
+	public final int getCount() {
+		return programs.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return position < getCount() ? programs.get(position) : null;
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position < getCount() ? ((Program) programs.get(position)).id : 0L;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+
+		ProgramItemView programItemView = null;
+		if (view instanceof ProgramItemView)
+			programItemView = (ProgramItemView) view;
+		if (programItemView == null)
+			programItemView = new ProgramItemView(context);
+		long itemId = getItemId(position);
+		Program program = AppContext.getAccountStorage().programStore.getProgram(itemId);
+		if (program != null)
+			programItemView.setProgram(program);
+		if (itemId == currentItemId)
+			programItemView.setCanMarquee(true);
+		else
+			programItemView.setCanMarquee(false);
+		programItemView.setProgramOptions(options);
+		return programItemView;
+	}
+
+	@Override
+	public final void notifyDataSetChanged() {
+		programs.clear();
+		programs.addAll(AppContext.getAccountStorage().programStore.getPrograms(listId));
+		super.notifyDataSetChanged();
+	}
+}

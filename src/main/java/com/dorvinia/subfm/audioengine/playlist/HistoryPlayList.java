@@ -1,0 +1,196 @@
+package com.dorvinia.subfm.audioengine.playlist;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.common.utils.Logger;
+import com.dorvinia.subfm.model.Program;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HistoryPlayList extends BasePlayList implements PlayerEngine {
+
+    private PlayList currentList = null;
+
+    public HistoryPlayList() {
+        long radioId = AppContext.getDaos().playRadioDao.getActiveRadioId();
+        long savedProgramId = getSavedProgramId(radioId);
+        Logger.debug("HistoryPlayList radioId = %s, programId = %s", Long.valueOf(radioId), Long.valueOf(savedProgramId));
+        Program program = AppContext.getDaos().playRadioDao.getProgram(radioId, savedProgramId);
+        Logger.debug("HistoryPlayList programId = %s", program);
+        if ((this.currentList = PlayListManager.createProgramList(AppContext.getDaos().playRadioDao.getRadioType(radioId), radioId)) != null && this.hasPrograms()) {
+            int index = this.indexOfProgram(savedProgramId);
+            if (index >= 0 && index < this.getPlayList().size() && (program == null || ((Program) this.getPlayList().get(index)).id == program.id)) {
+                this.currentList.selectAndPlay(index, false, -1);
+            } else {
+                this.currentList.playProgram(program, false, -1);
+            }
+        }
+    }
+
+    @Override
+    public final long getRadioId() {
+        long radioId = 0;
+        if (this.currentList != null) {
+            radioId = this.currentList.getRadioId();
+        }
+        return radioId;
+    }
+
+    @Override
+    public final List getPlayList() {
+        List programs = new ArrayList();
+        if (this.currentList != null) {
+            programs = this.currentList.getPlayList();
+        }
+        return programs;
+    }
+
+    @Override
+    public final int getPosition() {
+        int position = -1;
+        if (this.currentList != null) {
+            position = this.currentList.getPosition();
+        }
+        return position;
+    }
+
+    @Override
+    public final Program getCurrentProgram() {
+        Program program = null;
+        if (this.currentList != null) {
+            program = this.currentList.getCurrentProgram();
+        }
+        return program;
+    }
+
+    @Override
+    public final void selectAndPlay(int position, boolean fromUser, int offset) {
+        if (this.currentList != null) {
+            if ((position >= 0) && (position < this.getPlayList().size())) {
+                this.currentList.selectAndPlay(position, fromUser, offset);
+            }
+        }
+    }
+
+    @Override
+    public final void stopIfCurrent(long programId) {
+        if (this.currentList != null) {
+            this.currentList.stopIfCurrent(programId);
+            if (!this.hasPrograms()) {
+                AppContext.getDaos().playRadioDao.deleteRadio(this.currentList.getRadioId());
+                this.currentList = null;
+            } else {
+                AppContext.getDaos().playRadioDao.deleteProgram(this.currentList.getRadioId(), programId);
+            }
+            Program currentProgram = this.getCurrentProgram();
+            if ((currentProgram == null) || (currentProgram.id == 0L)) {
+                this.notifyCallback(true);
+            }
+        }
+    }
+
+    @Override
+    public final void restoreState(final PlayList currentList, final long programId) {
+        if (currentList != null) {
+            this.currentList = currentList;
+            final List programs = this.currentList.getPlayList();
+            int n = -1;
+            if (programs != null) {
+                n = -1;
+                if (programs.size() > 0) {
+                    int n2 = 0;
+                    while (true) {
+                        n = -1;
+                        if (n2 >= programs.size()) {
+                            break;
+                        }
+                        if (((Program) programs.get(n2)).id == programId) {
+                            n = n2;
+                            break;
+                        }
+                        ++n2;
+                    }
+                }
+            }
+            if (n >= 0) {
+                this.currentList.selectAndPlay(n, true, -1);
+                this.notifyCallback(true);
+            } else {
+                final Program program = AppContext.getDaos().programDao.getProgram(programId);
+                if (program != null) {
+                    this.currentList.playProgram(program, true, -1);
+                    this.notifyCallback(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean addPrograms(final Program[] array) {
+        return this.currentList != null && this.currentList.addPrograms(array);
+    }
+
+    private boolean hasPrograms() {
+        final List programs = this.currentList.getPlayList();
+        return programs != null && programs.size() > 0;
+    }
+
+    @Override
+    public final boolean canSkip(final boolean b) {
+        return this.currentList != null && this.currentList.canSkip(b);
+    }
+
+    @Override
+    public final boolean canSkipInRadio(final boolean b) {
+        return this.currentList != null && this.currentList.canSkipInRadio(b);
+    }
+
+    @Override
+    public final boolean skip(final boolean goNext) {
+        boolean canSkip = false;
+        if (this.currentList != null) {
+            canSkip = this.currentList.skip(goNext);
+            if (canSkip) {
+                this.notifyListener(goNext);
+            }
+        }
+        return canSkip;
+    }
+
+    @Override
+    public final boolean canAdvanceList(final boolean b) {
+        long radioId = AppContext.getDaos().playRadioDao.getAdjacentRadioId(b);
+        final long savedProgramId = getSavedProgramId(radioId);
+        while (true) {
+            this.currentList = PlayListManager.createProgramList(AppContext.getDaos().playRadioDao.getRadioType(radioId), radioId);
+            if (this.currentList != null && this.hasPrograms()) {
+                break;
+            }
+            if (radioId <= 0L) {
+                break;
+            }
+            if (savedProgramId > 0L) {
+                this.restoreState(PlayListManager.createProgramList(0, AppContext.getDaos().playRadioDao.getProgram(radioId, savedProgramId).realRadioId), savedProgramId);
+                return true;
+            }
+            AppContext.getDaos().playRadioDao.deleteRadio(radioId);
+            radioId = AppContext.getDaos().playRadioDao.getAdjacentRadioId(b);
+            if (radioId <= 0L) {
+                PlayListManager.setPaused(b);
+                return false;
+            }
+        }
+        Logger.info("playlist [playNextProgramList] mProgramList = %s", this.currentList);
+        if (this.currentList != null) {
+            final int indexOfProgram = this.indexOfProgram(savedProgramId);
+            Logger.info("playlist [playNextProgramList] index = %s", indexOfProgram);
+            if (indexOfProgram > 0) {
+                this.currentList.selectAndPlay(indexOfProgram, true, -1);
+                this.notifyCallback(b);
+            } else if (savedProgramId > 0L) {
+                this.currentList.playProgram(AppContext.getDaos().programDao.getProgram(savedProgramId), true, -1);
+            }
+        }
+        return true;
+    }
+}

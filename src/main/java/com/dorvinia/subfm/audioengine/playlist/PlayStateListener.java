@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.audioengine.playlist;
+
+import com.dorvinia.subfm.model.Program;
+
+public abstract interface PlayStateListener {
+    public abstract void onProgramChanged(boolean goNext, long mRadioId, Program program);
+}

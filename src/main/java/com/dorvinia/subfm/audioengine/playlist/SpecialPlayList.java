@@ -1,0 +1,42 @@
+package com.dorvinia.subfm.audioengine.playlist;
+
+import com.dorvinia.subfm.AppContext;
+
+import java.util.List;
+
+public final class SpecialPlayList extends BasePlayList {
+
+    @Override
+    public final long getRadioId() {
+        return 2L;
+    }
+
+    @Override
+    public final List getPlayList() {
+        return reversedCopy(AppContext.getDaos().specialDao.getPrograms());
+    }
+
+    @Override
+    protected final int getRadioProgramCount() {
+        return AppContext.getDaos().specialDao.getCount();
+    }
+
+    @Override
+    public final boolean canSkip(boolean b) {
+        syncPosition();
+        if (b) {
+            if ((this.position == -1 + this.getPlayList().size()) || (this.position < 0)) {
+                return false;
+            }
+        } else if (this.position <= 0) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean canSkipInRadio(boolean b) {
+        return false;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dorvinia.subfm.model.task;
+
+public final class TaskHolder {
+}

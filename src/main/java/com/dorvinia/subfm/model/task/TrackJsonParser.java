@@ -1,0 +1,89 @@
+package com.dorvinia.subfm.model.task;
+
+import com.dorvinia.subfm.model.AudioSource;
+import com.dorvinia.subfm.model.Program;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class TrackJsonParser {
+	private static Program parseTrack(JSONObject json) {
+		Program a = new Program();
+		try {
+			if (json.has("trackId")) {
+				a.id = json.getLong("trackId");
+			}
+			if (json.has("albumId")) {
+				a.albumId = json.getLong("albumId");
+			}
+
+			if (json.has("title")) {
+				a.name = json.getString("title");
+			}
+
+			if (json.has("duration")) {
+				a.duration = json.getInt("duration");
+			}
+
+			if (json.has("playtimes")) {
+				a.playCount = json.getInt("playtimes");
+			}
+			if (json.has("shares")) {
+				a.shareCount = json.getInt("shares");
+			}
+			if (json.has("cratedAt")) {
+				a.createTime = (int) (json.getLong("cratedAt") / 1000L);
+			}
+
+			String h = "";
+			String l = "";
+			int fileSize = 0;
+
+			if (json.has("playUrl64")) {
+				h = json.getString("playUrl64");
+			}
+			if (json.has("playUrl32")) {
+				l = json.getString("playUrl32");
+			}
+
+			if (json.has("downloadUrl")) {
+				json.getString("downloadUrl");
+			}
+
+			if (json.has("downloadSize")) {
+				fileSize = json.getInt("downloadSize");
+			}
+
+			a.audioSource = new AudioSource(h, l, fileSize);
+		} catch (Exception e) {
+		}
+
+		return a;
+	}
+
+	public static List<Program> parseTrackList(String json) {
+		List<Program> result = new ArrayList<Program>();
+
+		try {
+			JSONObject o = new JSONObject(json);
+			if (o.has("tracks")) {
+				JSONObject child = o.getJSONObject("tracks");
+				if (child.has("list")) {
+					JSONArray programs = child.getJSONArray("list");
+					Program p;
+					for (int i = 0; i < programs.length(); i++) {
+						p = parseTrack(programs.getJSONObject(i));
+						result.add(p);
+					}
+				}
+
+			}
+		} catch (Exception e) {
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,11 @@
+package com.dorvinia.subfm.service;
+
+import com.dorvinia.subfm.protocol.ParsableMessage;
+import com.dorvinia.subfm.service.request.ProtoRequest;
+
+public interface ConfigSource {
+	public int getMode();
+	public int getVolume();
+	public ProtoRequest getSettings();
+	public ParsableMessage getPlayer();
+}

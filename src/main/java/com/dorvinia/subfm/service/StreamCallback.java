@@ -1,0 +1,93 @@
+package com.dorvinia.subfm.service;
+
+import android.os.Handler;
+
+import com.c.a.d;
+import com.dorvinia.subfm.model.PlayerData;
+import com.dorvinia.subfm.remote.binder.RemoteEvent;
+import com.dorvinia.subfm.remote.binder.RemoteListener;
+import com.dorvinia.subfm.remote.binder.RemoteRequest;
+import com.dorvinia.subfm.protocol.PlayerImpl;
+
+public final class StreamCallback extends RemoteRequest {
+	boolean stopped;
+	ConfigSource source;
+	Task listener;
+	private Handler handler;
+	private RequestStats stats;
+
+	public StreamCallback(ConfigSource source, Task listener, RequestStats stats) {
+		this(source, listener, stats, new Handler());
+	}
+
+	public StreamCallback(ConfigSource source, Task listener, RequestStats stats,
+			Handler handler) {
+		this.source = source;
+		this.listener = listener;
+		this.stats = stats;
+		this.handler = handler;
+	}
+
+	@Override
+	public final int parseResponse(byte[] initialBuffer) {
+		return source.getPlayer().parse(initialBuffer);
+	}
+
+	@Override
+	public final void onEnd(final int task, final int reason, final int progress, final String message, final byte[] extra) {
+		if (stats != null) {
+			stats.onRequestEnd();
+		}
+		if (listener != null && !stopped) {
+			handler.post(new TaskEndRunnable(this, task, reason, progress, message));
+		}
+	}
+
+	@Override
+	public final void onEvent(RemoteListener remoteListener, RemoteEvent remoteEvent,
+			int arg1, int arg2) {
+		handler.post(new TaskEventRunnable(this));
+	}
+
+	@Override
+	public final void onMessage(String remoteRecord) {	}
+
+	@Override
+	public final byte[] getRequestData() {
+		return source.getSettings().encode();
+	}
+
+	@Override
+	public final String getUrl() {
+		return null;
+	}
+
+	@Override
+	public final int getVolume() {
+		return source.getVolume();
+	}
+
+	@Override
+	public final int getMode() {
+		return source.getMode();
+	}
+
+	@Override
+	public final String getChannel() {
+		PlayerData player = ((PlayerImpl) source.getPlayer()).data;
+		Object channel = player.channel;
+		if (channel instanceof String)
+			return (String) channel;
+		// Decode the raw value and cache the string when it may be reused
+		d res = (d) channel;
+		String s = res.d();
+		if (res.e())
+			player.channel = s;
+		return s;
+	}
+
+	@Override
+	public final long getDuration() {
+		return ((PlayerImpl) source.getPlayer()).data.duration;
+	}
+}

@@ -1,0 +1,116 @@
+package com.dorvinia.subfm.share;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.util.database.AuthorizationManager;
+
+import java.util.HashMap;
+
+public final class DelegatingPlatform implements Platform {
+    
+    Platform delegate;
+    
+    public DelegatingPlatform(Platform player) {
+        delegate = player;
+    }
+
+    @Override
+    public final int getId() {
+        return delegate.getId();
+    }
+
+    @Override
+    public final void login(BaseActivity activity, HashMap params) {
+        delegate.login(activity, params);
+    }
+
+    @Override
+    public final void removeAccount(BaseActivity activity, boolean isLogout, boolean needGatewayServer) {
+        if (needGatewayServer) {
+            if (AppContext.getSettings().account.isSyncEnabled()) {
+                // the server unbinds first; the callback then removes the local account
+                AppContext.getRequestManager().request(147, new RemoveAccountCallback(this, activity, isLogout, needGatewayServer));
+            } else {
+                delegate.removeAccount(activity, isLogout, needGatewayServer);
+            }
+        } else {
+            delegate.removeAccount(activity, isLogout, needGatewayServer);
+            if (isLogout) {
+                if (AppContext.getSettings().account.isSyncEnabled()) {
+                    AuthorizationManager.getInstance().updateAuthorization(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void setAuthInfo(AuthInfo authInfo) {
+        delegate.setAuthInfo(authInfo);
+    }
+
+    @Override
+    public final void setAccountListener(AccountListener accountListener) {
+        delegate.setAccountListener(accountListener);
+    }
+
+    @Override
+    public final void setStateListener(StateListener stateListener) {
+        delegate.setStateListener(stateListener);
+    }
+
+    @Override
+    public final void loadFromJson(String authJson) {
+        delegate.loadFromJson(authJson);
+    }
+
+    @Override
+    public final String getName() {
+        return delegate.getName();
+    }
+
+    @Override
+    public final String getWeiboId() {
+        return delegate.getWeiboId();
+    }
+
+    @Override
+    public final String getToken() {
+        return delegate.getToken();
+    }
+
+    @Override
+    public final boolean needsClient() {
+        return delegate.needsClient();
+    }
+
+    @Override
+    public final boolean isAuthorized() {
+        return delegate.isAuthorized();
+    }
+
+    @Override
+    public final String getAuthJson() {
+        return delegate.getAuthJson();
+    }
+
+    @Override
+    public final AccountListener getAccountListener() {
+        return delegate.getAccountListener();
+    }
+
+    @Override
+    public final boolean isInstalled() {
+        return delegate.isInstalled();
+    }
+
+    @Override
+    public final boolean isApiSupported() {
+        return delegate.isApiSupported();
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return delegate.getDisplayName();
+    }
+    
+}

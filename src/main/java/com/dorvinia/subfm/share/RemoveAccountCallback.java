@@ -1,0 +1,45 @@
+package com.dorvinia.subfm.share;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.RequestListener;
+import com.dorvinia.subfm.util.ToastUtils;
+import com.dorvinia.subfm.util.database.AuthorizationManager;
+
+final class RemoveAccountCallback implements RequestListener {
+    final DelegatingPlatform owner;
+    final BaseActivity activity;
+    final boolean fromLogin;
+    final boolean fromBindRequest;
+    
+    RemoveAccountCallback(DelegatingPlatform player, BaseActivity activity, boolean isLogout, boolean needGatewayServer) {
+        owner = player;
+        this.activity = activity;
+        fromLogin = isLogout;
+        fromBindRequest = needGatewayServer;
+    }
+
+    @Override
+    public final void onResult(int errType, int errCode, String errMsg, NetworkTask scene) {
+        Logger.log("removeAccount end: errType = %s, errCode = %s, errMsg = %s, scene = %s",
+                errType, errCode, errMsg, scene);
+        if (activity != null) {
+            activity.hideLoading();
+        }
+        AppContext.getRequestManager().removeListener(147, this);
+        
+        if (errType == 0) {
+            owner.delegate.removeAccount(activity, fromLogin, fromBindRequest);
+            if (fromLogin) {
+                if (AppContext.getSettings().account.isSyncEnabled()) {
+                    AuthorizationManager.getInstance().updateAuthorization(owner);
+                }
+            }
+        } else {
+            ToastUtils.showErrorToast(activity, activity.getString(R.string.share_remove_error));
+        }
+    }
+}

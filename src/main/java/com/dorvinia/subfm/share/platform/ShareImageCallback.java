@@ -1,0 +1,61 @@
+package com.dorvinia.subfm.share.platform;
+
+import android.graphics.Bitmap;
+
+import com.dorvinia.library.imageloader.core.assist.ImageLoadListener;
+import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.common.log.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+
+final class ShareImageCallback implements ImageLoadListener {
+    
+    final WeChatPlatform owner;
+    final BaseActivity activity;
+    final HashMap params;
+    
+    ShareImageCallback(WeChatPlatform player, BaseActivity activity, HashMap basePlatform) {
+        owner = player;
+        this.activity = activity;
+        params = basePlatform;
+    }
+    
+    private static byte[] compressThumbnail(Bitmap bitmap) {
+        byte[] data = null;
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();  
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            int limit = 100;
+            
+            // recompress with lower quality until the thumbnail fits in 32 KB
+            while (baos.size() / 1024 > 32) {
+                baos.reset();
+                bitmap.compress(Bitmap.CompressFormat.PNG, limit, baos);
+                limit -= 10;
+            }
+            data = baos.toByteArray();
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+        
+        return data;
+    }
+
+    @Override
+    public final void onStart() {}
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap) {
+        owner.shareToWeChat(activity, compressThumbnail(bitmap), params);
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        owner.shareToWeChat(activity, null, params);
+    }
+
+    @Override
+    public final void onCancel() {}
+    
+}

@@ -1,0 +1,93 @@
+package com.dorvinia.subfm.startup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.wbtech.ums.UmsAgent;
+import com.dorvinia.subfm.App;
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.LizhiFMApplication;
+import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.boot.CoreService;
+import com.dorvinia.subfm.boot.NotifyReceiver;
+import com.dorvinia.subfm.boot.ServiceStarter;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.util.NetworkEnvUtil;
+import com.dorvinia.subfm.util.database.UserInfo;
+
+import java.util.Locale;
+
+public final class AppStartupTask extends StartupTask {
+
+	public AppStartupTask(LizhiFMApplication application) {
+		super(application);
+	}
+
+	public static final String appTag = App.processName;
+
+	@Override
+	public final void start() {
+		AppContext.setCoreListener(new CoreDeathHandler(this));
+		NotifyReceiver.init();
+
+		language = BaseActivity.getLocale(mApplication
+				.getBaseContext());
+
+		String cobubHost;
+		// 非调试包固定使用正式统计服务器
+		if (0 == (2 & mApplication.getApplicationInfo().flags))
+			cobubHost = "http://stat.radio.example";
+		else
+			switch (NetworkEnvUtil.getNetworkEnv(NetworkEnvUtil.networkEnvKey)) {
+			default:
+			case 1:
+				cobubHost = "http://192.168.1.7";
+				break;
+			case 2:
+				cobubHost = "http://stat.radio.example";
+				break;
+			case 3:
+				cobubHost = "http://stat.radio.example";
+				break;
+			}
+
+		Logger.logf("testuser cobub host=%s", cobubHost);
+		UmsAgent.setBaseURL(mApplication, cobubHost);
+		UmsAgent.setDeviceId(mApplication, AppContext.getDeviceId());
+		UserInfo userInfo = AppContext.getAccountStorage().userInfo;
+		if (userInfo.isLoggedIn())
+			UmsAgent.bindUserIdentifier(mApplication,
+					String.valueOf(userInfo.userId));
+		UmsAgent.postClientData(mApplication);
+	}
+
+	@Override
+	public final void verify() {
+		if (!BaseActivity.getLocale(mApplication.getBaseContext()).equals(language)) {
+			Logger.log("language changed, restart process");
+			System.exit(-1);
+		}
+	}
+
+	@Override
+	public final String toString() {
+		return appTag;
+	}
+
+	/**
+	 * Description: 作为local interface，绑定并管理core service
+	 */
+
+	private ServiceConnection coreConnection = new CoreServiceConnection(this);
+
+	public final void bindCoreService(Context context) {
+		ServiceStarter.start(mApplication, "noop");
+		Logger.log("prepare dispatcher / bind core service");
+		Intent intent = new Intent(context, CoreService.class);
+		if (!mApplication.bindService(intent, coreConnection, 1))
+			Logger.log("bindService failed, may be caused by some crashes");
+	}
+
+	protected Locale language;
+}

@@ -1,0 +1,57 @@
+package com.dorvinia.subfm.startup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+
+import com.dorvinia.subfm.App;
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.audioengine.MediaPlayerService;
+import com.dorvinia.subfm.audioengine.PlayerController;
+import com.dorvinia.subfm.boot.NotifyReceiver;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.service.PlaybackListener;
+import com.dorvinia.subfm.service.PlaybackState;
+
+final class CoreDeathHandler implements PlaybackListener {
+
+	CoreDeathHandler(final AppStartupTask appStartupTask) {
+		owner = appStartupTask;
+	}
+
+	@Override
+	public final void onCoreDead() {
+		owner.bindCoreService(owner.mApplication);
+	}
+
+	@Override
+	public final void onKillRequested(PlaybackState state, boolean bKilled) {
+		if (bKilled && !state.keepAlive) {
+			Logger.log("now killing the working process....");
+			int nPlayingStatus = AppContext.getPlayerController().getPlayingStatus();
+
+			if (nPlayingStatus != 3 && nPlayingStatus != 0
+					&& nPlayingStatus != 2) {
+				PlayerController playerController = AppContext.getPlayerController();
+				try {
+					if (playerController.isBound) {
+						playerController.isBound = false;
+						Logger.log("doUnBindService");
+						App.context.unbindService(playerController.serviceConnection);
+						App.context.stopService(new Intent(App.context,
+								MediaPlayerService.class));
+					}
+				} catch (Exception e) {
+					Logger.logException(e, "context.unbindService exception");
+				}
+			}
+			Context context = App.context;
+			Intent intent = new Intent(context,
+					NotifyReceiver.NotifyService.class);
+			context.stopService(intent);
+			Process.killProcess(Process.myPid());
+		}
+	}
+
+	final AppStartupTask owner;
+}

@@ -1,0 +1,75 @@
+package com.dorvinia.subfm.startup;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dorvinia.subfm.App;
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.ipc.aidl.ServiceStubFactory;
+import com.dorvinia.subfm.service.ServiceApi;
+import com.dorvinia.subfm.service.ServiceWrapper;
+import com.dorvinia.subfm.util.ErrorReporter;
+import com.dorvinia.subfm.util.database.UploadStore;
+
+import junit.framework.Assert;
+
+final class CoreServiceConnection implements ServiceConnection {
+
+	final AppStartupTask owner;
+
+	CoreServiceConnection(final AppStartupTask appStartupTask) {
+		owner = appStartupTask;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName componentname,
+			IBinder ibinder) {
+		Logger.log("onServiceConnected");
+		if (ibinder == null) {
+			Assert.assertTrue("WorkerProfile onServiceConnected binder == null", false);
+			ErrorReporter.report("WorkerProfile onServiceConnected binder == null , it will result in accInfo being null");
+		}
+		AppContext.setService(new ServiceWrapper(ServiceStubFactory.asInterface(ibinder)));
+
+		AppContext.getAccountStorage();
+		ServiceApi serviceApi = AppContext.getServiceApi();
+
+		if (null != serviceApi && null != serviceApi.getUploadService()) {
+			try {
+				boolean isUploadPaused = serviceApi.getUploadService().isPaused();
+				Logger.log("AccountStorage [init] uploading isPaused:"
+						+ isUploadPaused);
+				if (isUploadPaused) {
+					UploadStore uploadStore = AppContext.getAccountStorage().uploadStore;
+					ContentValues values = new ContentValues();
+					values.put("upload_status", Integer.valueOf(4));
+
+					uploadStore.db.update("uploads", values,
+							"upload_status = 2 or upload_status = 1");
+
+				}
+				if (null != serviceApi.getDownloadService()) {
+					boolean isDownloadPaused = serviceApi.getDownloadService().isPaused();
+					Logger.log("AccountStorage [init] downloading isPaused:"
+							+ isDownloadPaused);
+					if (isDownloadPaused)
+						AppContext.getAccountStorage().downloadStore.markPaused();
+				}
+			} catch (Exception e) {
+				Logger.printException(e);
+			}
+		}
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName componentname) {
+		Logger.log("onServiceDisconnected");
+
+		AppContext.resetService();
+		AppContext.getDispatcher().reset();
+		owner.bindCoreService(App.context);
+	}
+}

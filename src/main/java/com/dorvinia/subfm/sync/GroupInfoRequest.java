@@ -1,0 +1,109 @@
+package com.dorvinia.subfm.sync;
+
+import android.content.ContentValues;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.model.Album;
+import com.dorvinia.subfm.proto.ResponseMessage;
+import com.dorvinia.subfm.service.ConfigSource;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.Task;
+import com.dorvinia.subfm.protocol.ResponseParser;
+import com.dorvinia.subfm.service.request.ProgramListRequest;
+import com.dorvinia.subfm.c.tasks.GroupDataTask;
+import com.dorvinia.subfm.util.database.RadioDao;
+
+import java.util.List;
+
+/**
+ * 获取专辑列表 命令字:0x37
+ * 
+ */
+final public class GroupInfoRequest extends NetworkTask implements Task {
+
+	public GroupDataTask task = new GroupDataTask();
+
+	private long radioId; // request
+	private int index; // request
+	private int type; // request
+	private int listStamp; // request
+	private String extra; // request
+
+	public GroupInfoRequest(long id, int index, int type, int listStamp) {
+		super();
+		this.radioId = id;
+		this.index = index;
+		this.type = type;
+		this.listStamp = listStamp;
+		this.extra = null;
+	}
+
+	@Override
+	public final int doScene() {
+		ProgramListRequest request = (ProgramListRequest) this.task.getSettings();
+		request.programId = this.radioId;
+		request.offset = this.index;
+		request.limit = this.type;
+		request.page = this.listStamp;
+		request.fm = this.extra;
+		return send(task, this);
+	}
+
+	@Override
+	public final void onResponse(int errType, int errCode, String errMsg, ConfigSource packet) {
+		Logger.debug("ITGroupDataScene onResponse: errType = %s, errCode = %s, errMsg = %s, packet = %s, index = %s", errType, errCode, errMsg, packet, index);
+		if (errType == 0 && packet != null) {
+			ResponseParser func = (ResponseParser) this.task.createPlayer();
+			ResponseMessage pbResp = func.response;
+			Logger.debug(
+					"ITGroupDataScene onResponse: index = %s, pbResp.hasCode = %s, pbResp.hasType = %s, pbResp.code = %s, pbresp.type = %s, pbResp.hasTimeStamp = %s, pbResp.getTimeStamp = %s",
+					index, pbResp.hasCode(), (pbResp.bitField & 2) == 2, pbResp.code,
+					pbResp.type, (pbResp.bitField & 4) == 4, pbResp.timeStamp);
+			if (pbResp != null && pbResp.hasCode() && pbResp.code == 0) {
+				int type = pbResp.type;
+				int timeStamp = pbResp.timeStamp;
+				int operation = AppContext.storage().database.beginTransaction();
+				Logger.debug("ITGroupDataScene onResponse timeStamp = %s, listStamp = %s", timeStamp, this.listStamp);
+				try {
+					switch (type) {
+					case 2: {
+						// 数据有变化,先删除本地数据重新创建
+						if (timeStamp != listStamp) {
+							if (listStamp > 0) {
+								AppContext.storage().radioDao.updateFlag(radioId, 1);
+								AppContext.notifier().post(Album.programsChangedKey(radioId), null);
+							}
+							AppContext.storage().programDao.clearPrograms(radioId);
+							RadioDao radioDao = AppContext.storage().radioDao;
+							ContentValues values = new ContentValues();
+							values.put("program_stamp", Integer.valueOf(timeStamp));
+							radioDao.database.update("radios", values, "radio_id=" + radioId);
+						}
+						if (pbResp.programCount() > 0) {
+							List list = pbResp.programs;
+							AppContext.storage().programDao.addPrograms(radioId, list);
+							AppContext.storage().programRadioDao.addPrograms(radioId, list);
+						}
+					}
+						break;
+					default:
+						break;
+					}
+				} catch (Exception e) {
+					Logger.error(e);
+				} finally {
+					AppContext.storage().database.setTransactionSuccessful(operation);
+					AppContext.storage().database.endTransaction(operation);
+				}
+			}
+		}
+		callback.onSceneEnd(errType, errCode, errMsg, this);
+	}
+
+	@Override
+	public final int getCmd() {
+		return 55;
+	}
+
+}

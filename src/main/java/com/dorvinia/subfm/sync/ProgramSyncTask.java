@@ -1,0 +1,102 @@
+package com.dorvinia.subfm.sync;
+
+import android.content.ContentValues;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.proto.ProgramInfo;
+import com.dorvinia.subfm.proto.SyncProgramsResp;
+import com.dorvinia.subfm.service.ConfigSource;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.Task;
+import com.dorvinia.subfm.service.packet.SyncRequest;
+import com.dorvinia.subfm.protocol.SyncResponseHolder;
+import com.dorvinia.subfm.service.request.BatchRequest;
+import com.dorvinia.subfm.util.database.ProgramDao;
+import com.dorvinia.subfm.util.database.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ProgramSyncTask extends NetworkTask implements Task {
+
+	public SyncRequest request;
+
+	private List programs;
+	
+	public ProgramSyncTask(List programs){
+		request = new SyncRequest();
+		this.programs = programs;
+	}
+	
+	@Override
+	public final int start() {
+		((BatchRequest) request.getRequest()).items = programs;
+		int ret = dispatch(request, this);
+		return ret;
+	}
+
+	@Override
+	public final void onFinish(int errType, int errCode, String errMsg,
+			ConfigSource source) {
+		if (errType == 0 && source != null) {
+			SyncProgramsResp resp = ((SyncResponseHolder)request.getResponse()).response;
+			if (resp != null && (resp.bitField0 & 1) == 1 && resp.rcode == 0 && resp.programs.size() > 0) {
+				ProgramDao programDao = AppContext.getStorage().programDao;
+				UserInfo user = AppContext.getStorage().userInfo;
+				List programInfos = resp.programs;
+				if (programInfos != null) {
+					int transactionId = programDao.database.beginTransaction();
+					for (ProgramInfo info : (List<ProgramInfo>) programInfos) {
+						if (info != null && info.id > 0L) {
+							long id = info.id;
+							ContentValues values = new ContentValues();
+							values.put("name", info.getName());
+							values.put("downloadCount", info.downloadCount);
+							values.put("laudedCount", info.laudedCount);
+							values.put("sharedCount", info.sharedCount);
+							values.put("replayCount", info.replayCount);
+							if (programDao.database.update("programs", values, "id=" + id) > 0) {
+								Program program = (Program) programDao.cache.get(id);
+								if (program != null) {
+									program.name = info.getName();
+									program.downloadCount = info.downloadCount;
+									program.laudedCount = info.laudedCount;
+									program.sharedCount = info.sharedCount;
+									if (info.isLiked) {
+										program.liked = 1;
+									}
+									program.replayCount = info.replayCount;
+								}
+							}
+						}
+					}
+					programDao.database.setTransactionSuccessful(transactionId);
+					programDao.database.endTransaction(transactionId);
+				}
+				if(user.isLoggedIn() && user.userId > 0){
+					List<Long> favoriteprogramIds = new ArrayList<Long>();
+					List<Long> nofavoriteprogramIds = new ArrayList<Long>();
+					for (ProgramInfo info : (List<ProgramInfo>) resp.programs) {
+						if(info != null){
+							long id = info.id;
+							boolean isLiked = info.isLiked;
+							if (isLiked) {
+								favoriteprogramIds.add(id);
+							} else {
+								nofavoriteprogramIds.add(id);
+							}
+						}
+					}
+				}
+			}
+		}
+		callback.onFinish(errType, errCode, errMsg, this);
+	}
+
+	@Override
+	public final int getType() {
+		return 47;
+	}
+
+}

@@ -1,0 +1,135 @@
+package com.dorvinia.subfm.upload;
+
+import com.dorvinia.subfm.log.base.Logger;
+import com.dorvinia.subfm.services.coreservices.StatsCenter;
+import com.dorvinia.subfm.util.PerfTrace;
+
+import java.io.File;
+import java.io.IOException;
+
+final class AlertUploadTask implements Runnable {
+    final ChunkUploader uploader;
+    final long timeout;
+    final String sessionKey;
+
+    AlertUploadTask(ChunkUploader uploader, long timeout, String sessionKey) {
+        this.uploader = uploader;
+        this.timeout = timeout;
+        this.sessionKey = sessionKey;
+    }
+
+    @Override
+    public final void run() {
+        Logger.debug("[alertUpload] run");
+        this.uploader.resetState();
+        this.uploader.startTime = System.currentTimeMillis();
+        this.uploader.currentUpload = null;
+
+        try {
+            PerfTrace.beginTrace();
+            PerfTrace.beginSection();
+            this.uploader.currentUpload = this.uploader.nextUpload();
+            if (this.uploader.currentUpload != null) {
+                this.uploader.paused = false;
+                this.uploader.prepareUpload();
+                File propFile = new File(new File(this.uploader.currentUpload.filePath).getParent(),
+                        this.uploader.currentUpload.fileName + ".prop");
+                if (propFile.exists()) {
+                    if (!this.uploader.currentUpload.loadProps(propFile)) {
+                        this.uploader.currentUpload.saveProps(propFile);
+                    }
+                    if (this.uploader.currentUpload.alertTimeout == 0) {
+                        this.uploader.currentUpload.alertTimeout = this.timeout;
+                    }
+                }
+                if (!NetworkMonitor.getInstance().isConnected()) {
+                    Logger.debug("[alertUpload] can not connect the upload addr.");
+                    this.uploader.paused = true;
+                    this.uploader.broadcastUploadStatus(new File(new File(this.uploader.currentUpload.filePath).getParent(),
+                        this.uploader.currentUpload.fileName + ".prop"));
+                    ChunkUploader.broadcastUploadError();
+                    return;
+                }
+                this.uploader.currentUpload.state = 2;
+                this.uploader.broadcastUploadStatus(new File(new File(this.uploader.currentUpload.filePath).getParent(),
+                        this.uploader.currentUpload.fileName + ".prop"));
+                this.uploader.sessionId = this.sessionKey;
+                this.uploader.headerId = this.timeout;
+                Logger.debug("mSessionKey:%s,timeout:%d", "***",
+                        Long.valueOf(this.uploader.currentUpload.expireTime));
+                this.uploader.lastUpdateTime = System.currentTimeMillis();
+                this.uploader.uploadedMd5List = this.uploader.currentUpload.partCount;
+                if (this.uploader.currentUpload.size == 0) {
+                    this.uploader.initUploadSession();
+                } else if (System.currentTimeMillis() > this.uploader.currentUpload.expireTime) {
+                    Logger.e("[alertUpload] timeout currentUpload.timeout="
+                            + this.uploader.currentUpload.expireTime);
+                    this.uploader.resetUploadState(propFile);
+                    this.uploader.startUpload(this.uploader.currentUpload, true);
+                    return;
+                }
+                if (!this.uploader.paused) {
+                    if ((this.uploader.currentUpload.size != 0)
+                            && (this.uploader.currentUpload.partIndex != this.uploader.currentUpload.partCount)) {
+                        this.uploader.requestUploadChunk();
+                    }
+                    if ((this.uploader.currentUpload.size != 0)
+                            && (this.uploader.currentUpload.partIndex == this.uploader.currentUpload.partCount)) {
+                        this.uploader.finishPart();
+                    }
+                }
+            } else {
+                Logger.debug("[alertUpload] return because upload is null");
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        } finally {
+            // Release the current upload and report its transfer stats if errors or retries occurred
+            synchronized (this.uploader.executor) {
+                this.uploader.uploadThread = null;
+            }
+            if (this.uploader.currentUpload != null) {
+                try {
+                    if (this.uploader.uploadFile != null) {
+                        this.uploader.uploadFile.close();
+                        this.uploader.onStreamClosed();
+                    }
+                } catch (IOException e) {
+                    Logger.e("inputStream close error!");
+                }
+                if (this.uploader.currentUpload.size != 0 
+                        && (this.uploader.responseCallback.errorCount != 0 || this.uploader.responseCallback.retryCount != 0)) {
+                    this.uploader.pausedAt = System.currentTimeMillis();
+                    this.uploader.uploadTimeoutTime = this.uploader.currentUpload.partCount;
+                    this.uploader.responseCallback.totalTime = (this.uploader.pausedAt - this.uploader.lastUpdateTime);
+                    this.uploader.responseCallback.md5Time = (this.uploader.uploadTimeoutTime - this.uploader.uploadedMd5List);
+                    this.uploader.responseCallback.size = this.uploader.currentUpload.size;
+                    StatsCenter.getInstance().reporter.report(10501, 0, null, this.uploader.responseCallback);
+                    this.uploader.responseCallback.totalTime = 0L;
+                    this.uploader.responseCallback.md5Time = 0;
+                    this.uploader.responseCallback.chunkCount = 0;
+                    this.uploader.responseCallback.errorCount = 0;
+                    this.uploader.responseCallback.lastError = null;
+                    this.uploader.responseCallback.sentBytes = 0;
+                    this.uploader.responseCallback.retryCount = 0;
+                    this.uploader.responseCallback.status = 0;
+                    this.uploader.responseCallback.size = 0;
+                }
+                this.uploader.uploadedMd5List = 0;
+                this.uploader.uploadTimeoutTime = 0;
+                this.uploader.lastUpdateTime = 0L;
+                this.uploader.pausedAt = 0L;
+                this.uploader.startTime = 0L;
+                this.uploader.resetState();
+                this.uploader.clearUploadFields();
+            }
+            if (this.uploader.uploadQueue.size() > 0) {
+                this.uploader.uploadHandler.post(new UploadRestartTask(this));
+            } else {
+                PerfTrace.endTrace();
+                PerfTrace.endSection();
+                Logger.debug("finish alertUpload...", new Object[0]);
+            }
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.dorvinia.subfm.util.database;
+
+import android.content.Context;
+
+import com.dorvinia.subfm.App;
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.notification.Observer;
+import com.dorvinia.subfm.share.Platform;
+import com.dorvinia.subfm.platform.PlatformManager;
+import com.dorvinia.subfm.share.PlatformRegistry;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.Properties;
+
+public class AuthorizationManager implements Observer {
+	
+	/**
+	 * 授权管理器实例
+	 */
+	private static AuthorizationManager instance = null;
+	
+	private PlatformManager store = null;
+	
+	private AuthorizationManager(){
+		store = PlatformRegistry.getInstance();
+	}
+	
+	/**
+	 * 初始化实例
+	 */
+	public static AuthorizationManager getInstance() {
+		if (instance == null) {
+			synchronized (AuthorizationManager.class) {
+				if (instance == null) {
+					instance = new AuthorizationManager();
+				}
+			}
+		}
+		return instance;
+	}
+	
+	/**
+	 * 取得指定用户名的授权文件
+	 */
+	public static File getAuthFile(String userId) {
+        File file = new File(App.context.getFilesDir(), "AudioApp/authorization");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        file = new File(file, "authorization_" + userId + ".prop");
+
+        if (!file.exists()){
+        	try {
+				file.createNewFile();
+			} catch (IOException e) {
+				Logger.logError(e);
+			}
+        }
+
+        return file;
+    }
+	
+	public static void updateProperties(PropertiesUpdater store, File file) {
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
+		
+		try{
+			Properties p = new Properties();
+			if (file == null){
+				file = getUserAuthFile();
+			}
+			fis = new FileInputStream(getUserAuthFile());
+			p.load(fis);
+			if(store.update(p)){
+				fos = new FileOutputStream(getUserAuthFile());
+				p.store(fos, "");
+			}
+		}
+		catch (Exception e){
+			Logger.logError(e);
+		}
+		finally{
+			if (fis != null){
+				try {
+					fis.close();
+				} catch (IOException e) {}
+			}
+			if (fos != null){
+				try {
+					fos.close();
+				} catch (IOException e) {}
+			}
+		}
+	}
+	
+	/**
+	 * 取得用户授权文件
+	 */
+	private static File getUserAuthFile(){
+		File file = null;
+		UserInfo userInfo = AppContext.getInstance().userInfo;
+		int register_type = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
+		
+		String username = String.valueOf(userInfo.isLoggedIn() ? (register_type == 0) ? userInfo.userId : (Serializable) userInfo.getProperty(12, "0") : 0L);
+		file = getAuthFile(String.valueOf(username));
+		
+		return file;
+	}
+	
+	public final void updateAuthorization(final Platform platform) {
+		if (platform != null && !platform.isLoggedIn()) {
+			updateProperties(new PropertiesUpdater() {
+				public final boolean update(Properties properties) {
+					properties.remove("com.example.auth.stw." + platform.getName() + ".uid");
+					properties.remove("com.example.auth.stw." + platform.getName() + ".uname");
+					properties.remove("com.example.auth.stw." + platform.getName() + ".url");
+					properties.remove("com.example.auth.stw." + platform.getName() + ".token");
+					return true;
+				}
+			}, null);
+		}
+	}
+	
+	@Override
+	public Context getObserverContext() {
+		return null;
+	}
+	
+	@Override
+	public final void onNotify(String eventName, Object data) {
+		if ("notifiLoginOk".equals(eventName)) {
+			UserInfo userInfo = AppContext.getInstance().userInfo;
+			final int register_type = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
+			final Platform[] platforms = store.getPlatforms();
+			updateProperties(new PropertiesUpdater() {
+				public final boolean update(Properties properties) {
+					for (Platform platform : platforms) {
+                        if (platform.isLoggedIn()) {
+                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".uid", platform.getAuthId());
+                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".uname", platform.getAuthUserName());
+                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".url", platform.getAuthUserUrl());
+                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".token", platform.getAuthToken());
+                        }
+                    }
+					return true;
+				}
+			}, null);
+		}else if ("notifiLogOutOk".equals(eventName)){
+			final Platform[] platforms = PlatformRegistry.getInstance().getPlatforms();
+			if (platforms != null && platforms.length > 0){
+				for (Platform platform : platforms){
+					if (platform.isLoggedIn()){
+						platform.logOut(null, false, false);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.dorvinia.subfm.util.database;
+
+import android.database.Cursor;
+
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.model.Group;
+
+public final class GroupDao {
+
+	public Database mDb;
+
+
+
+	public GroupDao(Database db) {
+		mDb = db;
+	}
+
+
+	public final Group getGroupById(long groupId) {
+		Cursor cursor = mDb.query("groups", null, "id = " + groupId, null);
+		Group group;
+		try {
+			if (cursor == null || !cursor.moveToFirst()) {
+				return null;
+			}
+			group = new Group();
+			group.id = groupId;
+			group.name = cursor.getString(1);
+			group.type = cursor.getInt(2);
+			group.position = cursor.getInt(3);
+			group.count = cursor.getInt(4);
+		} catch (Exception e) {
+			Logger.logException(e);
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+
+		return group;
+	}
+}

@@ -1,0 +1,339 @@
+package com.dorvinia.subfm.util.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.common.util.Logger;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.model.ProgramAudio;
+
+public final class PlayRadioDao {
+	private static int maxIndex = -1;
+	private static int minIndex = 0;
+	public final Database database;
+
+	public PlayRadioDao(Database database) {
+		this.database = database;
+		Database db = this.database;
+		Cursor cursor = db.rawQuery("SELECT MAX(radio_index), MIN(radio_index) FROM playradiolist");
+
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				maxIndex = cursor.getInt(0);
+				minIndex = cursor.getInt(1);
+			}
+		} catch (Exception e) {
+			Logger.error(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+
+		}
+
+	}
+
+	public static void fillProgram(Program program, Cursor cursor) {
+		program.id = cursor.getLong(cursor.getColumnIndex("program_id"));
+		program.radioId = cursor.getLong(cursor.getColumnIndex("real_radio_id"));
+		program.name = cursor.getString(cursor.getColumnIndex("name"));
+		program.duration = cursor.getInt(cursor.getColumnIndex("duration"));
+		program.createTime = cursor.getInt(cursor.getColumnIndex("createTime"));
+		program.audio = new ProgramAudio();
+		program.audio.lowBand.file = cursor.getString(cursor.getColumnIndex("lb_file"));
+		program.audio.lowBand.format = cursor.getString(cursor.getColumnIndex("lb_formate"));
+		program.audio.lowBand.sampleRate = cursor.getInt(cursor.getColumnIndex("lb_samplerate"));
+		program.audio.lowBand.bitRate = cursor.getInt(cursor.getColumnIndex("lb_bitrate"));
+		program.audio.lowBand.stereo = cursor.getInt(cursor.getColumnIndex("lb_stereo")) != 0;
+		program.audio.lowBand.size = cursor.getInt(cursor.getColumnIndex("lb_size"));
+		program.audio.highBand.file = cursor.getString(cursor.getColumnIndex("hb_file"));
+		program.audio.highBand.format = cursor.getString(cursor.getColumnIndex("hb_formate"));
+		program.audio.highBand.sampleRate = cursor.getInt(cursor.getColumnIndex("hb_samplerate"));
+		program.audio.highBand.bitRate = cursor.getInt(cursor.getColumnIndex("hb_bitrate"));
+		program.audio.highBand.stereo = cursor.getInt(cursor.getColumnIndex("hb_stereo")) != 0;
+		program.audio.highBand.size = cursor.getInt(cursor.getColumnIndex("hb_size"));
+		program.jockeyId = cursor.getLong(cursor.getColumnIndex("jockey"));
+		program.shareUrl = cursor.getString(cursor.getColumnIndex("shareUrl"));
+		program.imageUrl = cursor.getString(cursor.getColumnIndex("image_url"));
+	}
+
+	public final int deleteProgram(long radioId, long programId) {
+		boolean deleted = false;
+		if(database.delete("playlist", "radio_id = " + radioId + " AND program_id = " + programId) > 0) {
+			deleted = true;
+			Database db = this.database;
+			Cursor cursor = db.rawQuery("SELECT COUNT(radio_id) FROM playlist");
+			if (cursor != null) {
+				if (cursor.moveToFirst() && cursor.getInt(0) == 0) {
+					this.deleteRadio(radioId);
+				}
+
+				cursor.close();
+			}
+		}
+
+		return deleted?1:0;
+	}
+
+	public final long getActiveRadioId() {
+		long radioId = 0L;
+		Database db = this.database;
+		Cursor cursor = db.query("playradiolist", new String[]{"radio_id"}, "active=1", null);
+
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				radioId = cursor.getLong(0);
+			}
+		} catch (Exception e) {
+			Logger.error(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+
+		}
+
+		return radioId;
+	}
+
+	public final long getAdjacentRadioId(boolean isNext) {
+		long radioId = 0;
+		StringBuilder builder = (new StringBuilder()).append("SELECT radio_id FROM playradiolist WHERE radio_index");
+		String comparison;
+		if (isNext) {
+			comparison = " > ";
+		} else {
+			comparison = " < ";
+		}
+
+		builder = builder.append(comparison).append("(SELECT radio_index FROM playradiolist WHERE active = 1) ORDER BY radio_index");
+		String sql;
+		if (isNext) {
+			sql = " ASC ";
+		} else {
+			sql = " DESC ";
+		}
+
+		builder = builder.append(sql).append(" LIMIT 1");
+		sql = builder.toString();
+		Logger.debug("sql = %s, isNext = %s", sql, Boolean.valueOf(isNext));
+		Database db = this.database;
+		Cursor cursor = db.rawQuery(sql);
+
+		if (cursor != null) {
+			try {
+				if (cursor.moveToFirst()) {
+					radioId = cursor.getLong(0);
+				}
+			} catch (Exception e) {
+				Logger.error(e);
+			} finally {
+				cursor.close();
+			}
+		}
+
+		Logger.debug("nextRadio id = %s", Long.valueOf(radioId));
+		if (radioId <= 0L) {
+			long activeRadioId = this.getActiveRadioId();
+			if (activeRadioId <= 0L) {
+				Database countDb = this.database;
+				Cursor countCursor = countDb.rawQuery("SELECT COUNT(radio_id) FROM playradiolist");
+				if (countCursor != null) {
+					try {
+						if (countCursor.moveToFirst() && countCursor.getInt(0) > 0) {
+							Database lastDb = this.database;
+							// Falls back to the most recently added radio.
+							String lastSql = "SELECT radio_id FROM playradiolist WHERE radio_index = " + maxIndex;
+							Cursor lastCursor = lastDb.rawQuery(lastSql);
+							if (lastCursor != null) {
+								try {
+									if (lastCursor.moveToFirst()) {
+										radioId = lastCursor.getLong(0);
+									}
+								} catch (Exception e) {
+									Logger.error(e);
+								} finally {
+									lastCursor.close();
+								}
+							}
+						}
+					} catch (Exception e) {
+						Logger.error(e);
+					} finally {
+						if (countCursor != null) {
+							if(countCursor != null) {
+								countCursor.close();
+							}
+
+						}
+
+					}
+
+				}
+			}
+		}
+
+		return radioId;
+	}
+
+	public final Cursor queryRadioPrograms(long radioId) {
+		Database db = this.database;
+		StringBuilder selection = (new StringBuilder()).append("radio_id = ").append(radioId);
+		String activeFilter = " AND active = 1";
+		return db.query("playlist", (String[]) null, selection.append(activeFilter).toString(), (String) null);
+	}
+
+	public final void setProgramDeleted(long programId, int deleted) {
+		Database db = this.database;
+		StringBuilder builder = (new StringBuilder()).append("UPDATE playlist SET deleted = ").append(deleted);
+		String sql;
+		if (programId > 0L) {
+			sql = " WHERE program_id = " + programId;
+		} else {
+			sql = "";
+		}
+		builder = builder.append(sql);
+		sql = builder.toString();
+		db.execSQL(sql);
+	}
+
+	public final void updatePosition(String programId, int position) {
+		Database db = this.database;
+		StringBuilder builder = (new StringBuilder()).append("UPDATE playlist SET position = ").append(position).append(" WHERE program_id = ").append(programId);
+		String sql = builder.toString();
+		db.execSQL(sql);
+	}
+
+	public final long getLastProgramId(long radioId) {
+		long programId = 0L;
+		Cursor cursor = this.queryRadioPrograms(radioId);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				programId = cursor.getLong(1);
+			}
+
+			cursor.close();
+		}
+
+		return programId;
+	}
+
+	public final long addRadio(long radioId, int type) {
+		int transaction = database.beginTransaction();
+		if(database.delete("playradiolist", "radio_id=" + radioId) > 0) {
+			Logger.info("delete from playRadioList table radioId = %s when add the radioid", Long.valueOf(radioId));
+		}
+
+		Database db = this.database;
+		Cursor cursor = db.rawQuery("SELECT COUNT(radio_id) FROM playradiolist");
+
+		try {
+			// Drops the oldest entries so that at most 100 radios are kept.
+			if (cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 100) {
+				int deleted = 0;
+
+				for(int excess = cursor.getInt(0) - 100; deleted < excess; deleted += database.delete("playradiolist", "radio_index = " + minIndex++)) {
+					;
+				}
+
+				if (deleted > 0) {
+					Logger.info("delete from playRadioList table count = %s when add the radioid because the row_num > %s", Integer.valueOf(deleted), Integer.valueOf(100));
+				}
+			}
+		} catch (Exception e) {
+			Logger.error(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+
+		}
+
+		ContentValues values = new ContentValues(3);
+		values.put("radio_id", Long.valueOf(radioId));
+		values.put("radio_index", Integer.valueOf(++maxIndex));
+		values.put("type", Integer.valueOf(type));
+		Database insertDb = this.database;
+		long rowId = insertDb.insertRow("playradiolist", values);
+		this.database.setTransactionSuccessful(transaction);
+		this.database.endTransaction(transaction);
+		return rowId;
+	}
+
+	public final Program getProgram(long radioId, long programId) {
+		Program program = AppContext.getStorageManager().programDao.getProgram(programId);
+		if(program == null) {
+			Cursor cursor = this.database.query("playlist", (String[])null, "radio_id = " + radioId + " AND program_id = " + programId, (String)null);
+			if(cursor != null) {
+				try {
+					if (cursor.moveToFirst()) {
+						program = new Program();
+						fillProgram(program, cursor);
+					}
+				} catch (Exception e) {
+					Logger.error(e);
+				} finally {
+					cursor.close();
+				}
+			}
+		}
+
+		return program;
+	}
+
+	public final Cursor queryByProgramId(long programId) {
+		Database db = this.database;
+		String table = "playlist";
+		StringBuilder selection = (new StringBuilder()).append("program_id = ").append(programId);
+		return db.query(table, (String[]) null, selection.toString(), null);
+	}
+
+	public final Integer getProgramPosition(long programId) {
+		Cursor cursor = queryByProgramId(programId);
+		Integer position = null;
+		if(cursor != null) {
+			if (cursor.moveToFirst()) {
+				Integer value = Integer.valueOf(cursor.getInt(2));
+				position = value;
+			}
+
+			cursor.close();
+		}
+
+		return position;
+	}
+
+	public final int deleteRadio(long radioId) {
+		Database db = this.database;
+		int radioRows = db.delete("playradiolist", "radio_id=" + radioId);
+		int programRows = this.database.delete("playlist", "radio_id = " + radioId);
+		int total = radioRows + programRows;
+		return total;
+	}
+
+	public final int getRadioType(long radioId) {
+		Database db = this.database;
+		String table = "playradiolist";
+		StringBuilder selection = (new StringBuilder()).append("radio_id = ").append(radioId);
+		Cursor cursor = db.query(table, (String[]) null, selection.toString(), null);
+		int type = 0;
+		if(cursor != null) {
+			try {
+				if (cursor.moveToFirst()) {
+					int column = cursor.getColumnIndex("type");
+					type = cursor.getInt(column);
+				}
+			} catch (Exception e) {
+				Logger.error(e);
+			} finally {
+				if(cursor != null) {
+					cursor.close();
+				}
+
+			}
+		}
+
+		return type;
+	}
+}

@@ -1,0 +1,50 @@
+package com.dorvinia.subfm.util.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.dorvinia.subfm.base.log.Logger;
+
+public final class ShareProgramDao {
+
+	private Database database;
+
+	public ShareProgramDao(Database database) {
+		this.database = database;
+	}
+
+	/**
+	 * 保存要分享的节目和收听电台的关系
+	 * @param radio_id
+	 * @param program_id
+	 */
+	public final long insertShareProgram(long radio_id, long program_id) {
+
+		ContentValues values = new ContentValues();
+		values.put("radio_id", radio_id);
+		values.put("program_id", program_id);
+		long insert = this.database.insert("share_program", null, values);
+		return insert;
+
+	}
+
+	/**
+	 * 根据电台查询是否存在这个电台的分享节目记录
+	 * @param raido_id
+	 */
+	public final boolean hasShareProgram(long raido_id) {
+		Cursor cursor = this.database.query("share_program", null, "radio_id = " + raido_id, null);
+		try {
+			if (cursor != null && cursor.getCount() > 0) {
+				return true;
+			}
+		} catch (Exception e) {
+			Logger.logError(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return false;
+	}
+}

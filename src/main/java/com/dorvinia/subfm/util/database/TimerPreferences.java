@@ -1,0 +1,38 @@
+package com.dorvinia.subfm.util.database;
+
+import android.content.SharedPreferences;
+
+import com.dorvinia.subfm.App;
+
+/**
+ * 计时器
+ *
+ */
+
+public final class TimerPreferences
+{		
+
+	public static long getTimerLastTime() {
+		return getPreferences().getLong("timer_last_time", 0L);
+	}
+	public static int getTimerLastPosition(){
+		return getPreferences().getInt("timer_last_position", 0);
+	}
+	  
+	public static long getTimerLeftTime(){
+		return getPreferences().getLong("timer_left_time", 0L);
+	}
+	
+	public static void saveTimer(long lasttime,long lefttime,int position){
+		SharedPreferences localPreferences = getPreferences();
+	    SharedPreferences.Editor localEditor = localPreferences.edit();
+	    localEditor.putLong("timer_last_time", lasttime);
+	    localEditor.putInt("timer_last_position", position);
+	    localEditor.putLong("timer_left_time", lefttime);
+	    localEditor.commit();
+	}
+
+	private static SharedPreferences getPreferences() {
+		return App.context.getSharedPreferences(App.getPreferenceName(), 0);
+	}
+}

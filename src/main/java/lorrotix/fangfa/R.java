@@ -1,0 +1,5 @@
+package lorrotix.fangfa;
+
+public final class R
+{
+}
