@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.dorvinia.subfm.Sub.routing.SubTextConfig;
 import com.dorvinia.subfm.activities.BaseActivity;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.share.Platform;
 import com.dorvinia.subfm.share.PlatformRegistry;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;

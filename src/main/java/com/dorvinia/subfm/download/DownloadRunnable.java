@@ -19,15 +19,15 @@ final class DownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger.i("[alertDownload] set dd and d start to null.");
+        Logger.info("[alertDownload] set dd and d start to null.");
         this.download = null;
         this.queueItem = null;
-        Logger.i("[alertDownload] set dd and d end to null.");
+        Logger.info("[alertDownload] set dd and d end to null.");
         DownloadContext context = null;
         try {
             this.downloader.taskId = -1L;
             this.queueItem = this.downloader.pollTask();
-            Logger.i("[alertDownload] set dd and d end from queue. dd = %s", this.queueItem);
+            Logger.info("[alertDownload] set dd and d end from queue. dd = %s", this.queueItem);
             if (this.queueItem == null) {
                 return;
             }
@@ -48,7 +48,7 @@ final class DownloadRunnable implements Runnable {
             if (this.download == null) {
                 return;
             }
-            Logger.i("[alertDownload] d = %s", this.download.toString());
+            Logger.info("[alertDownload] d = %s", this.download.toString());
             this.downloader.paused = false;
             this.download.status = 2;
             if (this.download.tempPath == null) {
@@ -71,7 +71,7 @@ final class DownloadRunnable implements Runnable {
             this.download.url = this.download.url.replaceFirst("cdn", cdn.host);
             int i = 0;
             while (i < 3 && !this.downloader.paused) {
-                Logger.i("IDownloaderOnAIDL download url = %s", this.download.url);
+                Logger.info("IDownloaderOnAIDL download url = %s", this.download.url);
                 try {
                     if (this.download.downloaded == this.download.total) {
                         this.downloader.broadcastResult(this.download, file);
@@ -90,7 +90,7 @@ final class DownloadRunnable implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.e(e, "jdoe retry = %s", new Object[]{Integer.valueOf(i)});
+                    Logger.error(e, "jdoe retry = %s", new Object[]{Integer.valueOf(i)});
                     if (i >= 2) {
                         throw e;
                     }
@@ -115,10 +115,10 @@ final class DownloadRunnable implements Runnable {
             }
             Object[] objArr = new Object[1];
             objArr[0] = this.queueItem != null ? this.queueItem.download != null ? Long.valueOf(this.queueItem.download.id) : "error id" : "error id";
-            Logger.e(e2, "downloading program id = %s", objArr);
+            Logger.error(e2, "downloading program id = %s", objArr);
             this.downloader.paused = true;
         } finally {
-            Logger.i("[alertDownload] download thread finished... ");
+            Logger.info("[alertDownload] download thread finished... ");
             if (this.queueItem != null) {
                 if (this.download == null) {
                     this.download = this.queueItem.download;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.boot.NotifyReceiver;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.network.core.NetworkService;

@@ -24,7 +24,7 @@ final class RemoveAccountCallback implements RequestListener {
 
     @Override
     public final void onResult(int errType, int errCode, String errMsg, NetworkTask scene) {
-        Logger.log("removeAccount end: errType = %s, errCode = %s, errMsg = %s, scene = %s",
+        Logger.debug("removeAccount end: errType = %s, errCode = %s, errMsg = %s, scene = %s",
                 errType, errCode, errMsg, scene);
         if (activity != null) {
             activity.hideLoading();
@@ -39,7 +39,7 @@ final class RemoveAccountCallback implements RequestListener {
                 }
             }
         } else {
-            ToastUtils.showErrorToast(activity, activity.getString(R.string.share_remove_error));
+            ToastUtils.show(activity, activity.getString(R.string.share_remove_error));
         }
     }
 }

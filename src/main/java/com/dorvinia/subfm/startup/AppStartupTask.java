@@ -52,7 +52,7 @@ public final class AppStartupTask extends StartupTask {
 				break;
 			}
 
-		Logger.logf("testuser cobub host=%s", cobubHost);
+		Logger.debug("testuser cobub host=%s", cobubHost);
 		UmsAgent.setBaseURL(mApplication, cobubHost);
 		UmsAgent.setDeviceId(mApplication, AppContext.getDeviceId());
 		UserInfo userInfo = AppContext.getAccountStorage().userInfo;
@@ -65,7 +65,7 @@ public final class AppStartupTask extends StartupTask {
 	@Override
 	public final void verify() {
 		if (!BaseActivity.getLocale(mApplication.getBaseContext()).equals(language)) {
-			Logger.log("language changed, restart process");
+			Logger.debug("language changed, restart process");
 			System.exit(-1);
 		}
 	}
@@ -83,10 +83,10 @@ public final class AppStartupTask extends StartupTask {
 
 	public final void bindCoreService(Context context) {
 		ServiceStarter.start(mApplication, "noop");
-		Logger.log("prepare dispatcher / bind core service");
+		Logger.debug("prepare dispatcher / bind core service");
 		Intent intent = new Intent(context, CoreService.class);
 		if (!mApplication.bindService(intent, coreConnection, 1))
-			Logger.log("bindService failed, may be caused by some crashes");
+			Logger.debug("bindService failed, may be caused by some crashes");
 	}
 
 	protected Locale language;

@@ -27,7 +27,7 @@ final class CoreDeathHandler implements PlaybackListener {
 	@Override
 	public final void onKillRequested(PlaybackState state, boolean bKilled) {
 		if (bKilled && !state.keepAlive) {
-			Logger.log("now killing the working process....");
+			Logger.debug("now killing the working process....");
 			int nPlayingStatus = AppContext.getPlayerController().getPlayingStatus();
 
 			if (nPlayingStatus != 3 && nPlayingStatus != 0
@@ -36,13 +36,13 @@ final class CoreDeathHandler implements PlaybackListener {
 				try {
 					if (playerController.isBound) {
 						playerController.isBound = false;
-						Logger.log("doUnBindService");
+						Logger.debug("doUnBindService");
 						App.context.unbindService(playerController.serviceConnection);
 						App.context.stopService(new Intent(App.context,
 								MediaPlayerService.class));
 					}
 				} catch (Exception e) {
-					Logger.logException(e, "context.unbindService exception");
+					Logger.error(e, "context.unbindService exception");
 				}
 			}
 			Context context = App.context;

@@ -27,7 +27,7 @@ final class CoreServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName componentname,
 			IBinder ibinder) {
-		Logger.log("onServiceConnected");
+		Logger.debug("onServiceConnected");
 		if (ibinder == null) {
 			Assert.assertTrue("WorkerProfile onServiceConnected binder == null", false);
 			ErrorReporter.report("WorkerProfile onServiceConnected binder == null , it will result in accInfo being null");
@@ -40,7 +40,7 @@ final class CoreServiceConnection implements ServiceConnection {
 		if (null != serviceApi && null != serviceApi.getUploadService()) {
 			try {
 				boolean isUploadPaused = serviceApi.getUploadService().isPaused();
-				Logger.log("AccountStorage [init] uploading isPaused:"
+				Logger.debug("AccountStorage [init] uploading isPaused:"
 						+ isUploadPaused);
 				if (isUploadPaused) {
 					UploadStore uploadStore = AppContext.getAccountStorage().uploadStore;
@@ -53,23 +53,23 @@ final class CoreServiceConnection implements ServiceConnection {
 				}
 				if (null != serviceApi.getDownloadService()) {
 					boolean isDownloadPaused = serviceApi.getDownloadService().isPaused();
-					Logger.log("AccountStorage [init] downloading isPaused:"
+					Logger.debug("AccountStorage [init] downloading isPaused:"
 							+ isDownloadPaused);
 					if (isDownloadPaused)
 						AppContext.getAccountStorage().downloadStore.markPaused();
 				}
 			} catch (Exception e) {
-				Logger.printException(e);
+				Logger.error(e);
 			}
 		}
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName componentname) {
-		Logger.log("onServiceDisconnected");
+		Logger.debug("onServiceDisconnected");
 
 		AppContext.resetService();
-		AppContext.getDispatcher().reset();
+		AppContext.getNotificationCenter().reset();
 		owner.bindCoreService(App.context);
 	}
 }

@@ -72,7 +72,7 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 						if (timeStamp != listStamp) {
 							if (listStamp > 0) {
 								AppContext.storage().radioDao.updateFlag(radioId, 1);
-								AppContext.notifier().post(Album.programsChangedKey(radioId), null);
+								AppContext.getNotificationCenter().post(Album.programsChangedKey(radioId), null);
 							}
 							AppContext.storage().programDao.clearPrograms(radioId);
 							RadioDao radioDao = AppContext.storage().radioDao;

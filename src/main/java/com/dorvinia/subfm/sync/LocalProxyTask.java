@@ -1,8 +1,8 @@
 package com.dorvinia.subfm.sync;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.core.util.Logger;
-import com.dorvinia.subfm.core.util.Stopwatch;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.common.util.Stopwatch;
 import com.dorvinia.subfm.service.ConfigSource;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.ProxyTarget;

@@ -106,7 +106,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 							if (radio.groupCount() > 0) {
 								AppContext.storage().subscriptionDao.save(radio.groupId);
 							}
-							AppContext.notifier().post(Album.radioChangedKey(radio.id), Long.valueOf(radio.id));
+							AppContext.getNotificationCenter().post(Album.radioChangedKey(radio.id), Long.valueOf(radio.id));
 						}
 					}
 				}

@@ -3,8 +3,8 @@ package com.dorvinia.subfm.sync;
 import android.content.ContentValues;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.core.util.Logger;
-import com.dorvinia.subfm.core.util.ProgressTask;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.common.util.ProgressTask;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.proto.Radio;
 import com.dorvinia.subfm.proto.SyncMyRadioResp;
@@ -27,7 +27,7 @@ final class SyncResponseHandler implements ProgressTask {
 	}
 
 	@Override
-	public final boolean execute() {
+	public final boolean onTick() {
 		boolean result = false;
 		if (task.canceled) {// 取消
 			SyncTask syncTask = task.syncTask;
@@ -83,7 +83,7 @@ final class SyncResponseHandler implements ProgressTask {
 										if (radio.hasOwner()) {
 											AppContext.getStorage().userStorage.addUser(radio.owner);
 										}
-										AppContext.getEventCenter().post("sync_my_radio", (Object)null);
+										AppContext.getNotificationCenter().post("sync_my_radio", (Object)null);
 									}
 								}
 							}

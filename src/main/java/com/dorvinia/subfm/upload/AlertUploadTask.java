@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.upload;
 
-import com.dorvinia.subfm.log.base.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.services.coreservices.StatsCenter;
 import com.dorvinia.subfm.util.PerfTrace;
 
@@ -62,7 +62,7 @@ final class AlertUploadTask implements Runnable {
                 if (this.uploader.currentUpload.size == 0) {
                     this.uploader.initUploadSession();
                 } else if (System.currentTimeMillis() > this.uploader.currentUpload.expireTime) {
-                    Logger.e("[alertUpload] timeout currentUpload.timeout="
+                    Logger.error("[alertUpload] timeout currentUpload.timeout="
                             + this.uploader.currentUpload.expireTime);
                     this.uploader.resetUploadState(propFile);
                     this.uploader.startUpload(this.uploader.currentUpload, true);
@@ -82,7 +82,7 @@ final class AlertUploadTask implements Runnable {
                 Logger.debug("[alertUpload] return because upload is null");
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             // Release the current upload and report its transfer stats if errors or retries occurred
             synchronized (this.uploader.executor) {
@@ -95,7 +95,7 @@ final class AlertUploadTask implements Runnable {
                         this.uploader.onStreamClosed();
                     }
                 } catch (IOException e) {
-                    Logger.e("inputStream close error!");
+                    Logger.error("inputStream close error!");
                 }
                 if (this.uploader.currentUpload.size != 0 
                         && (this.uploader.responseCallback.errorCount != 0 || this.uploader.responseCallback.retryCount != 0)) {

@@ -128,7 +128,7 @@ public final class ChunkUploader extends UploaderStub {
 					}
 				} catch (IOException e) {
 					ErrorReporter.report("IUploaderOnAIDL [calMd5FromInputStream] IOException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-					Logger.exception(e);
+					Logger.error(e);
 				}
 			}
 		}
@@ -139,7 +139,7 @@ public final class ChunkUploader extends UploaderStub {
 
 		currentUpload.load(propFile);
 		Logger.debug("[rollBackToLastPart]...");
-		if (!StringUtils.isNullOrEmpty(currentUpload.md5s)) {
+		if (!StringUtils.isEmpty(currentUpload.md5s)) {
 			String[] md5Array = currentUpload.md5s.split(",");
 			boolean isEndOfPart = false;
 
@@ -214,7 +214,7 @@ public final class ChunkUploader extends UploaderStub {
 					}
 				} catch (IOException e) {
 					ErrorReporter.report("IUploaderOnAIDL [getBytesFromInputStream] IOException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-					Logger.exception(e);
+					Logger.error(e);
 				}
 			}
 			//如果读到eof了，一个字节都没有读到，那么则返回null给应用层
@@ -260,7 +260,7 @@ public final class ChunkUploader extends UploaderStub {
 		String key = PlayerConfig.key;
 		String secret = PlayerConfig.secret;
 		
-		if (StringUtils.isNullOrEmpty(deviceId))
+		if (StringUtils.isEmpty(deviceId))
 		{
 			ErrorReporter.report("IUploaderOnAIDL [getPbHead] ITClient pbHead deviceId is null! DeviceId = " + DeviceUtil.getDeviceId());
 			Logger.debug("ITClient pbHead deviceId is null!");
@@ -320,12 +320,12 @@ public final class ChunkUploader extends UploaderStub {
 			uploadFile.seek(currentUpload.currentSize);
 		} catch (IOException e) {
 			ErrorReporter.report("IUploaderOnAIDL [uploadPart] IOException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-			Logger.exception(e);
+			Logger.error(e);
 			try	{
 	    		addUpload(currentUpload);
 	    		pauseUpload(currentUpload, false);
 		    } catch (RemoteException e1) {
-		    	Logger.exception(e1);
+		    	Logger.error(e1);
 		    }
 		}
 		
@@ -383,7 +383,7 @@ public final class ChunkUploader extends UploaderStub {
 				} catch (Exception e) {
 					Logger.debug("roll back 4 chunk!");
 					ErrorReporter.report("IUploaderOnAIDL [uploadPart] send chunk error Exception! DeviceId = " + DeviceUtil.getDeviceId(), e);
-					Logger.exception(e);
+					Logger.error(e);
 					rollBackChunk();
 					try	{
 						if (!stopped) {
@@ -392,7 +392,7 @@ public final class ChunkUploader extends UploaderStub {
 			    		addUpload(currentUpload);
 			    		pauseUpload(currentUpload, false);
 				    } catch (RemoteException e1) {
-				    	Logger.exception(e1);
+				    	Logger.error(e1);
 				    }
 				}
 			} else {
@@ -411,22 +411,22 @@ public final class ChunkUploader extends UploaderStub {
 				Logger.debug("u.md5 after file position: %s", uploadFile.getFilePointer());
 			} catch (NoSuchAlgorithmException e) {
 				ErrorReporter.report("IUploaderOnAIDL [uploadPart] MessageDigest.getInstance() NoSuchAlgorithmException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-				Logger.exception(e);
+				Logger.error(e);
 				try	{
 		    		addUpload(currentUpload);
 		    		pauseUpload(currentUpload, false);
 			    } catch (RemoteException e1) {
-			    	Logger.exception(e1);
+			    	Logger.error(e1);
 			    }
 				
 			} catch (IOException e) {
 				ErrorReporter.report("IUploaderOnAIDL [uploadPart] inputStream.getFilePointer() IOException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-				Logger.exception(e);
+				Logger.error(e);
 				try	{
 		    		addUpload(currentUpload);
 		    		pauseUpload(currentUpload, false);
 			    } catch (RemoteException e1) {
-			    	Logger.exception(e1);
+			    	Logger.error(e1);
 			    }
 			}
 			
@@ -556,18 +556,18 @@ public final class ChunkUploader extends UploaderStub {
 						}
 					} catch (Exception e) {
 						ErrorReporter.report("IUploaderOnAIDL [handleUploadChunkResponse] InvalidProtocolBufferException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-						Logger.exception(e);
+						Logger.error(e);
 					}
 				}
 			   
 			} catch (Exception e) {
 				ErrorReporter.report("IUploaderOnAIDL [uploadPart] send -1 error Exception! DeviceId = " + DeviceUtil.getDeviceId(), e);
-				Logger.exception(e);
+				Logger.error(e);
 				try	{
 		    		addUpload(currentUpload);
 		    		pauseUpload(currentUpload, false);
 			    } catch (RemoteException e1) {
-			    	Logger.exception(e1);
+			    	Logger.error(e1);
 			    }
 				broadcastUploadError();
 			}
@@ -682,7 +682,7 @@ public final class ChunkUploader extends UploaderStub {
 					}
 				} catch (Exception e) {
 					ErrorReporter.report("IUploaderOnAIDL [handleUploadProgramResponse] InvalidProtocolBufferException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-					Logger.exception(e);
+					Logger.error(e);
 				}
 			}
 		} catch (Exception e) {
@@ -693,17 +693,17 @@ public final class ChunkUploader extends UploaderStub {
 					paused = true;
 		    		pauseUpload(currentUpload, false);
 			    } catch (RemoteException e1) {
-			    	Logger.exception(e1);
+			    	Logger.error(e1);
 			    }
 			} else {
 				try	{
 		    		addUpload(currentUpload);
 		    		pauseUpload(currentUpload, false);
 			    } catch (RemoteException e1) {
-			    	Logger.exception(e1);
+			    	Logger.error(e1);
 			    }
 				broadcastUploadError();
-				Logger.exception(e);
+				Logger.error(e);
 			}
 		}
 	}
@@ -792,7 +792,7 @@ public final class ChunkUploader extends UploaderStub {
 								try	{
 									cancelAll();
 							    } catch (RemoteException e1) {
-							    	Logger.exception(e1);
+							    	Logger.error(e1);
 							    }
 								break;
 							case 254:
@@ -802,7 +802,7 @@ public final class ChunkUploader extends UploaderStub {
 						    		addUpload(msg.upload);
 						    		pauseUpload(msg.upload, false);
 							    } catch (RemoteException e1) {
-							    	Logger.exception(e1);
+							    	Logger.error(e1);
 							    }
 								break;
 							default:
@@ -814,30 +814,30 @@ public final class ChunkUploader extends UploaderStub {
 								try	{
 									startUpload(currentUpload, true);
 							    } catch (RemoteException e1) {
-							    	Logger.exception(e1);
+							    	Logger.error(e1);
 							    }
 								try	{
 						    		addUpload(msg.upload);
 						    		pauseUpload(msg.upload, false);
 							    } catch (RemoteException e1) {
-							    	Logger.exception(e1);
+							    	Logger.error(e1);
 							    }
 							}
 						}
 					} catch (com.c.a.l e) {
 						ErrorReporter.report("IUploaderOnAIDL [handleUploadCompleted] InvalidProtocolBufferException! DeviceId = " + DeviceUtil.getDeviceId(), e);
-						Logger.exception(e);
+						Logger.error(e);
 					}
 				}
 			}
 		} catch (Exception e) {
-			Logger.exception(e);
+			Logger.error(e);
 			ErrorReporter.report("IUploaderOnAIDL [completeUpload] send error Exception! DeviceId = " + DeviceUtil.getDeviceId(), e);
 			try	{
 	    		addUpload(currentUpload);
 	    		pauseUpload(currentUpload, false);
 		    } catch (RemoteException e1) {
-		    	Logger.exception(e1);
+		    	Logger.error(e1);
 		    }
 			broadcastUploadError();
 		}

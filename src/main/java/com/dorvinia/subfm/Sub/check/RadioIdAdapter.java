@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvinia.subfm.Sub.check.views.RadioGridView2;
-import com.dorvinia.subfm.tools.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.DownloadItem;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.util.FileHelper;
+import com.dorvinia.subfm.util.FileUtils;
 import com.dorvinia.subfm.util.database.StorageManager;
 
 import java.io.File;
@@ -51,17 +51,17 @@ final class DeleteTask
         if (download.filePath != null)
         {
           String filePath = download.filePath;
-          FileHelper.deleteFile(new File(filePath));
+          FileUtils.deleteFile(new File(filePath));
         }
         else if (download.url != null)
         {
           AppContext.getInstance();
           String guessedPath = StorageManager.getDownloadPath() + URLUtil.guessFileName(download.url, null, null);
-          FileHelper.deleteFile(new File(guessedPath));
+          FileUtils.deleteFile(new File(guessedPath));
         }
         AppContext.getInstance();
         String propPath = StorageManager.getDownloadPath() + programId + ".prop";
-        FileHelper.deleteFile(new File(propPath));
+        FileUtils.deleteFile(new File(propPath));
       }
     }
     this.items.clear();

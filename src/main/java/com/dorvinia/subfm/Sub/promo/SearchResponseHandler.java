@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.a.a.v;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.SearchKeyword;
-import com.dorvinia.subfm.tools.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.util.StringUtils;
 import com.dorvinia.subfm.util.database.SearchHistoryDao;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorvinia.subfm.common.util.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.util.DisplayUtil;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class NAVGroupLayout
     addView(this.tabContainer, layoutParams);
     this.tabContainer.setOrientation(0);
     this.tabContainer.setGravity(1);
-    this.cursorHeight = DisplayUtil.dpToPx(getContext(), 3.0F);
+    this.cursorHeight = DisplayUtil.dipToPx(getContext(), 3.0F);
   }
   
   private void moveCursor(int offset)

@@ -50,7 +50,7 @@ public class ProgramPlayOrPauseView
   }
   
   @Override
-  public final void onNotify(String key, Object data)
+  public final void onUpdate(String key, Object data)
   {
     if ("updateProgramItemPlayState".equals(key)) {
       updatePlayState(this.programId);

@@ -14,7 +14,7 @@ import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
-import com.dorvinia.subfm.common.util.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.common.util.PeriodicTask;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.PlayingProgramData;
@@ -64,9 +64,9 @@ public class SubPlayProgressView
   final void setBtnFwdRwdSeekBarEnabled(boolean enabled)
   {
     if (enabled) {
-      this.progressTimer.start(10L);
+      this.progressTimer.schedule(10L);
     } else {
-      this.progressTimer.stop();
+      this.progressTimer.cancel();
     }
   }
   

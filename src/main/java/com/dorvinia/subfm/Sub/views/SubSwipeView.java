@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.dorvinia.subfm.common.util.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 public class SubSwipeView
   extends FrameLayout

@@ -4,8 +4,8 @@ import android.webkit.URLUtil;
 
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppConstants;
-import com.dorvinia.subfm.common.utils.Logger;
-import com.dorvinia.subfm.common.utils.Stopwatch;
+import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.common.util.Stopwatch;
 import com.dorvinia.subfm.util.FileUtils;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.audioengine.playlist;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.common.utils.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Program;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.dorvinia.subfm.audioengine.playlist;
 
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.log.core.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.protocol.ResponseMessage;

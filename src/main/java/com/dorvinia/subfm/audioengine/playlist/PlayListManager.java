@@ -5,7 +5,7 @@ import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.audioengine.PlayerController;
-import com.dorvinia.subfm.log.core.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.AudioSource;
 import com.dorvinia.subfm.model.Category;
@@ -41,7 +41,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
     }
 
     public static PlayList createProgramList(int radioType, long radioId) {
-        Logger.e("playlist [createProgramList] radioId = %s", Long.valueOf(radioId));
+        Logger.error("playlist [createProgramList] radioId = %s", Long.valueOf(radioId));
         BasePlayList playList = null;
         if(radioType >= 0) {
             switch(radioType) {
@@ -313,7 +313,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
 
     public static boolean isPlaying() {
         int currentState = AppContext.getPlayerController().getState();
-        Logger.e("PlayListManager.isPlaying, currentState = %s", Integer.valueOf(currentState));
+        Logger.error("PlayListManager.isPlaying, currentState = %s", Integer.valueOf(currentState));
         if(currentState != 3 && currentState != 2 && currentState != 0) {
             return false;
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.audioengine.ConnectStat;
-import com.dorvinia.subfm.framework.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.modelstat.WatchDogPushReceiver;
 import com.dorvinia.subfm.network.core.address.ServerAddress;
 import com.dorvinia.subfm.util.DeviceUtil;
@@ -196,7 +196,7 @@ public class ConnectTask extends Thread {
         try {
             conn.setRequestMethod(requestMsg.method);
         } catch (ProtocolException e) {
-            Logger.exception(e);
+            Logger.error(e);
         }
         conn.setRequestProperty("User-agent", HttpUtils.getUserAgent("player"));
         conn.setRequestProperty("Accept", "*/*");
@@ -262,15 +262,15 @@ public class ConnectTask extends Thread {
             stat.ifSuc = 1;
             stat.cost = (int) (System.currentTimeMillis() - stat.startTime);
             if (e instanceof SocketTimeoutException) {
-                Logger.exceptionWithMessage(e, "ConnectTask connect");
+                Logger.error(e, "ConnectTask connect");
                 stat.errType = -1;
                 stat.errCode = 2;
             } else if (e instanceof SocketException) {
-                Logger.exceptionWithMessage(e, "ConnectTask connect");
+                Logger.error(e, "ConnectTask connect");
                 stat.errType = -2;
                 stat.errCode = 3;
             } else if (e instanceof IOException) {
-                Logger.exceptionWithMessage(e, "ConnectTask connect");
+                Logger.error(e, "ConnectTask connect");
                 String msg = e.getMessage();
                 if (msg != null && msg.contains("No space left on device")) {
                     stat.errType = -6;
@@ -280,7 +280,7 @@ public class ConnectTask extends Thread {
                     stat.errCode = 4;
                 }
             } else if (e instanceof TimeoutException) {
-                Logger.exceptionWithMessage(e, "ConnectTask connect");
+                Logger.error(e, "ConnectTask connect");
                 stat.errType = -1;
                 stat.errCode = 2;
             }
@@ -354,7 +354,7 @@ public class ConnectTask extends Thread {
             reportWatchDog(stat);
             return null;
         } catch (Exception e) {
-            Logger.exception(e);
+            Logger.error(e);
         }
 
         return null;

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.audioengine.task;
 
 import com.dorvinia.subfm.App;
-import com.dorvinia.subfm.framework.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 import java.util.Enumeration;
 

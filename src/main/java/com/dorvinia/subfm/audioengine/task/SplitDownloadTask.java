@@ -42,7 +42,7 @@ public final class SplitDownloadTask extends SplitTask {
 		boolean initResult = false;
 		try {
 			ByteRange findByteRange = TempFileCache.findRange(url, position2);
-			Logger.logf("[initSplit] range = %s", findByteRange);
+			Logger.debug("[initSplit] range = %s", findByteRange);
 			if (findByteRange == null) {
 				if (listener != null) {
 					if (position2 == 0L)
@@ -57,7 +57,7 @@ public final class SplitDownloadTask extends SplitTask {
 					if (!directory.exists())
 						directory.mkdirs();
 
-					Logger.log("CommonSplitTask prepareDownload");
+					Logger.debug("CommonSplitTask prepareDownload");
 					File file = new File(filePath);
 					if (!file.exists()) {
 						fileReady = file.createNewFile();
@@ -68,7 +68,7 @@ public final class SplitDownloadTask extends SplitTask {
 					else
 						bufferFile = null;
 				}
-				Logger.logf("initSplit: range = %s, bufferFile = %s", findByteRange, bufferFile);
+				Logger.debug("initSplit: range = %s, bufferFile = %s", findByteRange, bufferFile);
 				if (findByteRange != null) {
 					position = findByteRange.start;
 					endPos = findByteRange.end == 9223372036854775806L ? start : findByteRange.end;
@@ -82,15 +82,15 @@ public final class SplitDownloadTask extends SplitTask {
 				initResult = fileReady;
 			}
 		} catch (FileNotFoundException fileNotFoundException) {
-			Logger.logException(fileNotFoundException, "CommonSplitTask");
+			Logger.error(fileNotFoundException, "CommonSplitTask");
 			bufferFile = null;
 			initResult = false;
 		} catch (IOException ioException) {
-			Logger.logException(ioException, "CommonSplitTask");
+			Logger.error(ioException, "CommonSplitTask");
 			bufferFile = null;
 			initResult = false;
 		} catch (Exception ex) {
-			Logger.logException(ex, "CommonSplitTask");
+			Logger.error(ex, "CommonSplitTask");
 			bufferFile = null;
 			initResult = false;
 		}
@@ -112,7 +112,7 @@ public final class SplitDownloadTask extends SplitTask {
 						// 存储已满时删除一个缓存文件后重试
 						if (TempFileCache.updateIndex((CacheEntry) null).size() <= 1)
 							throw ex;
-						Logger.logf("the cached storage is full, delete a tmp file.");
+						Logger.debug("the cached storage is full, delete a tmp file.");
 						TempFileCache.updateRecord(url, 0L, true);
 					} else {
 						throw ex;
@@ -129,17 +129,17 @@ public final class SplitDownloadTask extends SplitTask {
 		if (bufferFile != null) {
 			ByteRange currentRange = new ByteRange(position2,
 					(position > endPos ? endPos : position));
-			Logger.logf("setRange: url = %s, range = %s", url,
+			Logger.debug("setRange: url = %s, range = %s", url,
 					(Object) currentRange);
 
 			if (currentRange.start < currentRange.end) {
 				Properties prop = TempFileCache.loadProperties(url);
 				TreeMap map = TempFileCache.parseRanges(prop);
-				Logger.logf("setRange: get prop.map = %s", map);
+				Logger.debug("setRange: get prop.map = %s", map);
 				boolean bHandled = false;
 				Long ceilKey = (Long) map.ceilingKey(currentRange.start);
 				Long floorKey = (Long) map.floorKey((currentRange.start - 1L) > 0L ? (currentRange.start - 1L) : 0L);
-				Logger.logf("setRange: ceilkey = %s, floorkey = %s", ceilKey, floorKey);
+				Logger.debug("setRange: ceilkey = %s, floorkey = %s", ceilKey, floorKey);
 				if (floorKey != null) {
 					long _end = ((ByteRange) map.get(floorKey)).end;
 					if (_end > currentRange.start) {
@@ -163,7 +163,7 @@ public final class SplitDownloadTask extends SplitTask {
 					}
 					map.remove(ceilKey);
 				}
-				Logger.logf("setRange: set prop.map = %s", map);
+				Logger.debug("setRange: set prop.map = %s", map);
 				prop.clear();
 				Iterator it = map.keySet().iterator();
 				while (it.hasNext()) {
@@ -178,7 +178,7 @@ public final class SplitDownloadTask extends SplitTask {
 			try {
 				bufferFile.close();
 			} catch (IOException iOException) {
-				Logger.logException(iOException, "CommonSplitTask");
+				Logger.error(iOException, "CommonSplitTask");
 			}
 			bufferFile = null;
 		} else {

@@ -59,7 +59,7 @@ public abstract class SplitTask extends ConnectTask {
                 long subEndPos = Long.parseLong(subString);
                 endPos = subEndPos;
             } catch (Exception e) {
-                Logger.exception(e);
+                Logger.error(e);
                 endPos = Long.parseLong(contentRange.substring(lastPos + 1));
             }
         }

@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.model.task;
 
-import com.dorvinia.subfm.framework.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.CoverImage;
 
@@ -36,7 +36,7 @@ public final class AlbumJsonParser {
                 album.ownerName = json.getString("nickname");
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
         return album;
     }
@@ -57,7 +57,7 @@ public final class AlbumJsonParser {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
 
         return list;

@@ -70,9 +70,9 @@ public final class AudioJsonParser {
 
             }
 
-            if (StringUtils.isBlank(high)) {
+            if (StringUtils.isEmpty(high)) {
                 high = low;
-            } else if (StringUtils.isBlank(low)) {
+            } else if (StringUtils.isEmpty(low)) {
                 low = high;
             }
 

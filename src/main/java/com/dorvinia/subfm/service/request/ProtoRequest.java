@@ -2,7 +2,7 @@ package com.dorvinia.subfm.service.request;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.Sub.routing.SubTextConfig;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.proto.ProtoHead;
 import com.dorvinia.subfm.proto.ProtoHeadBuilder;
 import com.dorvinia.subfm.util.StringUtils;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.c.a.x;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.proto.ProtoHead;
 import com.dorvinia.subfm.proto.SyncSceneProto;
 import com.dorvinia.subfm.proto.SyncSceneProtoBuilder;

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.service.request;
 
 import com.c.a.x;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.proto.ProtoHead;
 import com.dorvinia.subfm.proto.WatcherDataProto;
 import com.dorvinia.subfm.proto.WatcherReportProto;

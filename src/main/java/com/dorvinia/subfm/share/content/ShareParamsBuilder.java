@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.routing.SubTextConfig;
-import com.dorvinia.subfm.framework.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.Program;
@@ -87,7 +87,7 @@ public final class ShareParamsBuilder implements ShareTarget {
                     mShareParams.put("imageUrl", programImageUrl);
                     String conunturl = "http://app.radio-share.example/" + categoryName + "/" + String.valueOf(mTrackId) + "?app="
                     		+ String.valueOf(SubTextConfig.getPageSize());
-                    Logger.logText("YK" + conunturl);
+                    Logger.debug("YK" + conunturl);
                     mShareParams.put("url", conunturl);
                     if (p.audioSource != null && p.audioSource.standard != null) {
                         musicUrl = StringUtils.nullToEmpty(p.audioSource.standard.url);
@@ -139,7 +139,7 @@ public final class ShareParamsBuilder implements ShareTarget {
                 ViewGroup parent = (ViewGroup) view.getParent();
                 parent.removeView(view);
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger.error(e);
             }
         }
         if (mShareParams != null) {

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.share.handler;
 
 import com.dorvinia.subfm.App;
-import com.dorvinia.subfm.framework.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.share.Platform;
 import com.dorvinia.subfm.share.platform.PlatformConfig;
 import com.dorvinia.subfm.share.platform.WeChatPlatform;
@@ -55,7 +55,7 @@ public final class ShareConfigLoader {
                 return platforms;
             }
         } catch (final Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
 
         return null;

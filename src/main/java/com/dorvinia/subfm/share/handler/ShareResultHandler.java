@@ -10,7 +10,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.promo.PointsApi;
 import com.dorvinia.subfm.sync.ShareRecord;
 import com.dorvinia.subfm.dialog.PromptDialogs;
-import com.dorvinia.subfm.framework.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.share.Platform;
 import com.dorvinia.subfm.share.PlatformRegistry;
@@ -31,7 +31,7 @@ public final class ShareResultHandler implements Handler.Callback, ShareCallback
 
     @Override
     public final void onShareComplete(int platId, ShareTarget target, String text) {
-        Logger.logFormat("devlog platId = %s, text = %s", platId, text);
+        Logger.debug("devlog platId = %s, text = %s", platId, text);
         Message msg = mHandler.obtainMessage();
         msg.what = 1;
         msg.arg1 = 1;

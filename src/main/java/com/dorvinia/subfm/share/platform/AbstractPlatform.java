@@ -35,7 +35,7 @@ public abstract class AbstractPlatform implements Platform {
                 return authJson.getString(key);
             }
         } catch (JSONException e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
         
         return fallback;
@@ -49,7 +49,7 @@ public abstract class AbstractPlatform implements Platform {
     @Override
     public final void login(BaseActivity activity, HashMap params) {
         if (needsClient() && (!needsClient() || (!isInstalled() || !isApiSupported()))) {
-            ToastUtils.showToast(activity, activity.getString(R.string.share_client_not_supported, getDisplayName()));
+            ToastUtils.show(activity, activity.getString(R.string.share_client_not_supported, getDisplayName()));
         } else {
             doAuthorize(activity, params);
         }
@@ -84,7 +84,7 @@ public abstract class AbstractPlatform implements Platform {
             auth.put("expiresIn", authInfo.expiresIn);
             auth.put("expiresTime", authInfo.expiresTime);
         } catch (JSONException e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class AbstractPlatform implements Platform {
         try {
             this.authJson = new JSONObject(authJson);
         } catch (JSONException e) {
-            Logger.logError(e);
+            Logger.error(e);
             this.authJson = new JSONObject();
         }
     }

@@ -36,7 +36,7 @@ final class ShareImageCallback implements ImageLoadListener {
             }
             data = baos.toByteArray();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
         
         return data;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.notification.Observer;
 import com.dorvinia.subfm.share.Platform;
 import com.dorvinia.subfm.platform.PlatformManager;
@@ -58,7 +58,7 @@ public class AuthorizationManager implements Observer {
         	try {
 				file.createNewFile();
 			} catch (IOException e) {
-				Logger.logError(e);
+				Logger.error(e);
 			}
         }
 
@@ -82,7 +82,7 @@ public class AuthorizationManager implements Observer {
 			}
 		}
 		catch (Exception e){
-			Logger.logError(e);
+			Logger.error(e);
 		}
 		finally{
 			if (fis != null){
@@ -132,7 +132,7 @@ public class AuthorizationManager implements Observer {
 	}
 	
 	@Override
-	public final void onNotify(String eventName, Object data) {
+	public final void onUpdate(String eventName, Object data) {
 		if ("notifiLoginOk".equals(eventName)) {
 			UserInfo userInfo = AppContext.getInstance().userInfo;
 			final int register_type = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;

@@ -136,7 +136,7 @@ public final class DownloadDao {
 			download = new Download();
 			fillDownload(download, cursor);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 			return null;
 		} finally {
 			if (cursor != null) {
@@ -160,7 +160,7 @@ public final class DownloadDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -194,7 +194,7 @@ public final class DownloadDao {
 				completedCount = cursor.getCount();
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -205,7 +205,7 @@ public final class DownloadDao {
 	}
 
 	public final void deleteByProgramId(long programId) {
-		Logger.log("deleteDownload programId = " + programId);
+		Logger.debug("deleteDownload programId = " + programId);
 		if (mDb.delete("downloads", "program_id = " + programId) > 0 && mListeners != null) {
 			notifyDeleted(programId);
 		}
@@ -250,7 +250,7 @@ public final class DownloadDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

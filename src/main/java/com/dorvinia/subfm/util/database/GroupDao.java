@@ -30,7 +30,7 @@ public final class GroupDao {
 			group.position = cursor.getInt(3);
 			group.count = cursor.getInt(4);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 			return null;
 		} finally {
 			if (cursor != null) {

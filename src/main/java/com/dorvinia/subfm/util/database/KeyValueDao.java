@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.dorvinia.subfm.Sub.promo.UpdateHelper;
 import com.dorvinia.subfm.Sub.routing.SubTextConfig;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.util.StringUtils;
 
 public final class KeyValueDao {
@@ -31,7 +31,7 @@ public final class KeyValueDao {
 				value = cursor.getString(cursor.getColumnIndex("value"));
 			}
 		} catch(Exception e) {
-			Logger.logError(e);
+			Logger.error(e);
 		}finally{
 			if(cursor!=null){
 				cursor.close();

@@ -169,6 +169,6 @@ public final class RadioDao extends BaseDao {
 			i++;
 		}
 		saveRadios(arrayList);
-		AppContext.getStorage().put("radio_ids_back", (Object) null);
+		AppContext.getNotificationCenter().post("radio_ids_back", (Object) null);
 	}
 }

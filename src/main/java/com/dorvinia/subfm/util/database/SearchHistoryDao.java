@@ -2,7 +2,7 @@ package com.dorvinia.subfm.util.database;
 
 import android.database.Cursor;
 
-import com.dorvinia.subfm.common.util.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.SearchKeyword;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dorvinia.subfm.util.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 public final class ShareProgramDao {
 
@@ -39,7 +39,7 @@ public final class ShareProgramDao {
 				return true;
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.error(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

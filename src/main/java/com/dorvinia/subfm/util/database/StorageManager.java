@@ -120,7 +120,7 @@ public final class StorageManager {
 	}
 	
 	public final boolean refreshPath() {
-		if(Stopwatch.isReady()) {
+		if(Stopwatch.isExternalAvailable()) {
 			if(!downloadRoot.startsWith(AppPaths.externalRoot)) {
 				String storagePath = AppContext.getStoragePath();
 				if(!storagePath.equalsIgnoreCase(downloadRoot)) {

@@ -2,7 +2,7 @@ package com.dorvinia.subfm.util.database;
 
 import android.database.Cursor;
 
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Tag;
 
 public final class TagDao {
@@ -36,7 +36,7 @@ public final class TagDao {
             }
 
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

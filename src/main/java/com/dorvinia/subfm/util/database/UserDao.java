@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.dorvinia.subfm.base.db.BaseDao;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.CoverImage;
 import com.dorvinia.subfm.protocol.Radio;
@@ -53,7 +53,7 @@ public final class UserDao extends BaseDao{
 				userCache.put(user.id, user);
 				
 			} catch(Exception e) {
-				Logger.logError(e);
+				Logger.error(e);
 				return null;
 			} finally{
 				if(cursor!=null){
@@ -125,7 +125,7 @@ public final class UserDao extends BaseDao{
 					contentvalues.put("radioId", radioId);
 				}
 			}
-			Logger.logDebug("hubujun addUser userId=%s,name=%s,radioId=%s", category.id, category.name,
+			Logger.debug("hubujun addUser userId=%s,name=%s,radioId=%s", category.id, category.name,
 					radioId);
 
 			contentvalues.put("user_stamp", category.stamp);
@@ -153,7 +153,7 @@ public final class UserDao extends BaseDao{
 				flag = true;
 			}
 		}catch(Exception e){
-			Logger.logError(e);
+			Logger.error(e);
 			flag = false;
 		}finally{
 			if(cursor!=null){

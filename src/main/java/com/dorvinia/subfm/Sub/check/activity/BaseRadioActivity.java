@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.dialog.PromptDialogs;
-import com.dorvinia.subfm.observer.Observer;
+import com.dorvinia.subfm.notification.Observer;
 import com.dorvinia.subfm.protocol.PlaybackSession;
-import com.dorvinia.subfm.logging.common.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.protocol.PlayerResponse;
@@ -100,7 +100,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
     }
 
     @Override
-    public void onNotify(final String eventName, Object content) {
+    public void onUpdate(final String eventName, Object content) {
         if ("radio_ids_back".equals(eventName)) {
             loadRadioPage(pageSize);
         }

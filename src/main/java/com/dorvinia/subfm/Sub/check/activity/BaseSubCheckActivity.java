@@ -10,7 +10,7 @@ import com.dorvinia.subfm.Sub.search.SearchResultListener;
 import com.dorvinia.subfm.Sub.search.request.SearchRequester;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.dialog.PromptDialogs;
-import com.dorvinia.subfm.framework.common.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.SearchItem;
 import com.dorvinia.subfm.proto.PlaybackSession;
@@ -121,7 +121,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 
 				switch (playbackSession.status) {
 				case 0:
-					AppContext.getNotifier().post(Album.getNotifyKey(radioId), null);
+					AppContext.getNotificationCenter().post(Album.getNotifyKey(radioId), null);
 				}
 				break;
 			}

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.Sub.check.activity;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.core.common.ProgressTask;
+import com.dorvinia.subfm.common.util.ProgressTask;
 
 final class PlayProgressTicker implements ProgressTask {
     final BasePlayControlActivity activity;

@@ -35,9 +35,9 @@ public class SubCheckPlayControlTemplate1Activity extends BasePlayControlActivit
         //容器宽高为 屏幕宽减去50DP
         int width = getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams coverParams = (LinearLayout.LayoutParams) coverContainer.getLayoutParams();
-        coverParams.width = width - DisplayUtil.dpToPx(this, 50.0F);
-        coverParams.height = width - DisplayUtil.dpToPx(this, 50.0F);
-        coverParams.topMargin = DisplayUtil.dpToPx(this, 15.0F);
+        coverParams.width = width - DisplayUtil.dipToPx(this, 50.0F);
+        coverParams.height = width - DisplayUtil.dipToPx(this, 50.0F);
+        coverParams.topMargin = DisplayUtil.dipToPx(this, 15.0F);
         coverContainer.setLayoutParams(coverParams);
         
         //内层布局与图片同尺寸

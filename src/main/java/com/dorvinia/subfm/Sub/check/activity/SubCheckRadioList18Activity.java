@@ -25,7 +25,7 @@ public class SubCheckRadioList18Activity extends BaseRadioActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grid_list);
         listView = (PullUpRefreshPullDownLoadingListGrid) findViewById(R.id.radio_list);
-        int padding = DisplayUtil.dp2px(this, 1.0F);
+        int padding = DisplayUtil.dipToPx(this, 1.0F);
         listView.setItemColMargin(padding);
         listView.setItemRowSpacing(padding);
         listView.setPullRefreshEnable(false);
@@ -59,6 +59,6 @@ public class SubCheckRadioList18Activity extends BaseRadioActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.getActivityManager().unregister(this);
+        AppContext.getNotificationCenter().removeAll(this);
     }
 }

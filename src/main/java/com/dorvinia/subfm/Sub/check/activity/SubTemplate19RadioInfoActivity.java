@@ -16,7 +16,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.check.views.RadioCoverView;
 import com.dorvinia.subfm.Sub.views.RadioInfoView;
 import com.dorvinia.subfm.activities.BaseActivity;
-import com.dorvinia.subfm.logging.base.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
 import com.dorvinia.subfm.util.BitmapBlur;
@@ -119,6 +119,6 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.getObserverHub().removeObserver(55, scrollContentView);
+        AppContext.getNotificationCenter().removeObserver("radio_update_key", scrollContentView);
     }
 }

@@ -200,7 +200,7 @@ PlaybackEventListener, PlayStateListener2{
 	protected void onDestroy() {
 		super.onDestroy();
 		PlayListManager.removeListener(this);
-		AppContext.getDispatcher().removeAllObservers(this);
+		AppContext.getNotificationCenter().removeAll(this);
 		AudioEngineHub.getInstance().removeListener(this);
 	}
 
@@ -212,7 +212,7 @@ PlaybackEventListener, PlayStateListener2{
 
 	@Override
 	public final void onProgramSelected(boolean isPrepare, Program program) {
-		AppContext.getDispatcher().notifyObservers("play_program_change", Long.valueOf((program.id)));
+		AppContext.getNotificationCenter().post("play_program_change", Long.valueOf((program.id)));
 		nextButton.setEnabled(PlayListManager.tryPlay(true));
 		prevButton.setEnabled(PlayListManager.tryPlay(false));
 	}

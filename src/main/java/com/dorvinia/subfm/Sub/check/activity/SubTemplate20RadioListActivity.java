@@ -63,12 +63,12 @@ public class SubTemplate20RadioListActivity extends BaseRadioActivity {
 		adapter.addRadios(filterRadioIds);
 		listGrid.setAdapter(adapter);
 		headerView.setRadioId(headRadioId);
-		AppContext.getDispatcher().addObserver("radio_update_key", this);
+		AppContext.getNotificationCenter().addObserver("radio_update_key", this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppContext.getDispatcher().removeAllObservers(this);
+		AppContext.getNotificationCenter().removeAll(this);
 	}
 }

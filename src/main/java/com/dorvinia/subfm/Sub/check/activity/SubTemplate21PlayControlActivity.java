@@ -44,7 +44,7 @@ public class SubTemplate21PlayControlActivity extends BasePlayControlActivity{
 	}
 	@Override
 	final void onTimeChanged(int offset, int totalTime) {
-		timeText.setText(StringUtils.formatDuration(offset) + "/" + StringUtils.formatDuration(totalTime));
+		timeText.setText(StringUtils.formatTime(offset) + "/" + StringUtils.formatTime(totalTime));
 	}
 
 	@Override

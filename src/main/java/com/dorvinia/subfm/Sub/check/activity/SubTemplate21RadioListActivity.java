@@ -41,13 +41,13 @@ public class SubTemplate21RadioListActivity extends BaseRadioActivity {
 		}
 		adapter.notifyDataSetChanged();
 		listView.setAdapter(adapter);
-		AppContext.getDispatcher().addObserver("radio_update_key", this);
+		AppContext.getNotificationCenter().addObserver("radio_update_key", this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppContext.getDispatcher().removeAllObservers(this);
+		AppContext.getNotificationCenter().removeAll(this);
 		progressView.release();
 	}
 }

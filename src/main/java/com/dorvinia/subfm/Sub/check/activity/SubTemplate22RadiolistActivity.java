@@ -11,7 +11,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.adapters.RadioListAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.event.Observer;
+import com.dorvinia.subfm.notification.Observer;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
@@ -50,7 +50,7 @@ implements RequestListener, Observer,XListViewListener{
 		loadRadioIds();
 		AppContext.getTaskQueue().addListener(54, this);
 		AppContext.getTaskQueue().addListener(55, this);
-		AppContext.getDispatcher().addObserver("radio_ids_back", this);
+		AppContext.getNotificationCenter().addObserver("radio_ids_back", this);
 		LizhiFMApplication.handler.postDelayed(new SubTemplate22RefreshRunnable(this), 300);
 	}
 	
@@ -128,7 +128,7 @@ implements RequestListener, Observer,XListViewListener{
 					if (ps != null && ps.hasRcode()) {
 						switch (ps.rcode){
 						case 0:
-							AppContext.getDispatcher().notifyObservers(Album.getUpdateKey(requestId), (Object) null);
+							AppContext.getNotificationCenter().post(Album.getUpdateKey(requestId), (Object) null);
 							break;
 						}
 					}
@@ -168,7 +168,7 @@ implements RequestListener, Observer,XListViewListener{
 		super.onDestroy();
 		AppContext.getTaskQueue().removeListener(54, this);
 		AppContext.getTaskQueue().removeListener(55, this);
-		AppContext.getDispatcher().removeObserver("radio_ids_back", this);
+		AppContext.getNotificationCenter().removeObserver("radio_ids_back", this);
 	}
 
 	public static Intent createIntent(Context context, int itemIndex) {

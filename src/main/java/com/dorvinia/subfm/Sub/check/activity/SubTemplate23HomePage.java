@@ -13,7 +13,7 @@ import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.logging.common.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.PlayingProgramData;
 import com.dorvinia.subfm.model.Program;

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.dorvinia.image.loader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
-import com.dorvinia.subfm.logging.common.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
-import com.dorvinia.subfm.util.BitmapBlurrer;
+import com.dorvinia.subfm.util.BitmapBlur;
 import com.dorvinia.subfm.util.StringUtils;
 
 public class SubTemplate23PlaycontrolActivity extends BasePlayControlActivity {
@@ -53,7 +53,7 @@ public class SubTemplate23PlaycontrolActivity extends BasePlayControlActivity {
                 // darken the cover before blurring it
                 canvas.drawARGB(76, 0, 0, 0);
                 Bitmap oldBitmap = activity.blurredBitmap;
-                activity.blurredBitmap = new BitmapBlurrer(scaledBitmap).blur(100);
+                activity.blurredBitmap = new BitmapBlur(scaledBitmap).blur(100);
                 if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
                     scaledBitmap.recycle();
                 }

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.Sub.check.activity;
 
 import com.dorvinia.subfm.Sub.views.SwipeCallback;
-import com.dorvinia.subfm.core.common.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 final class SwipeGestureListener implements SwipeCallback {
     final BasePlayControlActivity activity;

@@ -40,7 +40,7 @@ final class CoverViewHolder implements Observer {
 	}
 
 	@Override
-	public final void onNotify(String key, Object data) {
+	public final void onUpdate(String key, Object data) {
 		if ("radio_update_key".equals(key)) {
 			bindRadio(this.radioId);
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorvinia.lib.image.loader.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.support.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.util.StringUtils;
 
 import java.util.ArrayList;

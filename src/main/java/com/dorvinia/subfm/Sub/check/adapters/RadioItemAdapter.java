@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorvinia.lib.image.loader.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.support.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.util.StringUtils;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public final class RadioItemAdapter extends BaseAdapter {
 				.getRadio(holder.radioId);
 		if (album != null) {
 			holder.title
-					.setText(StringUtils.formatText(album.name));
+					.setText(StringUtils.toDisplayText(album.name));
 			holder.info.setText(String.format(
 					holder.owner.context.getString(2131296375),
 					new Object[] { StringUtils
@@ -80,7 +80,7 @@ public final class RadioItemAdapter extends BaseAdapter {
 				holder.count.setVisibility(0);
 				holder.count.setText(String.format(
 						holder.owner.context.getString(2131296376),
-						new Object[] { StringUtils.formatNumber(album.count) }));
+						new Object[] { StringUtils.formatCount(album.count) }));
 			} else {
 				holder.count.setVisibility(8);
 			}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dorvinia.subfm.Sub.check.ModelAdapterBase;
 import com.dorvinia.subfm.Sub.check.views.CardRowView;
-import com.dorvinia.subfm.support.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

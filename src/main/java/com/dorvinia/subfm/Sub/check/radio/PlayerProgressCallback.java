@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.Sub.check.radio;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.framework.common.ProgressTask;
+import com.dorvinia.subfm.common.util.ProgressTask;
 
 final class PlayerProgressCallback implements ProgressTask {
 	final BasePlayerActivity activity;

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.Sub.check.radio;
 
 import com.dorvinia.subfm.Sub.views.SwipeCallback;
-import com.dorvinia.subfm.framework.common.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 final class PlaylistSwipeListener implements SwipeCallback {
 

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.Sub.check.views;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.framework.util.ProgressTask;
+import com.dorvinia.subfm.common.util.ProgressTask;
 
 /*package-local*/final class PlayProgressTicker implements ProgressTask {
     /*package-local*/final SubTemplate21PlayProgressView view;
@@ -11,7 +11,7 @@ import com.dorvinia.subfm.framework.util.ProgressTask;
     }
 
     @Override
-    public boolean tick() {
+    public boolean onTick() {
         float currentCheckInProgram = AppContext.getPlayer().getPosition();
         float currentCheckInProgramDuration = AppContext.getPlayer().getDuration();
         view.setPlayProgress(currentCheckInProgram / currentCheckInProgramDuration);

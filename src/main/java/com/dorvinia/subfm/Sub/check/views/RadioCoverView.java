@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.util.BitmapBlurHelper;
+import com.dorvinia.subfm.util.BitmapBlur;
 import com.dorvinia.subfm.util.StringUtils;
 
 public final class RadioCoverView extends LinearLayout {
@@ -48,7 +48,7 @@ public final class RadioCoverView extends LinearLayout {
                 // darken the scaled cover before it is blurred into the background
                 canvas.drawARGB(76, 0, 0, 0);
                 Bitmap oldCoverBitmap = coverBitmap;
-                coverBitmap = new BitmapBlurHelper(fullBitmap).blur(100);
+                coverBitmap = new BitmapBlur(fullBitmap).blur(100);
                 if (fullBitmap != null && !fullBitmap.isRecycled()) {
                     fullBitmap.recycle();
                 }
@@ -61,7 +61,7 @@ public final class RadioCoverView extends LinearLayout {
                 }
             }
         } catch (Throwable e) {
-            Logger.logThrowable(e);
+            Logger.error(e);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dorvinia.image.loader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
-import com.dorvinia.subfm.framework.util.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.notification.Observer;
 import com.dorvinia.subfm.util.StringUtils;

@@ -2,7 +2,7 @@ package com.dorvinia.subfm.Sub.search.parse;
 
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.CoverImage;
-import com.dorvinia.subfm.tools.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

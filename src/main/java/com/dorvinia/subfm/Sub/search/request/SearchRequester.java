@@ -7,7 +7,7 @@ import com.dorvinia.subfm.Sub.promo.parse.QingTingErrorListener;
 import com.dorvinia.subfm.Sub.promo.parse.QingTingQueryBuilder;
 import com.dorvinia.subfm.Sub.promo.parse.QingTingSuccessListener;
 import com.dorvinia.subfm.model.SearchKeyword;
-import com.dorvinia.subfm.tools.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 
 public final class SearchRequester {
 

@@ -9,7 +9,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.template13.adapters.RadioIdAdapter;
 import com.dorvinia.subfm.Sub.template13.views.SubTem13HeaderView;
 import com.dorvinia.subfm.activities.BaseActivity;
-import com.dorvinia.subfm.observer.Observer;
+import com.dorvinia.subfm.notification.Observer;
 import com.dorvinia.subfm.protocol.PlaybackSession;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.service.RequestListener;
@@ -29,7 +29,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
     public static Intent newIntent(final Context context, final String tagName) {
         ActivityIntentBuilder intent = new ActivityIntentBuilder(context,
                 SubTem13RadioGroupActivity.class);
-        intent.putString("key_title", tagName);
+        intent.putExtra("key_title", tagName);
         return intent.intent;
     }
 
@@ -78,7 +78,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
                     if (session != null && session.hasResultCode()) {
                         switch (session.resultCode) {
                             case 0:
-                                AppContext.getNotificationCenter().notifyObservers(
+                                AppContext.getNotificationCenter().post(
                                         Album.keyOf(id), null);
                                 break;
                             default:
@@ -114,7 +114,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
         radioGrid = (PullUpRefreshPullDownLoadingListGrid) this
                 .findViewById(R.id.lv_radio_list);
         radioGrid.setRowCount(2);
-        radioGrid.setColumnMargin(DisplayUtil.dpToPx(this, 16f));
+        radioGrid.setColumnMargin(DisplayUtil.dipToPx(this, 16f));
         radioGrid.setPullLoadEnable(false);
         radioGrid.setPullRefreshEnable(false);
 
@@ -139,6 +139,6 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
         super.onDestroy();
 
         AppContext.getRequestDispatcher().removeListener(54, this);
-        AppContext.getNotificationCenter().removeObserverFromAll(this);
+        AppContext.getNotificationCenter().removeAll(this);
     }
 }

@@ -16,7 +16,7 @@ import com.dorvinia.subfm.Sub.template13.views.SubTem13HeaderView;
 import com.dorvinia.subfm.Sub.template13.views.TabbedPagerView;
 import com.dorvinia.subfm.Sub.views.ActionListener;
 import com.dorvinia.subfm.activities.BaseActivity;
-import com.dorvinia.subfm.base.log.Logger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.dialog.PromptDialogs;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
@@ -28,7 +28,7 @@ import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.util.StringUtils;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
 import com.dorvinia.subfm.views.StretchHeaderView;
-import com.dorvinia.subfm.observer.Observer;
+import com.dorvinia.subfm.notification.Observer;
 import com.dorvinia.subfm.service.request.ProgramDetailRequest;
 import com.dorvinia.subfm.protocol.PlayerResponse;
 import com.dorvinia.subfm.sync.ProgramInfoRequest;
@@ -49,7 +49,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     public static Intent newIntent(final Context context, final long radioId) {
         ActivityIntentBuilder intent = new ActivityIntentBuilder(context,
                 SubTem13RadioInfoActivity.class);
-        intent.putLong("key_radio_id", radioId);
+        intent.putExtra("key_radio_id", radioId);
         return intent.intent;
     }
 
@@ -78,7 +78,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     @Override
     public final void onRequestEnd(final int errType, final int errCode,
                                    final String errMsg, final NetworkTask req) {
-        Logger.e("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
+        Logger.error("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
 
         if (req == null) {
             return;
@@ -218,7 +218,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        AppContext.getNotificationCenter().removeObserverFromAll(this);
+        AppContext.getNotificationCenter().removeAll(this);
         AppContext.getRequestDispatcher().removeListener(54, this);
         AppContext.getRequestDispatcher().removeListener(47, this);
         AppContext.getNotificationCenter().removeObserver(Album.infoKeyOf(radioId),

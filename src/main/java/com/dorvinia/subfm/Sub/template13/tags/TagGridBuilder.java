@@ -63,7 +63,7 @@ public final class TagGridBuilder {
    public static void populate(Context context, LinearLayout container, List<TagItem> items, String[] titles, String[] nums) {
       if (titles.length == nums.length) {
          if (spacing == 0) {
-            spacing = DisplayUtil.dpToPx(context, 12.0F);
+            spacing = DisplayUtil.dipToPx(context, 12.0F);
          }
 
          for (int i = 0; i < titles.length; ++i) {

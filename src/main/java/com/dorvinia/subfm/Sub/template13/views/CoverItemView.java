@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.util.BitmapBlurHelper;
+import com.dorvinia.subfm.util.BitmapBlur;
 
 public final class CoverItemView extends RelativeLayout {
    public long radioId;
@@ -52,7 +52,7 @@ public final class CoverItemView extends RelativeLayout {
             canvas.drawARGB(76, 0, 0, 0);
             Bitmap oldBitmap = this.coverBitmap;
 
-            this.coverBitmap = new BitmapBlurHelper(outBitmap).blur(30);
+            this.coverBitmap = new BitmapBlur(outBitmap).blur(30);
             if (outBitmap != null && !outBitmap.isRecycled()) {
                outBitmap.recycle();
             }
