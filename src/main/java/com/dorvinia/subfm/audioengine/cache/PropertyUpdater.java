@@ -1,8 +1,10 @@
 package com.dorvinia.subfm.audioengine.cache;
 
+import com.dorvinia.subfm.util.database.PropertiesUpdater;
+
 import java.util.Properties;
 
-final class PropertyUpdater implements CacheEntry {
+final class PropertyUpdater implements PropertiesUpdater {
 
     final boolean overwrite;
 
@@ -17,7 +19,7 @@ final class PropertyUpdater implements CacheEntry {
     }
 
     @Override
-    public final boolean applyTo(Properties properties) {
+    public final boolean update(Properties properties) {
         boolean write = false;
         if ((this.overwrite) || (!properties.containsKey(this.key))) {
             // if the file is already in the props file, do not attempt to clear

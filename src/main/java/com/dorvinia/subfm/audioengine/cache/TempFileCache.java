@@ -7,6 +7,7 @@ import com.dorvinia.subfm.AppConstants;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.common.util.Stopwatch;
 import com.dorvinia.subfm.util.FileUtils;
+import com.dorvinia.subfm.util.database.PropertiesUpdater;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +20,7 @@ import java.util.TreeMap;
 
 public final class TempFileCache {
 
-    public static Properties updateIndex(CacheEntry updater) {
+    public static Properties updateIndex(PropertiesUpdater updater) {
         File index = new File(getTempDir() + "temp_files_mgr.prop");
         FileInputStream in = null;
         FileOutputStream out = null;
@@ -32,7 +33,7 @@ public final class TempFileCache {
             in = new FileInputStream(index);
             ret.load(in);
             if (updater != null) {
-                boolean flag = updater.applyTo(ret);
+                boolean flag = updater.update(ret);
                 if (flag) {
                     out = new FileOutputStream(index);
                     ret.store(out, "");

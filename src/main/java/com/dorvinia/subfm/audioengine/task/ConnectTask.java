@@ -303,7 +303,7 @@ public class ConnectTask extends Thread {
     }
 
     protected final HttpURLConnection openConnection3(RequestMsg requestMsg,
-                                                      ConnectStat stat) {
+                                                      ConnectStat stat) throws IOException, TimeoutException {
         Logger.info("endPos requestMsg.head.Range = %s", requestMsg.head.get("Range"));
         onIndexChanged(1);
         url = requestMsg.url;

@@ -3,7 +3,7 @@ package com.dorvinia.subfm.audioengine.task;
 import android.content.Context;
 
 import com.dorvinia.subfm.audioengine.cache.ByteRange;
-import com.dorvinia.subfm.audioengine.cache.CacheEntry;
+import com.dorvinia.subfm.util.database.PropertiesUpdater;
 import com.dorvinia.subfm.audioengine.cache.TempFileCache;
 import com.dorvinia.subfm.common.log.Logger;
 
@@ -50,6 +50,7 @@ public final class SplitDownloadTask extends SplitTask {
 					else
 						listener.onRange(this, -1L, -1L);
 				}
+				setState(0);
 			} else {
 				if (bufferFile == null) {
 					String path = filePath.substring(0, filePath.lastIndexOf('/') + 1);
@@ -110,7 +111,7 @@ public final class SplitDownloadTask extends SplitTask {
 					String strMsg = ex.getMessage();
 					if (strMsg != null && strMsg.contains("No space left on device")) {
 						// 存储已满时删除一个缓存文件后重试
-						if (TempFileCache.updateIndex((CacheEntry) null).size() <= 1)
+						if (TempFileCache.updateIndex((PropertiesUpdater) null).size() <= 1)
 							throw ex;
 						Logger.debug("the cached storage is full, delete a tmp file.");
 						TempFileCache.updateRecord(url, 0L, true);

@@ -154,10 +154,14 @@ public abstract class SplitTask extends ConnectTask {
                         }
                         Logger.debug("endPos = %s, conn.getContentLength = %s", endPos, conn.getContentLength());
                         in = conn.getInputStream();
+                        if (responseCode == 200 && position > 0)
+                            in.skipNBytes(position); // 服务器忽略了 Range，从头返回整个文件
                         onIndexChanged(3);
                         byte[] bytes = new byte[16384];
                         while (running && position < endPos) {
                             int read = in.read(bytes);
+                            if (read < 0)
+                                break; // 数据提前结束，从当前位置重新请求
                             if (read > 0) {
                                 if (isPaused()) {
                                     Logger.debug("block here startPos = %s, endPos = %s", position, endPos);
@@ -216,8 +220,8 @@ public abstract class SplitTask extends ConnectTask {
                         } catch (Exception e) {
                         }
                     }
-                    stat.costTime = (int) (System.currentTimeMillis() - stat.startTime);
-                    stat.receivedBytes = (int) (position - startPos);
+                    stat.cost = (int) (System.currentTimeMillis() - stat.startTime);
+                    stat.downloadSize = (int) (position - startPos);
                     reportWatchDog(stat);
                 }
 
@@ -238,7 +242,7 @@ public abstract class SplitTask extends ConnectTask {
                 }
             } else {
                 if (running) {
-                    notifyError(getState(), responseCode);
+                    notifyError(getTaskState(), responseCode);
                 } else {
                     notifyError(-5, responseCode);
                 }
@@ -259,8 +263,11 @@ public abstract class SplitTask extends ConnectTask {
                     Logger.error(e, "SplitTask", new Object[0]);
                 }
             }
+            if (getTaskState() != 0) { // 没有需要下载的部分时已报告完成
             setState(-8);
             notifyError(-8, -100);
+            }
+            ConnectionHelper.getInstance().removeTask(this);
         }
     }
 }
