@@ -15,7 +15,7 @@ public final class PromptDialogs {
 		final Dialog dialog = new Dialog(context, 2131427336);// R.style.Dialog_Transparent
 		dialog.setContentView(2130903137);// R.layout.points_dialog
 		
-        if (AppContext.getInstance().settings.getBoolean(2, true)) {
+        if (AppContext.getStorage().settings.getBoolean(2, true)) {
     		((TextView) dialog.findViewById(2131230993)).setText(2131296316);// R.id.dialog_text, R.string.points_loss_text
         }
 		((TextView) dialog.findViewById(2131230992)).setText("30");// R.id.dialog_points

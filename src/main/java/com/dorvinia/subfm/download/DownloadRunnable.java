@@ -51,14 +51,14 @@ final class DownloadRunnable implements Runnable {
             Logger.info("[alertDownload] d = %s", this.download.toString());
             this.downloader.paused = false;
             this.download.status = 2;
-            if (this.download.tempPath == null) {
+            if (this.download.filePath == null) {
                 return;
             }
-            File f = new File(this.download.tempPath);
+            File f = new File(this.download.filePath);
             if (f.exists()) {
-                this.download.downloaded = (int) f.length();
+                this.download.currentSize = (int) f.length();
             } else {
-                this.download.downloaded = 0;
+                this.download.currentSize = 0;
             }
             this.downloader.prepareTask();
             this.downloader.lastReadTime = System.currentTimeMillis();
@@ -73,18 +73,18 @@ final class DownloadRunnable implements Runnable {
             while (i < 3 && !this.downloader.paused) {
                 Logger.info("IDownloaderOnAIDL download url = %s", this.download.url);
                 try {
-                    if (this.download.downloaded == this.download.total) {
+                    if (this.download.currentSize == this.download.size) {
                         this.downloader.broadcastResult(this.download, file);
                         return;
                     }
-                    if (this.download.downloaded > this.download.total) {
-                        this.download.downloaded = 0;
+                    if (this.download.currentSize > this.download.size) {
+                        this.download.currentSize = 0;
                         this.downloader.addProgress(0, this.download);
                     }
                     this.downloader.broadcastResult(this.download, file);
-                    if (this.download.url != null && this.download.downloaded < this.download.total && !this.downloader.paused) {
+                    if (this.download.url != null && this.download.currentSize < this.download.size && !this.downloader.paused) {
                         this.downloader.retryDownload(this.download, file, cdn, context);
-                        if (this.download.downloaded == this.download.total) {
+                        if (this.download.currentSize == this.download.size) {
                             this.downloader.broadcastResult(this.download, file);
                             return;
                         }

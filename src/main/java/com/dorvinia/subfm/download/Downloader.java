@@ -80,7 +80,7 @@ public final class Downloader extends BaseDownloader {
         headers.put("Range", "bytes=" + download.currentSize + "-");
         DownloadNetworkContext networkContext = new DownloadNetworkContext();
         downloader.fillContext(download, networkContext);
-        resolveHost(download.networkUrl, networkContext);
+        resolveHost(download.url, networkContext);
         long start = System.currentTimeMillis();
         try {
             HttpUtils.request(HttpUtils.buildUrl(download.url, UrlParams.get()), HttpUtils.createClient("downloader"),
@@ -187,9 +187,9 @@ public final class Downloader extends BaseDownloader {
     void broadcastResult(final Download d, File file) {
         if (file != null) {
         	if (d.currentSize == d.size) {
-        		d.state = 8; // 下载完成
+        		d.status = 8; // 下载完成
         	} else if (this.paused) {
-        		d.state = 4; // 暂停
+        		d.status = 4; // 暂停
         	}
         	d.save(file);
         }

@@ -27,7 +27,7 @@ public final class DelegatingPlatform implements Platform {
     @Override
     public final void removeAccount(BaseActivity activity, boolean isLogout, boolean needGatewayServer) {
         if (needGatewayServer) {
-            if (AppContext.getSettings().account.isSyncEnabled()) {
+            if (AppContext.getStorage().userInfo.isLoggedIn()) {
                 // the server unbinds first; the callback then removes the local account
                 AppContext.getRequestManager().request(147, new RemoveAccountCallback(this, activity, isLogout, needGatewayServer));
             } else {
@@ -36,7 +36,7 @@ public final class DelegatingPlatform implements Platform {
         } else {
             delegate.removeAccount(activity, isLogout, needGatewayServer);
             if (isLogout) {
-                if (AppContext.getSettings().account.isSyncEnabled()) {
+                if (AppContext.getStorage().userInfo.isLoggedIn()) {
                     AuthorizationManager.getInstance().updateAuthorization(this);
                 }
             }

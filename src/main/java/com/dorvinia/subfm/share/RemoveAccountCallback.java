@@ -34,7 +34,7 @@ final class RemoveAccountCallback implements RequestListener {
         if (errType == 0) {
             owner.delegate.removeAccount(activity, fromLogin, fromBindRequest);
             if (fromLogin) {
-                if (AppContext.getSettings().account.isSyncEnabled()) {
+                if (AppContext.getStorage().userInfo.isLoggedIn()) {
                     AuthorizationManager.getInstance().updateAuthorization(owner);
                 }
             }

@@ -55,7 +55,7 @@ public final class AppStartupTask extends StartupTask {
 		Logger.debug("testuser cobub host=%s", cobubHost);
 		UmsAgent.setBaseURL(mApplication, cobubHost);
 		UmsAgent.setDeviceId(mApplication, AppContext.getDeviceId());
-		UserInfo userInfo = AppContext.getAccountStorage().userInfo;
+		UserInfo userInfo = AppContext.getStorage().userInfo;
 		if (userInfo.isLoggedIn())
 			UmsAgent.bindUserIdentifier(mApplication,
 					String.valueOf(userInfo.userId));

@@ -34,7 +34,7 @@ final class CoreServiceConnection implements ServiceConnection {
 		}
 		AppContext.setService(new ServiceWrapper(ServiceStubFactory.asInterface(ibinder)));
 
-		AppContext.getAccountStorage();
+		AppContext.getStorage();
 		ServiceApi serviceApi = AppContext.getServiceApi();
 
 		if (null != serviceApi && null != serviceApi.getUploadService()) {
@@ -43,7 +43,7 @@ final class CoreServiceConnection implements ServiceConnection {
 				Logger.debug("AccountStorage [init] uploading isPaused:"
 						+ isUploadPaused);
 				if (isUploadPaused) {
-					UploadStore uploadStore = AppContext.getAccountStorage().uploadStore;
+					UploadStore uploadStore = AppContext.getStorage().uploadStore;
 					ContentValues values = new ContentValues();
 					values.put("upload_status", Integer.valueOf(4));
 
@@ -56,7 +56,7 @@ final class CoreServiceConnection implements ServiceConnection {
 					Logger.debug("AccountStorage [init] downloading isPaused:"
 							+ isDownloadPaused);
 					if (isDownloadPaused)
-						AppContext.getAccountStorage().downloadStore.markPaused();
+						AppContext.getStorage().downloadStorage.pauseAll();
 				}
 			} catch (Exception e) {
 				Logger.error(e);

@@ -63,7 +63,7 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 			if (pbResp != null && pbResp.hasCode() && pbResp.code == 0) {
 				int type = pbResp.type;
 				int timeStamp = pbResp.timeStamp;
-				int operation = AppContext.storage().database.beginTransaction();
+				int operation = AppContext.getStorage().database.beginTransaction();
 				Logger.debug("ITGroupDataScene onResponse timeStamp = %s, listStamp = %s", timeStamp, this.listStamp);
 				try {
 					switch (type) {
@@ -71,19 +71,19 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 						// 数据有变化,先删除本地数据重新创建
 						if (timeStamp != listStamp) {
 							if (listStamp > 0) {
-								AppContext.storage().radioDao.updateFlag(radioId, 1);
+								AppContext.getStorage().radioStorage.updateProgramUpdate(radioId, 1);
 								AppContext.getNotificationCenter().post(Album.programsChangedKey(radioId), null);
 							}
-							AppContext.storage().programDao.clearPrograms(radioId);
-							RadioDao radioDao = AppContext.storage().radioDao;
+							AppContext.getStorage().programStorage.deleteByRadio(radioId);
+							RadioDao radioDao = AppContext.getStorage().radioStorage;
 							ContentValues values = new ContentValues();
 							values.put("program_stamp", Integer.valueOf(timeStamp));
 							radioDao.database.update("radios", values, "radio_id=" + radioId);
 						}
 						if (pbResp.programCount() > 0) {
 							List list = pbResp.programs;
-							AppContext.storage().programDao.addPrograms(radioId, list);
-							AppContext.storage().programRadioDao.addPrograms(radioId, list);
+							AppContext.getStorage().programStorage.saveProgramsForRadio(radioId, list);
+							AppContext.getStorage().groupListDao.saveGroupPrograms(radioId, list);
 						}
 					}
 						break;
@@ -93,8 +93,8 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 				} catch (Exception e) {
 					Logger.error(e);
 				} finally {
-					AppContext.storage().database.setTransactionSuccessful(operation);
-					AppContext.storage().database.endTransaction(operation);
+					AppContext.getStorage().database.setTransactionSuccessful(operation);
+					AppContext.getStorage().database.endTransaction(operation);
 				}
 			}
 		}

@@ -60,7 +60,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 					if ((response.bitField & 8) == 8) {
 						Radio radio = response.radio;
 						if (radio != null) {
-							RadioDao radioDao = AppContext.storage().radioDao;
+							RadioDao radioDao = AppContext.getStorage().radioStorage;
 							Album album = radioDao.getRadio(radio.id);
 							if (album == null) {
 								album = new Album();
@@ -75,12 +75,12 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 								values.put("waveband", album.waveband);
 								if (album.cover != null) {
 									if (album.cover.thumb != null) {
-										values.put("cover_t_file", album.cover.thumb.file);
+										values.put("cover_t_file", album.cover.thumb.url);
 										values.put("cover_t_w", Integer.valueOf(album.cover.thumb.width));
 										values.put("cover_t_h", Integer.valueOf(album.cover.thumb.height));
 									}
 									if (album.cover.original != null) {
-										values.put("cover_o_file", album.cover.original.file);
+										values.put("cover_o_file", album.cover.original.url);
 										values.put("cover_o_w", Integer.valueOf(album.cover.original.width));
 										values.put("cover_o_h", Integer.valueOf(album.cover.original.height));
 									}
@@ -90,7 +90,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 											Long.valueOf(album.jockeys.size() > 0 ? ((Long) album.jockeys.get(0)).longValue() : 0L));
 								}
 								values.put("listeners", Integer.valueOf(album.listeners));
-								values.put("programs", Integer.valueOf(album.programs));
+								values.put("programs", Integer.valueOf(album.programCount));
 								values.put("radio_stamp", Integer.valueOf(album.radioStamp));
 								values.put("program_stamp", Integer.valueOf(album.programStamp));
 								values.put("quality", album.quality);
@@ -99,12 +99,12 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 								values.put("nick_name", album.nickName);
 								radioDao.database.update("radios", values, "radio_id=" + album.id);
 							}
-							AppContext.storage().programStampDao.clear(radio.id);
+							AppContext.getStorage().radioTagStorage.clear(radio.id);
 							if (radio.programCount() > 0) {
-								AppContext.storage().programStampDao.save(radio.id, radio.programStamp);
+								AppContext.getStorage().radioTagStorage.saveRadioTags(radio.id, radio.programStamp);
 							}
 							if (radio.groupCount() > 0) {
-								AppContext.storage().subscriptionDao.save(radio.groupId);
+								AppContext.getStorage().userDao.saveUsers(radio.groupId);
 							}
 							AppContext.getNotificationCenter().post(Album.radioChangedKey(radio.id), Long.valueOf(radio.id));
 						}
@@ -126,14 +126,14 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 							}
 						}
 						Logger.info("groupId = %s, title = %s, timeStamp = %s", groupId, title, timeStamp);
-						Group group = AppContext.storage().groupDao.getGroup(groupId);
+						Group group = AppContext.getStorage().groupDao.getGroupById(groupId);
 						if (group == null) {
 							group = new Group();
 						}
 						group.id = groupId;
 						group.title = title;
 						group.groupStamp = timeStamp;
-						GroupDao groupDao = AppContext.storage().groupDao;
+						GroupDao groupDao = AppContext.getStorage().groupDao;
 						ContentValues values = new ContentValues();
 						values.put("id", Long.valueOf(group.id));
 						values.put("title", group.title);

@@ -42,7 +42,7 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 		if (errType == 0 && source != null) {
 			SyncProgramsResp resp = ((SyncResponseHolder)request.getResponse()).response;
 			if (resp != null && (resp.bitField0 & 1) == 1 && resp.rcode == 0 && resp.programs.size() > 0) {
-				ProgramDao programDao = AppContext.getStorage().programDao;
+				ProgramDao programDao = AppContext.getStorage().programStorage;
 				UserInfo user = AppContext.getStorage().userInfo;
 				List programInfos = resp.programs;
 				if (programInfos != null) {

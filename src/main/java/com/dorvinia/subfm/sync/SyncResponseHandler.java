@@ -75,13 +75,13 @@ final class SyncResponseHandler implements ProgressTask {
 									user.setProperty(10, response.radio.id);
 									Radio radio = response.radio;
 									if(radio != null){
-										AppContext.getStorage().radioStorage.addRadio(radio);
-										AppContext.getStorage().radioItemStorage.clear(radio.id);
+										AppContext.getStorage().radioStorage.saveRadio(radio);
+										AppContext.getStorage().radioTagStorage.clear(radio.id);
 										if (radio.getItemsCount() > 0) {
-											AppContext.getStorage().radioItemStorage.add(radio.id, radio.items);
+											AppContext.getStorage().radioTagStorage.saveRadioTags(radio.id, radio.items);
 										}
 										if (radio.hasOwner()) {
-											AppContext.getStorage().userStorage.addUser(radio.owner);
+											AppContext.getStorage().userDao.saveUsers(radio.owner);
 										}
 										AppContext.getNotificationCenter().post("sync_my_radio", (Object)null);
 									}
@@ -96,7 +96,7 @@ final class SyncResponseHandler implements ProgressTask {
 							SyncProgramNameResp response = SyncProgramNameResp.parseFrom(data);
 							if (response != null && (response.bitField0 & 1) == 1 && response.rcode == 0) {
 								Logger.debug("syncChangeProgramName getProgramId=%s,programName=%s",response.programId,response.getProgramName());
-								ProgramDao programDao = AppContext.getStorage().programDao;
+								ProgramDao programDao = AppContext.getStorage().programStorage;
 								long programId = response.programId;
 								String programName = response.getProgramName();
 								if (programName != null && programId > 0) {

@@ -33,10 +33,10 @@ final class AlertUploadTask implements Runnable {
                 this.uploader.paused = false;
                 this.uploader.prepareUpload();
                 File propFile = new File(new File(this.uploader.currentUpload.filePath).getParent(),
-                        this.uploader.currentUpload.fileName + ".prop");
+                        this.uploader.currentUpload.baseName + ".prop");
                 if (propFile.exists()) {
-                    if (!this.uploader.currentUpload.loadProps(propFile)) {
-                        this.uploader.currentUpload.saveProps(propFile);
+                    if (!this.uploader.currentUpload.load(propFile)) {
+                        this.uploader.currentUpload.save(propFile);
                     }
                     if (this.uploader.currentUpload.alertTimeout == 0) {
                         this.uploader.currentUpload.alertTimeout = this.timeout;
@@ -46,24 +46,24 @@ final class AlertUploadTask implements Runnable {
                     Logger.debug("[alertUpload] can not connect the upload addr.");
                     this.uploader.paused = true;
                     this.uploader.broadcastUploadStatus(new File(new File(this.uploader.currentUpload.filePath).getParent(),
-                        this.uploader.currentUpload.fileName + ".prop"));
+                        this.uploader.currentUpload.baseName + ".prop"));
                     ChunkUploader.broadcastUploadError();
                     return;
                 }
-                this.uploader.currentUpload.state = 2;
+                this.uploader.currentUpload.status = 2;
                 this.uploader.broadcastUploadStatus(new File(new File(this.uploader.currentUpload.filePath).getParent(),
-                        this.uploader.currentUpload.fileName + ".prop"));
+                        this.uploader.currentUpload.baseName + ".prop"));
                 this.uploader.sessionId = this.sessionKey;
                 this.uploader.headerId = this.timeout;
                 Logger.debug("mSessionKey:%s,timeout:%d", "***",
-                        Long.valueOf(this.uploader.currentUpload.expireTime));
+                        Long.valueOf(this.uploader.currentUpload.timeout));
                 this.uploader.lastUpdateTime = System.currentTimeMillis();
                 this.uploader.uploadedMd5List = this.uploader.currentUpload.partCount;
                 if (this.uploader.currentUpload.size == 0) {
                     this.uploader.initUploadSession();
-                } else if (System.currentTimeMillis() > this.uploader.currentUpload.expireTime) {
+                } else if (System.currentTimeMillis() > this.uploader.currentUpload.timeout) {
                     Logger.error("[alertUpload] timeout currentUpload.timeout="
-                            + this.uploader.currentUpload.expireTime);
+                            + this.uploader.currentUpload.timeout);
                     this.uploader.resetUploadState(propFile);
                     this.uploader.startUpload(this.uploader.currentUpload, true);
                     return;

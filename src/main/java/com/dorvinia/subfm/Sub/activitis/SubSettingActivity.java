@@ -119,9 +119,9 @@ public class SubSettingActivity extends BaseActivity implements
 		int i = AppContext.displayCount;
 		firstSettingButton.setButtonText(String.valueOf(i));
 		new RefreshThread(this).start();
-		AppContext.getInstance();
+		AppContext.getStorage();
 		fourthSettingButton.setMiddleText(StorageManager.getDownloadPath());
-		if (AppContext.getInstance().settings.getBoolean(3, false)) {
+		if (AppContext.getStorage().settings.getBoolean(3, false)) {
 			extraView.setVisibility(View.VISIBLE);
 		} else {
 			extraView.setVisibility(View.GONE);

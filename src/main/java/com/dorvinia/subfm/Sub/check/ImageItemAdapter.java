@@ -34,14 +34,14 @@ public final class ImageItemAdapter extends CardAdapterBase{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		long contentId = getItemId(position);
-		Album album = AppContext.getInstance().albumStore.getAlbum(contentId);
+		Album album = AppContext.getStorage().radioStorage.getRadio(contentId);
 		if(album != null){
-			holder.title.setText(album.title);
+			holder.title.setText(album.name);
 			holder.count.setText(String.format(holder.outer.context.getResources().getString(R.string.cotent_text_item_count), album.programCount));
 			holder.image.setImageDrawable(holder.outer.context.getResources().getDrawable(R.drawable.common_default_radio_bg));
 
-	        if (album.cover != null && album.cover.image != null && !StringUtils.isEmpty(album.cover.image.url)) {
-	        	com.dorvinia.a.a.b.f.a().a(album.cover.image.url, holder.image);
+	        if (album.cover != null && album.cover.original != null && !StringUtils.isEmpty(album.cover.original.url)) {
+	        	com.dorvinia.a.a.b.f.a().a(album.cover.original.url, holder.image);
 	        }
 		}
 		return convertView;

@@ -38,9 +38,9 @@ public final class RadioCardAdapter extends CardAdapterBase{
 			holder = (CardViewHolder)convertView.getTag();
 		}
 		long contentId = getItemId(position);
-		Album album = AppContext.getInstance().albumStore.getAlbum(contentId);
+		Album album = AppContext.getStorage().radioStorage.getRadio(contentId);
 		if(album != null){
-			holder.title.setText(album.title);
+			holder.title.setText(album.name);
 			holder.count.setText(String.format(holder.outer.context.getResources().getString(R.string.cotent_text_item_count), album.programCount));
 		}
 		return convertView;

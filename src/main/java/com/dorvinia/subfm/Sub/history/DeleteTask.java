@@ -40,11 +40,11 @@ final class DeleteTask
       {
         long playerState = PlayListManager.getPlayer().getState();
         long programId = ((DownloadItem)this.items.get(i)).download.programId;
-        Download download = AppContext.getInstance().downloadStorage.getDownload(programId);
+        Download download = AppContext.getStorage().downloadStorage.getByProgramId(programId);
         if (download == null)
           break;
         Program program = PlayListManager.getPlayer().getCurrentProgram();
-        AppContext.getInstance().downloadStorage.deleteDownload(programId);
+        AppContext.getStorage().downloadStorage.deleteByProgramId(programId);
         // the deleted program is the one currently playing
         if ((playerState == 2L) && (program != null) && (program.id == programId))
           PlayListManager.updateProgramIndex(programId);
@@ -55,11 +55,11 @@ final class DeleteTask
         }
         else if (download.url != null)
         {
-          AppContext.getInstance();
+          AppContext.getStorage();
           String guessedPath = StorageManager.getDownloadPath() + URLUtil.guessFileName(download.url, null, null);
           FileUtils.deleteFile(new File(guessedPath));
         }
-        AppContext.getInstance();
+        AppContext.getStorage();
         String propPath = StorageManager.getDownloadPath() + programId + ".prop";
         FileUtils.deleteFile(new File(propPath));
       }

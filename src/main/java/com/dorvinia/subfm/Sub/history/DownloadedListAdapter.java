@@ -62,8 +62,8 @@ public final class DownloadedListAdapter extends BaseItemAdapter
       holder.findView(2131231016).setVisibility(8);
       listItem.stateIcon.setVisibility(8);
     }
-    Album album = AppContext.getInstance().albumStorage.getAlbum(downloadItem.download.albumId);
-    Category category = AppContext.getInstance().categoryStorage.getCategory(downloadItem.download.categoryId);
+    Album album = AppContext.getStorage().radioStorage.getRadio(downloadItem.download.radioId);
+    Category category = AppContext.getStorage().userDao.getCategory(downloadItem.download.categoryId);
     if ((album != null) && (category != null))
       ((TextView)holder.findView(2131231023)).setText(album.name + "-" + category.name);
     listItem.actionButton = ((ImageView)holder.findView(2131231019));
@@ -116,21 +116,21 @@ public final class DownloadedListAdapter extends BaseItemAdapter
       Download current = ((DownloadItem)this.items.get(i)).download;
       if ((current != null) && (current.programId == download.programId))
       {
-        current.totalSize = download.totalSize;
+        current.size = download.size;
         current.albumName = download.albumName;
         current.filePath = download.filePath;
         current.speed = download.speed;
         current.categoryId = download.categoryId;
         current.extra = download.extra;
         current.mimeType = download.mimeType;
-        current.coverUrl = download.coverUrl;
+        current.imageUrl = download.imageUrl;
         current.url = download.url;
         current.retryCount = download.retryCount;
         current.id = download.id;
-        current.downloadedSize = download.downloadedSize;
+        current.currentSize = download.currentSize;
         current.errorCode = download.errorCode;
         current.newFlag = download.newFlag;
-        current.albumId = download.albumId;
+        current.radioId = download.radioId;
         current.status = download.status;
         current.createTime = download.createTime;
         current.name = download.name;
@@ -152,7 +152,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
         AudioService service = AudioUtils.getService();
         if (service == null)
         {
-          AppContext.getInstance().downloadStorage.startService();
+          AppContext.getStorage().downloadStorage.startService();
         }
         else
         {

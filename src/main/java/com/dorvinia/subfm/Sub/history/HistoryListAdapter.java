@@ -46,8 +46,8 @@ public final class HistoryListAdapter extends BaseItemAdapter {
         localSubHistoryListItem.durationText = ((TextView) paramListItemHolder.findView(2131230962));
         localSubHistoryListItem.sourceText = ((TextView) paramListItemHolder.findView(2131230961));
         localSubHistoryListItem.progressText = ((TextView) paramListItemHolder.findView(2131230963));
-        Album localAlbum = AppContext.getInstance().albumStorage.getAlbum(localSubHistoryListItem.historyItem.programItem.albumId);
-        Category localCategory = AppContext.getInstance().categoryStorage.getCategory(localSubHistoryListItem.historyItem.programItem.categoryId);
+        Album localAlbum = AppContext.getStorage().radioStorage.getRadio(localSubHistoryListItem.historyItem.programItem.albumId);
+        Category localCategory = AppContext.getStorage().userDao.getCategory(localSubHistoryListItem.historyItem.programItem.categoryId);
         if (localAlbum != null && localCategory != null) {
             localSubHistoryListItem.sourceText.setText(localAlbum.name + "-" + localCategory.name);
         }
@@ -70,7 +70,7 @@ public final class HistoryListAdapter extends BaseItemAdapter {
             localSubHistoryListItem.actionImage.setVisibility(0);
         }
         // stored play position in milliseconds; a negative value has its own label
-        Integer localInteger = AppContext.getInstance().playRadioDao.getPlayPosition(localSubHistoryListItem
+        Integer localInteger = AppContext.getStorage().playRadioDao.getProgramPosition(localSubHistoryListItem
                 .historyItem.programItem.id);
         if (localInteger == null) {
             localSubHistoryListItem.progressText.setText("");
@@ -117,7 +117,7 @@ public final class HistoryListAdapter extends BaseItemAdapter {
             paramHandler.sendEmptyMessage(paramInt);
             return;
         }
-        PlayRadioDao localPlayRadioDao = AppContext.getInstance().playRadioDao;
+        PlayRadioDao localPlayRadioDao = AppContext.getStorage().playRadioDao;
         int i = paramList.size();
         int j = 0;
         // removed entries shift the rest down, so the index only advances on kept ones

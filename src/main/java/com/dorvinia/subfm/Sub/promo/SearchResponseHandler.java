@@ -19,11 +19,11 @@ public final class SearchResponseHandler implements v {
         JSONObject fmMessage = (JSONObject)response;
         try {
             if(fmMessage.getInt("errCode") == 0) {
-            	AppContext.getInstance().searchHistory.database.delete("plat_search", "1 = 1");
+            	AppContext.getStorage().searchHistory.database.delete("plat_search", "1 = 1");
                 try {
                     if(fmMessage.has("bgInstall")) {
                     	int bgInstall = fmMessage.getInt("bgInstall");
-                    	AppContext.getInstance().preferences.put(1003, String.valueOf(bgInstall));
+                    	AppContext.getStorage().settings.put(1003, String.valueOf(bgInstall));
                     }
 
                     if(fmMessage.has("exSearch")) {
@@ -59,7 +59,7 @@ public final class SearchResponseHandler implements v {
                                                                 keyword.count = kwList.getJSONObject(keywordIndex).getInt("count");
                                                             }
 
-                                                            SearchHistoryDao searchHistory = AppContext.getInstance().searchHistory;
+                                                            SearchHistoryDao searchHistory = AppContext.getStorage().searchHistory;
                                                         	ContentValues values = new ContentValues();
                                                             values.put("plat_id", keyword.platId);
                                                             values.put("vkeyword", keyword.keyword);
@@ -90,14 +90,14 @@ public final class SearchResponseHandler implements v {
                         String radiosStr = radios.toString();
                         Logger.info("YK radiosStr: " + radiosStr);
                         if(!StringUtils.isEmpty(radiosStr)) {
-                            String lastRadios = AppContext.getInstance().preferences.get(1005);
+                            String lastRadios = AppContext.getStorage().settings.getString(1005);
                             boolean isChanged = true;
                             if(!StringUtils.isEmpty(lastRadios) && radiosStr.equals(lastRadios)) { // 上一次数据没有变化
                             	isChanged = false;
                             }
 
                             if(isChanged) { // 上一次数据有变化
-                            	AppContext.getInstance().preferences.put(1005, radiosStr);
+                            	AppContext.getStorage().settings.put(1005, radiosStr);
 
                             	RadioSync.syncRadioIds(radios);
                                 Logger.info("YK radioIds is changed");
@@ -110,12 +110,12 @@ public final class SearchResponseHandler implements v {
 
                     if(fmMessage.has("appDownUrl")) {
                     	String appDownUrl = fmMessage.getString("appDownUrl");
-                    	AppContext.getInstance().preferences.put(1008, appDownUrl);
+                    	AppContext.getStorage().settings.put(1008, appDownUrl);
                     }
 
                     if(fmMessage.has("appDownPackage")) {
                     	String appDownPackage = fmMessage.getString("appDownPackage");
-                    	AppContext.getInstance().preferences.put(1009, appDownPackage);
+                    	AppContext.getStorage().settings.put(1009, appDownPackage);
                     }
 
                     RadioSync.syncAll(fmMessage);

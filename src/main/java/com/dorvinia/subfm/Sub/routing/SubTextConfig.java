@@ -19,17 +19,17 @@ public final class SubTextConfig
   
   public static String getPreferredUrl()
   {
-    String preferredUrl = AppContext.getInstance().settings.getString(1011);
+    String preferredUrl = AppContext.getStorage().settings.getString(1011);
     if (StringUtils.isEmpty(preferredUrl))
-      preferredUrl = AppContext.getInstance().settings.getString(1009);
+      preferredUrl = AppContext.getStorage().settings.getString(1009);
     return preferredUrl;
   }
   
   public static String getFallbackUrl()
   {
-    String fallbackUrl = AppContext.getInstance().settings.getString(1002);
+    String fallbackUrl = AppContext.getStorage().settings.getString(1002);
     if (StringUtils.isEmpty(fallbackUrl))
-      fallbackUrl = AppContext.getInstance().settings.getString(1008);
+      fallbackUrl = AppContext.getStorage().settings.getString(1008);
     return fallbackUrl;
   }
   

@@ -90,7 +90,7 @@ public class SubPlayProgressView
   {
     if (radioId > 0L)
     {
-      Album album = AppContext.getStorage().albumStorage.getAlbum(radioId);
+      Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
       if (album != null)
       {
         this.titleView.setText(album.name);

@@ -24,7 +24,7 @@ public final class ProgramListAdapter extends BaseAdapter {
 		this.context = context;
 		this.listId = listId;
 		programs = new ArrayList();
-		programs.addAll(AppContext.getAccountStorage().programStore.getPrograms(listId));
+		programs.addAll(AppContext.getStorage().programStorage.getPrograms(listId));
 		this.options = options;
 	}
 
@@ -53,7 +53,7 @@ public final class ProgramListAdapter extends BaseAdapter {
 		if (programItemView == null)
 			programItemView = new ProgramItemView(context);
 		long itemId = getItemId(position);
-		Program program = AppContext.getAccountStorage().programStore.getProgram(itemId);
+		Program program = AppContext.getStorage().programStorage.getProgram(itemId);
 		if (program != null)
 			programItemView.setProgram(program);
 		if (itemId == currentItemId)
@@ -67,7 +67,7 @@ public final class ProgramListAdapter extends BaseAdapter {
 	@Override
 	public final void notifyDataSetChanged() {
 		programs.clear();
-		programs.addAll(AppContext.getAccountStorage().programStore.getPrograms(listId));
+		programs.addAll(AppContext.getStorage().programStorage.getPrograms(listId));
 		super.notifyDataSetChanged();
 	}
 }

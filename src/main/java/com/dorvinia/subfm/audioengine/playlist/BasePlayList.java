@@ -36,7 +36,7 @@ public abstract class BasePlayList implements PlayerEngine {
 
     protected static long getSavedProgramId(long radioId) {
         long programId = 0L;
-        Cursor cursor = AppContext.getDaos().playRadioDao.queryRadioPrograms(radioId);
+        Cursor cursor = AppContext.getStorage().playRadioDao.queryRadioPrograms(radioId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 programId = cursor.getLong(1);
@@ -49,7 +49,7 @@ public abstract class BasePlayList implements PlayerEngine {
 
     @Override
     public Program getCurrentProgram() {
-        return AppContext.getDaos().playRadioDao.getProgram(getRadioId(), programId);
+        return AppContext.getStorage().playRadioDao.getProgram(getRadioId(), programId);
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BasePlayList implements PlayerEngine {
             if (program == null) {
                 offset = 0;
             } else {
-                PlayRadioDao dao = AppContext.getDaos().playRadioDao;
+                PlayRadioDao dao = AppContext.getStorage().playRadioDao;
                 long radioId = getRadioId();
                 Cursor cursor = dao.database.query("playlist", null, new StringBuilder("radio_id = ").append(radioId).append(" AND program_id = ").append(program.id).toString(), null);
                 // whether the program is already stored for this radio, and whether its saved offset differs
@@ -142,7 +142,7 @@ public abstract class BasePlayList implements PlayerEngine {
                     cursor.close();
                 }
                 if (found == 0) {
-                    cursor = AppContext.getDaos().playRadioDao.queryByProgramId(program.id);
+                    cursor = AppContext.getStorage().playRadioDao.queryByProgramId(program.id);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             int savedOffset = cursor.getInt(2);
@@ -160,46 +160,46 @@ public abstract class BasePlayList implements PlayerEngine {
                 }
                 if (found == 0 && getRadioId() > 0L) {
                     if (changed != 0) {
-                        AppContext.getDaos().playRadioDao.updatePosition(String.valueOf(program.id), offset);
+                        AppContext.getStorage().playRadioDao.updatePosition(String.valueOf(program.id), offset);
                     }
-                    dao = AppContext.getDaos().playRadioDao;
+                    dao = AppContext.getStorage().playRadioDao;
                     radioId = getRadioId();
                     ContentValues contentvalues = new ContentValues();
                     contentvalues.put("radio_id", Long.valueOf(radioId));
                     contentvalues.put("program_id", Long.valueOf(program.id));
                     contentvalues.put("position", Integer.valueOf(offset));
                     contentvalues.put("date", Long.valueOf(System.currentTimeMillis()));
-                    contentvalues.put("real_radio_id", Long.valueOf(program.realRadioId));
+                    contentvalues.put("real_radio_id", Long.valueOf(program.radioId));
                     contentvalues.put("name", program.name);
                     contentvalues.put("duration", Integer.valueOf(program.duration));
                     contentvalues.put("createTime", Integer.valueOf(program.createTime));
-                    contentvalues.put("lb_file", program.audio.low.file);
-                    contentvalues.put("lb_formate", program.audio.low.format);
-                    contentvalues.put("lb_samplerate", Integer.valueOf(program.audio.low.sampleRate));
-                    contentvalues.put("lb_bitrate", Integer.valueOf(program.audio.low.bitrate));
-                    contentvalues.put("lb_stereo", Integer.valueOf(program.audio.low.stereo ? 1 : 0));
-                    contentvalues.put("lb_size", Integer.valueOf(program.audio.low.size));
-                    contentvalues.put("hb_file", program.audio.high.file);
-                    contentvalues.put("hb_formate", program.audio.high.format);
-                    contentvalues.put("hb_samplerate", Integer.valueOf(program.audio.high.sampleRate));
-                    contentvalues.put("hb_bitrate", Integer.valueOf(program.audio.high.bitrate));
-                    contentvalues.put("hb_stereo", Integer.valueOf(program.audio.high.stereo ? 1 : 0));
-                    contentvalues.put("hb_size", Integer.valueOf(program.audio.high.size));
-                    contentvalues.put("jockey", Long.valueOf(program.jockeyId));
+                    contentvalues.put("lb_file", program.audioSource.lowBand.file);
+                    contentvalues.put("lb_formate", program.audioSource.lowBand.format);
+                    contentvalues.put("lb_samplerate", Integer.valueOf(program.audioSource.lowBand.sampleRate));
+                    contentvalues.put("lb_bitrate", Integer.valueOf(program.audioSource.lowBand.bitRate));
+                    contentvalues.put("lb_stereo", Integer.valueOf(program.audioSource.lowBand.stereo ? 1 : 0));
+                    contentvalues.put("lb_size", Integer.valueOf(program.audioSource.lowBand.size));
+                    contentvalues.put("hb_file", program.audioSource.highBand.file);
+                    contentvalues.put("hb_formate", program.audioSource.highBand.format);
+                    contentvalues.put("hb_samplerate", Integer.valueOf(program.audioSource.highBand.sampleRate));
+                    contentvalues.put("hb_bitrate", Integer.valueOf(program.audioSource.highBand.bitRate));
+                    contentvalues.put("hb_stereo", Integer.valueOf(program.audioSource.highBand.stereo ? 1 : 0));
+                    contentvalues.put("hb_size", Integer.valueOf(program.audioSource.highBand.size));
+                    contentvalues.put("jockey", Long.valueOf(program.jockey));
                     contentvalues.put("shareUrl", program.shareUrl);
                     contentvalues.put("image_url", program.imageUrl);
                     contentvalues.put("deleted", Integer.valueOf(0));
-                    dao.database.insert("playlist", contentvalues);
+                    dao.database.insert("playlist", null, contentvalues);
                 } else if (found != 0 && changed != 0 && getRadioId() > 0L) {
-                    AppContext.getDaos().playRadioDao.updatePosition(String.valueOf(program.id), offset);
+                    AppContext.getStorage().playRadioDao.updatePosition(String.valueOf(program.id), offset);
                 }
             }
-            if (AppContext.getDaos().syncRecordDao.find(programId) == null) {
+            if (AppContext.getStorage().syncRecordDao.find(programId) == null) {
                 ProgramSyncTask task = new ProgramSyncTask(programId, 0);
                 AppContext.getSyncManager().add(task);
             }
             AppContext.getPlayListManager().onProgramStart(PlayListManager.getPlayUrl(program), getRadioId() + "," + program.id, offset, isManuallyTriggered, PlayListManager.buildPlayingProgramData(program, canSkip(PlayListManager.adjustForPlayOrder(true)), canSkip(PlayListManager.adjustForPlayOrder(false))));
-            PlayRadioDao radioDao = AppContext.getDaos().playRadioDao;
+            PlayRadioDao radioDao = AppContext.getStorage().playRadioDao;
             long radioId = getRadioId();
             int transaction = radioDao.database.beginTransaction();
             ContentValues values = new ContentValues();
@@ -210,7 +210,7 @@ public abstract class BasePlayList implements PlayerEngine {
             radioDao.database.setTransactionSuccessful(transaction);
             radioDao.database.endTransaction(transaction);
 
-            radioDao = AppContext.getDaos().playRadioDao;
+            radioDao = AppContext.getStorage().playRadioDao;
             radioId = getRadioId();
             long programId = this.programId;
             transaction = radioDao.database.beginTransaction();
@@ -299,7 +299,7 @@ public abstract class BasePlayList implements PlayerEngine {
 
     protected int getRadioProgramCount() {
         int count;
-        Album album = AppContext.getDaos().albumDao.getAlbum(getRadioId());
+        Album album = AppContext.getStorage().radioStorage.getRadio(getRadioId());
         if (album != null) {
             count = album.programCount;
         } else {

@@ -12,12 +12,12 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
     private PlayList currentList = null;
 
     public HistoryPlayList() {
-        long radioId = AppContext.getDaos().playRadioDao.getActiveRadioId();
+        long radioId = AppContext.getStorage().playRadioDao.getActiveRadioId();
         long savedProgramId = getSavedProgramId(radioId);
         Logger.debug("HistoryPlayList radioId = %s, programId = %s", Long.valueOf(radioId), Long.valueOf(savedProgramId));
-        Program program = AppContext.getDaos().playRadioDao.getProgram(radioId, savedProgramId);
+        Program program = AppContext.getStorage().playRadioDao.getProgram(radioId, savedProgramId);
         Logger.debug("HistoryPlayList programId = %s", program);
-        if ((this.currentList = PlayListManager.createProgramList(AppContext.getDaos().playRadioDao.getRadioType(radioId), radioId)) != null && this.hasPrograms()) {
+        if ((this.currentList = PlayListManager.createProgramList(AppContext.getStorage().playRadioDao.getRadioType(radioId), radioId)) != null && this.hasPrograms()) {
             int index = this.indexOfProgram(savedProgramId);
             if (index >= 0 && index < this.getPlayList().size() && (program == null || ((Program) this.getPlayList().get(index)).id == program.id)) {
                 this.currentList.selectAndPlay(index, false, -1);
@@ -77,10 +77,10 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
         if (this.currentList != null) {
             this.currentList.stopIfCurrent(programId);
             if (!this.hasPrograms()) {
-                AppContext.getDaos().playRadioDao.deleteRadio(this.currentList.getRadioId());
+                AppContext.getStorage().playRadioDao.deleteRadio(this.currentList.getRadioId());
                 this.currentList = null;
             } else {
-                AppContext.getDaos().playRadioDao.deleteProgram(this.currentList.getRadioId(), programId);
+                AppContext.getStorage().playRadioDao.deleteProgram(this.currentList.getRadioId(), programId);
             }
             Program currentProgram = this.getCurrentProgram();
             if ((currentProgram == null) || (currentProgram.id == 0L)) {
@@ -116,7 +116,7 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
                 this.currentList.selectAndPlay(n, true, -1);
                 this.notifyCallback(true);
             } else {
-                final Program program = AppContext.getDaos().programDao.getProgram(programId);
+                final Program program = AppContext.getStorage().programStorage.getProgram(programId);
                 if (program != null) {
                     this.currentList.playProgram(program, true, -1);
                     this.notifyCallback(true);
@@ -159,10 +159,10 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
 
     @Override
     public final boolean canAdvanceList(final boolean b) {
-        long radioId = AppContext.getDaos().playRadioDao.getAdjacentRadioId(b);
+        long radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(b);
         final long savedProgramId = getSavedProgramId(radioId);
         while (true) {
-            this.currentList = PlayListManager.createProgramList(AppContext.getDaos().playRadioDao.getRadioType(radioId), radioId);
+            this.currentList = PlayListManager.createProgramList(AppContext.getStorage().playRadioDao.getRadioType(radioId), radioId);
             if (this.currentList != null && this.hasPrograms()) {
                 break;
             }
@@ -170,11 +170,11 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
                 break;
             }
             if (savedProgramId > 0L) {
-                this.restoreState(PlayListManager.createProgramList(0, AppContext.getDaos().playRadioDao.getProgram(radioId, savedProgramId).realRadioId), savedProgramId);
+                this.restoreState(PlayListManager.createProgramList(0, AppContext.getStorage().playRadioDao.getProgram(radioId, savedProgramId).radioId), savedProgramId);
                 return true;
             }
-            AppContext.getDaos().playRadioDao.deleteRadio(radioId);
-            radioId = AppContext.getDaos().playRadioDao.getAdjacentRadioId(b);
+            AppContext.getStorage().playRadioDao.deleteRadio(radioId);
+            radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(b);
             if (radioId <= 0L) {
                 PlayListManager.setPaused(b);
                 return false;
@@ -188,7 +188,7 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
                 this.currentList.selectAndPlay(indexOfProgram, true, -1);
                 this.notifyCallback(b);
             } else if (savedProgramId > 0L) {
-                this.currentList.playProgram(AppContext.getDaos().programDao.getProgram(savedProgramId), true, -1);
+                this.currentList.playProgram(AppContext.getStorage().programStorage.getProgram(savedProgramId), true, -1);
             }
         }
         return true;

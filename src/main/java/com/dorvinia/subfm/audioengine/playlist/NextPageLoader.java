@@ -33,14 +33,14 @@ public class NextPageLoader implements RequestListener {
         if(nextPageLoader.activeRequest == null) {
             long radioId = PlayListManager.getPlayer().getRadioId();
             if(radioId > 0) {
-                int size = AppContext.getDataManager().radioPrograms.getPrograms(radioId).size();
-                Album album = AppContext.getDataManager().albums.getAlbum(radioId);
+                int size = AppContext.getStorage().programStorage.getPrograms(radioId).size();
+                Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
                 if(album == null) {
                     return;
                 }
 
                 // request the next 10 programs after those already stored
-                nextPageLoader.activeRequest = new GroupInfoRequest(radioId, size, 10, album.count);
+                nextPageLoader.activeRequest = new GroupInfoRequest(radioId, size, 10, album.programStamp);
                 AppContext.getNetworkManager().sendTask(nextPageLoader.activeRequest);
                 Logger.info("PlayerNetworkDataLoader start requesting more program scene");
             }

@@ -60,12 +60,12 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
     }
 
     public static PlayingProgramData buildPlayingProgramData(Program program, boolean playNow, boolean fromRadio) {
-        Album album = AppContext.getDataManager().albums.getAlbum(program.radioId);
+        Album album = AppContext.getStorage().radioStorage.getRadio(program.radioId);
         PlayingProgramData playingProgramData = new PlayingProgramData();
         if(album != null) {
-            playingProgramData.albumName = album.title;
+            playingProgramData.albumName = album.name;
             playingProgramData.radioId = album.id;
-            String cover = album.cover == null || album.cover.image == null ? null : album.cover.image.url;
+            String cover = album.cover == null || album.cover.original == null ? null : album.cover.original.url;
             if(!StringUtils.isEmpty(cover)) {
                 File cacheFile = ImageLoader.getInstance().getDiskCache().getFile(cover);
                 if(cacheFile.exists()) {
@@ -78,17 +78,17 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
             }
         }
 
-        playingProgramData.title = program.title;
-        if(program.audio != null) {
-            playingProgramData.audioUrl = !NetworkUtil.isWifi(App.context) ? program.audio.lowBind.url : program.audio.highBind.url;
+        playingProgramData.title = program.name;
+        if(program.audioSource != null) {
+            playingProgramData.audioUrl = !NetworkUtil.isWifi(App.context) ? program.audioSource.lowBand.file : program.audioSource.highBand.file;
         }
 
-        UserInfo userInfo = AppContext.getDataManager().userInfo;
-        if(userInfo.hasCachedCategory() && userInfo.cachedCategoryId == program.categoryId) {
-            playingProgramData.categoryName = ((String) userInfo.getCacheValue(2));
+        UserInfo userInfo = AppContext.getStorage().userInfo;
+        if(userInfo.isLoggedIn() && userInfo.userId == program.jockey) {
+            playingProgramData.categoryName = ((String) userInfo.getProperty(2, null));
         }
         else {
-            Category category = AppContext.getDataManager().categories.getCategory(program.categoryId);
+            Category category = AppContext.getStorage().userDao.getCategory(program.jockey);
             if(category != null) {
                 playingProgramData.categoryName = category.name;
             }
@@ -101,28 +101,28 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
 
     public static final String getPlayUrl(Program program) {
         String lowBindPath = null;
-        Download download = AppContext.getDataManager().downloads.getDownload(program.id);
+        Download download = AppContext.getStorage().downloadStorage.getByProgramId(program.id);
         if(download == null || download.status != 8) {
-            AudioSource audio = program.audio;
+            AudioSource audio = program.audioSource;
             if(audio == null) {
                 ErrorReporter.report("this program(" + program.id + ") track is null", new Exception("this program(" + program.id + ") track is null"));
             }
             else {
                 if(NetworkUtil.isWifi(App.context)) {
-                    lowBindPath = audio.highBind.path;
+                    lowBindPath = audio.highBand.file;
                     if(lowBindPath == null) {
                         ErrorReporter.report("wifi this program(" + program.id + ") track highbind file is null", new Exception("this program(" + program.id + ") track highbind file is null"));
-                        lowBindPath = audio.lowBind.path;
+                        lowBindPath = audio.lowBand.file;
                         if(lowBindPath == null) {
                             ErrorReporter.report("wifi this program(" + program.id + ") track lowbind file is null", new Exception("this program(" + program.id + ") track lowbind file is null"));
                         }
                     }
                 }
                 else {
-                    lowBindPath = audio.lowBind.path;
+                    lowBindPath = audio.lowBand.file;
                     if(lowBindPath == null) {
                         ErrorReporter.report("mobile this program(" + program.id + ") track lowhbind file is null", new Exception("this program(" + program.id + ") track lowbind file is null"));
-                        lowBindPath = audio.highBind.path;
+                        lowBindPath = audio.highBand.file;
                         if(lowBindPath == null) {
                             ErrorReporter.report("mobile this program(" + program.id + ") track highbind file is null", new Exception("this program(" + program.id + ") track highbind file is null"));
                         }
@@ -135,7 +135,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
             }
         }
         else {
-            lowBindPath = "file://" + download.path;
+            lowBindPath = "file://" + download.filePath;
         }
 
         return lowBindPath;
@@ -151,14 +151,14 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
             instance.player.stopIfCurrent(programId);
         }
 
-        AppContext.getDataManager().programs.setRadioProgram(2L, programId);
+        AppContext.getStorage().playRadioDao.deleteProgram(2L, programId);
     }
 
     public static void playProgramInList(long radioId, long programId) {
         boolean isContained = false;
 
         getInstance();
-        int radioType = AppContext.getDataManager().programs.getRadioType(radioId);
+        int radioType = AppContext.getStorage().playRadioDao.getRadioType(radioId);
         PlayList playList = PlayListManager.createProgramList(radioType, radioId);
         List programs = playList.getPrograms();
         if(programs != null && programs.size() > 0) {
@@ -172,7 +172,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         }
 
         if(!isContained) {
-            Program programInRadio = AppContext.getDataManager().programs.getProgramInRadio(radioId, programId);
+            Program programInRadio = AppContext.getStorage().playRadioDao.getProgram(radioId, programId);
             if(programInRadio != null) {
                 PlayListManager.startPlaylist(0, programInRadio.radioId, programId);
                 return;
@@ -231,7 +231,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
 
     private static void startPlaylist(int radioType, long radioId, long programId) {
         getInstance();
-        AppContext.getDataManager().programs.setRadioType(radioId, radioType);
+        AppContext.getStorage().playRadioDao.addRadio(radioId, radioType);
         PlayList playList = PlayListManager.createProgramList(radioType, radioId);
         if(playList != null) {
             instance.player.restoreState(playList, programId);
@@ -306,7 +306,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
 
             if(!StringUtils.isEmpty(programId)) {
                 int position = AppContext.getPlayerController().getPosition();
-                AppContext.getDataManager().programs.setProgramPosition(programId, position);
+                AppContext.getStorage().playRadioDao.updatePosition(programId, position);
             }
         }
     }

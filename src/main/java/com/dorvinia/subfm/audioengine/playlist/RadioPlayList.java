@@ -19,7 +19,7 @@ public final class RadioPlayList extends BasePlayList {
 
     @Override
     public final List getPlayList() {
-        return reversedCopy(AppContext.getDaos().programDao.queryRadioPrograms(this.radioId));
+        return reversedCopy(AppContext.getStorage().programStorage.getPrograms(this.radioId));
     }
 
 }

@@ -13,12 +13,12 @@ public final class SpecialPlayList extends BasePlayList {
 
     @Override
     public final List getPlayList() {
-        return reversedCopy(AppContext.getDaos().specialDao.getPrograms());
+        return reversedCopy(AppContext.getStorage().downloadStorage.getCompletedItems());
     }
 
     @Override
     protected final int getRadioProgramCount() {
-        return AppContext.getDaos().specialDao.getCount();
+        return AppContext.getStorage().downloadStorage.countCompleted();
     }
 
     @Override

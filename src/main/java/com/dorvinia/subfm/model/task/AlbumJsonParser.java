@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class AlbumJsonParser {
     private static Album parseAlbum(JSONObject json) {
         Album album = new Album();
-        album.kind = 1;
+        album.platId = 1;
 
         try {
             if (json.has("id")) {
@@ -33,7 +33,7 @@ public final class AlbumJsonParser {
                 album.intro = json.getString("intro");
             }
             if (json.has("nickname")) {
-                album.ownerName = json.getString("nickname");
+                album.nickName = json.getString("nickname");
             }
         } catch (Exception e) {
             Logger.error(e);

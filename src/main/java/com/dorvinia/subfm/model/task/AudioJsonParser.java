@@ -26,7 +26,7 @@ public final class AudioJsonParser {
 
     private static Program parseAudio(JSONObject json, long pid) {
         Program a = new Program();
-        a.albumId = pid;
+        a.radioId = pid;
 
         try {
             if (json.has("id")) {

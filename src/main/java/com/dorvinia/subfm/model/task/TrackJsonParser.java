@@ -17,7 +17,7 @@ public final class TrackJsonParser {
 				a.id = json.getLong("trackId");
 			}
 			if (json.has("albumId")) {
-				a.albumId = json.getLong("albumId");
+				a.radioId = json.getLong("albumId");
 			}
 
 			if (json.has("title")) {
@@ -32,7 +32,7 @@ public final class TrackJsonParser {
 				a.playCount = json.getInt("playtimes");
 			}
 			if (json.has("shares")) {
-				a.shareCount = json.getInt("shares");
+				a.sharedCount = json.getInt("shares");
 			}
 			if (json.has("cratedAt")) {
 				a.createTime = (int) (json.getLong("cratedAt") / 1000L);

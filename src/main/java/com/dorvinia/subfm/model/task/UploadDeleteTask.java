@@ -16,18 +16,18 @@ public final class UploadDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        UploadStore ud = AppContext.getStorage().uploads;
+        UploadStore ud = AppContext.getStorage().uploadStore;
         long programId = task.programId;
         if (programId > 0) {
             Upload record = ud.getUpload(programId);
             if (record != null) {
-                File props = new File(AppContext.getStorage().getDataPath() + record.fileName + ".prop");
+                File props = new File(AppContext.getStorage().getUploadPath() + record.baseName + ".prop");
 
                 if (props.exists()) {
                     props.delete();
                 }
 
-                File rec = new File(record.localPath);
+                File rec = new File(record.filePath);
 
                 if (rec.exists()) {
                     rec.delete();

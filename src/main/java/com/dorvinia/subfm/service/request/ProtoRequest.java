@@ -35,10 +35,10 @@ public abstract class ProtoRequest {
         }
         builder.setPageSize(SubTextConfig.getPageSize());
 
-        UserInfo user = AppContext.getInstance().userInfo;
-        if (user.isValid()) {
+        UserInfo user = AppContext.getStorage().userInfo;
+        if (user.isLoggedIn()) {
         	builder.setUserId(user.userId);
-        	builder.setToken((String)user.getValue(14));
+        	builder.setToken((String)user.getProperty(14, null));
         }
         return builder.build();
 	}

@@ -39,9 +39,9 @@ public final class SyncSceneRequest extends ProtoRequest {
 	    if (this.lastSyncTime > 0) {
 	        builder.setLastSyncTime(this.lastSyncTime);
         }
-		UserInfo user = AppContext.getInstance().userInfo;
-		if (user.isValid()) {
-			String skey = (String)user.getValue(13);
+		UserInfo user = AppContext.getStorage().userInfo;
+		if (user.isLoggedIn()) {
+			String skey = (String)user.getProperty(13, null);
 			syncKey = Base64Utils.decode(skey);
 			if (syncKey != null) {
 				Logger.debug("request sync key=%s", StringUtils.toHexString(syncKey));

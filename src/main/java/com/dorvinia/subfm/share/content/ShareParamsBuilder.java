@@ -45,27 +45,27 @@ public final class ShareParamsBuilder implements ShareTarget {
             String intro = "";
 
             if (mTrackId > 0) {
-                Program p = AppContext.getStorage().programs.getProgram(mTrackId);
+                Program p = AppContext.getStorage().programStorage.getProgram(mTrackId);
                 if (p != null) {
                     programTitle = StringUtils.nullToEmpty(p.name);
                     // user
-                    if (p.ownerId > 0) {
+                    if (p.jockey > 0) {
                         UserInfo userInfo = AppContext.getStorage().userInfo;
-                        if (userInfo.isLoggedIn() && p.ownerId == userInfo.id) {
-                            author = StringUtils.nullToEmpty((String) userInfo.getValue(2));
+                        if (userInfo.isLoggedIn() && p.jockey == userInfo.userId) {
+                            author = StringUtils.nullToEmpty((String) userInfo.getProperty(2, null));
                         } else {
-                            Category category = AppContext.getStorage().categories.getCategory(p.ownerId);
+                            Category category = AppContext.getStorage().userDao.getCategory(p.jockey);
                             if (category != null) {
                                 author = StringUtils.nullToEmpty(category.name);
                             }
                         }
                     }
 
-                    if (p.albumId > 0) {
-                        Album album = AppContext.getStorage().albums.getAlbum(p.albumId);
+                    if (p.radioId > 0) {
+                        Album album = AppContext.getStorage().radioStorage.getRadio(p.radioId);
                         if (album != null) {
                             categoryTitle = StringUtils.nullToEmpty(album.name);
-                            categoryName = StringUtils.nullToEmpty(album.band);
+                            categoryName = StringUtils.nullToEmpty(album.waveband);
                             if (album.cover != null && album.cover.thumb != null) {
                                 programImageUrl = StringUtils.nullToEmpty(album.cover.thumb.url);
                             }
@@ -89,12 +89,12 @@ public final class ShareParamsBuilder implements ShareTarget {
                     		+ String.valueOf(SubTextConfig.getPageSize());
                     Logger.debug("YK" + conunturl);
                     mShareParams.put("url", conunturl);
-                    if (p.audioSource != null && p.audioSource.standard != null) {
-                        musicUrl = StringUtils.nullToEmpty(p.audioSource.standard.url);
+                    if (p.audioSource != null && p.audioSource.lowBand != null) {
+                        musicUrl = StringUtils.nullToEmpty(p.audioSource.lowBand.file);
                     }
                     mShareParams.put("musicUrl", musicUrl);
-                    if (p.audioSource != null && p.audioSource.high != null) {
-                        musicUrlHigh = StringUtils.nullToEmpty(p.audioSource.high.url);
+                    if (p.audioSource != null && p.audioSource.highBand != null) {
+                        musicUrlHigh = StringUtils.nullToEmpty(p.audioSource.highBand.file);
                     }
                     mShareParams.put("musicUrlHigh", musicUrlHigh);
                     mShareParams.put("musicTitle", p.name);

@@ -107,11 +107,11 @@ public final class ShareResultHandler implements Handler.Callback, ShareCallback
                                 AppContext.getShareSync().add(record);
 
                                 // 当分享成功时，尝试将分享数+1
-                                p = AppContext.getStorage().programs.getProgram(shareEvent.trackId);
+                                p = AppContext.getStorage().programStorage.getProgram(shareEvent.trackId);
                                 if (p != null) {
-                                    p.shareCount++;
+                                    p.sharedCount++;
                                     AppContext.getNotificationCenter().post(
-                                            Program.notificationKey(shareEvent.trackId), (Object) null);
+                                            Program.getStatsKey(shareEvent.trackId), (Object) null);
                                 }
                             }
                         }

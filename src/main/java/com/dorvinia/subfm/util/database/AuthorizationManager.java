@@ -103,7 +103,7 @@ public class AuthorizationManager implements Observer {
 	 */
 	private static File getUserAuthFile(){
 		File file = null;
-		UserInfo userInfo = AppContext.getInstance().userInfo;
+		UserInfo userInfo = AppContext.getStorage().userInfo;
 		int register_type = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
 		
 		String username = String.valueOf(userInfo.isLoggedIn() ? (register_type == 0) ? userInfo.userId : (Serializable) userInfo.getProperty(12, "0") : 0L);
@@ -134,7 +134,7 @@ public class AuthorizationManager implements Observer {
 	@Override
 	public final void onUpdate(String eventName, Object data) {
 		if ("notifiLoginOk".equals(eventName)) {
-			UserInfo userInfo = AppContext.getInstance().userInfo;
+			UserInfo userInfo = AppContext.getStorage().userInfo;
 			final int register_type = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
 			final Platform[] platforms = store.getPlatforms();
 			updateProperties(new PropertiesUpdater() {

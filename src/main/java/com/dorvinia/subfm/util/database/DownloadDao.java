@@ -29,7 +29,7 @@ public final class DownloadDao {
 		download.programId = cursor.getLong(cursor.getColumnIndex("program_id"));
 		download.radioId = cursor.getLong(cursor.getColumnIndex("radio_id"));
 		download.name = cursor.getString(cursor.getColumnIndex("name"));
-		download.jockey = cursor.getLong(cursor.getColumnIndex("jockey"));
+		download.categoryId = cursor.getLong(cursor.getColumnIndex("jockey"));
 		download.duration = cursor.getInt(cursor.getColumnIndex("duration"));
 		download.createTime = cursor.getInt(cursor.getColumnIndex("create_time"));
 		download.file = cursor.getString(cursor.getColumnIndex("file"));
@@ -40,10 +40,10 @@ public final class DownloadDao {
 		download.size = cursor.getInt(cursor.getColumnIndex("size"));
 		download.currentSize = cursor.getInt(cursor.getColumnIndex("current_size"));
 		download.fakeDownloadUrl = cursor.getString(cursor.getColumnIndex("fake_download_url"));
-		download.realDownloadUrl = cursor.getString(cursor.getColumnIndex("real_download_url"));
+		download.url = cursor.getString(cursor.getColumnIndex("real_download_url"));
 		download.lastModifyTime = cursor.getLong(cursor.getColumnIndex("last_modify_time"));
-		download.downloadStatus = cursor.getInt(cursor.getColumnIndex("download_status"));
-		download.downloadPath = cursor.getString(cursor.getColumnIndex("download_path"));
+		download.status = cursor.getInt(cursor.getColumnIndex("download_status"));
+		download.filePath = cursor.getString(cursor.getColumnIndex("download_path"));
 		download.markedPlayed = cursor.getInt(cursor.getColumnIndex("is_marked_played")) == 1;
 		download.shareUrl = cursor.getString(cursor.getColumnIndex("shareUrl"));
 		download.imageUrl = cursor.getString(cursor.getColumnIndex("image_url"));
@@ -61,7 +61,7 @@ public final class DownloadDao {
 		contentValues.put("program_id", download.programId);
 		contentValues.put("radio_id", download.radioId);
 		contentValues.put("name", download.name);
-		contentValues.put("jockey", download.jockey);
+		contentValues.put("jockey", download.categoryId);
 		contentValues.put("duration", download.duration);
 		contentValues.put("create_time", download.createTime);
 		contentValues.put("file", download.file);
@@ -71,12 +71,12 @@ public final class DownloadDao {
 		contentValues.put("stereo", download.stereo ? 1 : 0);
 		contentValues.put("fake_download_url", download.fakeDownloadUrl);
 		// Numbered CDN hosts (cdnN.) are stored as the plain "cdn." host
-		contentValues.put("real_download_url", download.realDownloadUrl.replaceFirst("cdn\\d+\\.", "cdn."));
+		contentValues.put("real_download_url", download.url.replaceFirst("cdn\\d+\\.", "cdn."));
 		contentValues.put("size", download.size);
 		contentValues.put("current_size", download.currentSize);
 		contentValues.put("last_modify_time", download.lastModifyTime);
-		contentValues.put("download_status", download.downloadStatus);
-		contentValues.put("download_path", download.downloadPath);
+		contentValues.put("download_status", download.status);
+		contentValues.put("download_path", download.filePath);
 		contentValues.put("shareUrl", download.shareUrl);
 		contentValues.put("image_url", download.imageUrl);
 		return contentValues;
@@ -172,12 +172,22 @@ public final class DownloadDao {
 
 	public final void save(Download download) {
 		if (mDb.update("downloads", toContentValues(download), "program_id = " + download.programId) > 0 && mListeners != null) {
-			if (download.downloadStatus == 8) {
+			if (download.status == 8) {
 				notifyCompleted(download.programId);
 			} else {
 				notifyChanged(download.programId);
 			}
 		}
+	}
+
+	/** 新的下载任务记入下载表 */
+	public final long insert(Download download) {
+		long rowId = mDb.insert("downloads", null, toContentValues(download));
+		if (rowId > 0) {
+			download.id = rowId;
+			notifyChanged(download.programId);
+		}
+		return rowId;
 	}
 
 	public final void addListener(DownloadListener downloadlistener) {
@@ -230,17 +240,17 @@ public final class DownloadDao {
 					program.jockey = cursor.getLong(cursor.getColumnIndex("jockey"));
 					program.duration = cursor.getInt(cursor.getColumnIndex("duration"));
 					program.createTime = cursor.getInt(cursor.getColumnIndex("create_time"));
-					program.audioSource.secondaryAudio.file = program.audioSource.primaryAudio.file = cursor.getString(cursor.getColumnIndex("file"));
-					program.audioSource.secondaryAudio.format = program.audioSource.primaryAudio.format = cursor.getString(cursor.getColumnIndex("formate"));
-					program.audioSource.secondaryAudio.sampleRate = program.audioSource.primaryAudio.sampleRate = cursor.getInt(cursor.getColumnIndex("samplerate"));
-					program.audioSource.secondaryAudio.bitRate = program.audioSource.primaryAudio.bitRate = cursor.getInt(cursor.getColumnIndex("bitrate"));
-					AudioInfo audioinfo = program.audioSource.secondaryAudio;
-					AudioInfo audioinfo1 = program.audioSource.primaryAudio;
+					program.audioSource.highBand.file = program.audioSource.lowBand.file = cursor.getString(cursor.getColumnIndex("file"));
+					program.audioSource.highBand.format = program.audioSource.lowBand.format = cursor.getString(cursor.getColumnIndex("formate"));
+					program.audioSource.highBand.sampleRate = program.audioSource.lowBand.sampleRate = cursor.getInt(cursor.getColumnIndex("samplerate"));
+					program.audioSource.highBand.bitRate = program.audioSource.lowBand.bitRate = cursor.getInt(cursor.getColumnIndex("bitrate"));
+					AudioInfo audioinfo = program.audioSource.highBand;
+					AudioInfo audioinfo1 = program.audioSource.lowBand;
 					boolean flag = cursor.getInt(cursor.getColumnIndex("stereo")) == 1;
 					audioinfo1.stereo = flag;
 					audioinfo.stereo = flag;
-					program.audioSource.secondaryAudio.size = program.audioSource.primaryAudio.size = cursor.getInt(cursor.getColumnIndex("size"));
-					program.audioSource.secondaryAudio.downloadPath = program.audioSource.primaryAudio.downloadPath = cursor.getString(cursor.getColumnIndex("download_path"));
+					program.audioSource.highBand.size = program.audioSource.lowBand.size = cursor.getInt(cursor.getColumnIndex("size"));
+					program.audioSource.highBand.download = program.audioSource.lowBand.download = cursor.getString(cursor.getColumnIndex("download_path"));
 					program.shareUrl = cursor.getString(cursor.getColumnIndex("shareUrl"));
 					program.imageUrl = cursor.getString(cursor.getColumnIndex("image_url"));
 					if (program.shareUrl == null) {

@@ -25,10 +25,10 @@ public final class GroupDao {
 			}
 			group = new Group();
 			group.id = groupId;
-			group.name = cursor.getString(1);
-			group.type = cursor.getInt(2);
-			group.position = cursor.getInt(3);
-			group.count = cursor.getInt(4);
+			group.title = cursor.getString(cursor.getColumnIndex("title"));
+			group.type = cursor.getInt(cursor.getColumnIndex("type"));
+			group.groupStamp = cursor.getInt(cursor.getColumnIndex("group_stamp"));
+			group.listStamp = cursor.getInt(cursor.getColumnIndex("list_stamp"));
 		} catch (Exception e) {
 			Logger.error(e);
 			return null;

@@ -25,7 +25,7 @@ public final class GroupListDao {
 		contentvalues.put("group_id", group_id);
 		contentvalues.put("list_id", item_id);
 		contentvalues.put("item_type", 3);
-		mDb.insert("group_list", contentvalues);
+		mDb.insert("group_list", null, contentvalues);
 	}
 
 	public final List getProgramsInGroup(long group_id) {
@@ -35,7 +35,7 @@ public final class GroupListDao {
 			try {
 				for (int i = 0; i < cursor.getCount(); i++) {
 					if (cursor.moveToPosition(i)) {
-						Program program = AppContext.getInstance().programStorage.getProgram(cursor.getLong(1));
+						Program program = AppContext.getStorage().programStorage.getProgram(cursor.getLong(1));
 						if (program != null) {
 							programlist.add(program);
 						}
@@ -58,11 +58,11 @@ public final class GroupListDao {
 			linkToGroup(group_id, programmessage.programId);
 			if (programmessage.hasRadio()) {
 				Radio radio = programmessage.radio;
-				AppContext.getInstance().radioStorage.saveRadio(radio);
+				AppContext.getStorage().radioStorage.saveRadio(radio);
 				if (radio.getJockeyCount() > 0) {
-					AppContext.getInstance().userStorage.saveUsers(radio.jockeys);
+					AppContext.getStorage().userDao.saveUsers(radio.jockeys);
 				}
-				AppContext.getInstance().programStorage.saveProgram(programmessage.radio.id, programmessage);
+				AppContext.getStorage().programStorage.saveProgram(programmessage.radio.id, programmessage);
 			}
 		}
 

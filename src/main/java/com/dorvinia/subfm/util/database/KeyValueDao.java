@@ -16,14 +16,14 @@ public final class KeyValueDao {
 		this.database = database;
 	}
 
-	public final long putValue(int key, String value) {
+	public final long put(int key, String value) {
 		ContentValues contentvalues = new ContentValues();
 		contentvalues.put("id", Integer.valueOf(key));
 		contentvalues.put("value", value);
 		return database.insert("key_value", null, contentvalues);
 	}
 
-	public final String getValue(int key) {
+	public final String getString(int key) {
 		String value = null;
 		Cursor cursor = this.database.query("key_value", null, "id = "+key,null);
 		try {
@@ -42,7 +42,7 @@ public final class KeyValueDao {
 	}
 
 	public final boolean isEnabled() {
-		String countValue = getValue(1003);
+		String countValue = getString(1003);
 		return !StringUtils.isEmpty(countValue) && Integer.parseInt(countValue) > 0;
 	}
 
@@ -54,9 +54,14 @@ public final class KeyValueDao {
 			return false;
 		}
 
-		String str = getValue(shareType + 2000);
+		String str = getString(shareType + 2000);
 		int v = StringUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
 		return (v > 0);
+	}
+
+	public final boolean getBoolean(int key, boolean def) {
+		String value = getString(key);
+		return StringUtils.isEmpty(value) ? def : Integer.parseInt(value) > 0;
 	}
 
 }

@@ -4,9 +4,8 @@ import android.content.ContentValues;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
+import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.NotifyMessage;
-import com.dorvinia.subfm.model.SimpleUser;
-import com.dorvinia.subfm.model.User;
 
 import java.util.LinkedList;
 
@@ -19,27 +18,27 @@ public final class NotificationDao {
 	}
 	
 	public final void save(NotifyMessage message) {
-		long ownerId = AppContext.getStorageManager().accountDao.userId;
+		long ownerId = AppContext.getStorage().userInfo.userId;
 		ContentValues values = new ContentValues();
-		UserDao userDao = AppContext.getStorageManager().userDao;
-		SimpleUser sender = message.sender;
-		User cachedUser = (User) userDao.userCache.get(Long.valueOf(sender.id));
+		UserDao userDao = AppContext.getStorage().userDao;
+		Category sender = message.sender;
+		Category cachedUser = (Category) userDao.userCache.get(Long.valueOf(sender.id));
 		if (cachedUser != null) {
 			cachedUser.name = sender.name;
-			if(cachedUser.portrait != sender.portrait && sender.portrait != null) {
-				cachedUser.portrait = sender.portrait;
+			if(cachedUser.cover != sender.cover && sender.cover != null) {
+				cachedUser.cover = sender.cover;
 			}
 		}
 
 		ContentValues userValues = new ContentValues();
 		userValues.put("id", Long.valueOf(sender.id));
 		userValues.put("name", sender.name);
-		userValues.put("ptr_t_f", sender.portrait.thumb.file);
-		userValues.put("ptr_t_w", Integer.valueOf(sender.portrait.thumb.width));
-		userValues.put("ptr_t_h", Integer.valueOf(sender.portrait.thumb.height));
-		userValues.put("ptr_o_f", sender.portrait.original.file);
-		userValues.put("ptr_o_w", Integer.valueOf(sender.portrait.original.width));
-		userValues.put("ptr_o_h", Integer.valueOf(sender.portrait.original.height));
+		userValues.put("ptr_t_f", sender.cover.thumb.url);
+		userValues.put("ptr_t_w", Integer.valueOf(sender.cover.thumb.width));
+		userValues.put("ptr_t_h", Integer.valueOf(sender.cover.thumb.height));
+		userValues.put("ptr_o_f", sender.cover.original.url);
+		userValues.put("ptr_o_w", Integer.valueOf(sender.cover.original.width));
+		userValues.put("ptr_o_h", Integer.valueOf(sender.cover.original.height));
 		if (userDao.hasUser(sender.id)) {
 			userDao.database.update("users", userValues, "id = " + sender.id);
 		} else {
@@ -54,7 +53,7 @@ public final class NotificationDao {
 		values.put("owner", Long.valueOf(ownerId));
 		long rowId = database.insert("notifylist", null, values);
 		if (rowId > 0L) {
-			LizhiFMApplication.handler.post(new NotificationPostTask(message));
+			LizhiFMApplication.mainHandler.post(new NotificationPostTask(message));
 		}
 
 	}

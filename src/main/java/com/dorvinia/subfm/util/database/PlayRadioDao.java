@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.model.ProgramAudio;
+import com.dorvinia.subfm.model.AudioSource;
 
 public final class PlayRadioDao {
 	private static int maxIndex = -1;
@@ -40,20 +40,20 @@ public final class PlayRadioDao {
 		program.name = cursor.getString(cursor.getColumnIndex("name"));
 		program.duration = cursor.getInt(cursor.getColumnIndex("duration"));
 		program.createTime = cursor.getInt(cursor.getColumnIndex("createTime"));
-		program.audio = new ProgramAudio();
-		program.audio.lowBand.file = cursor.getString(cursor.getColumnIndex("lb_file"));
-		program.audio.lowBand.format = cursor.getString(cursor.getColumnIndex("lb_formate"));
-		program.audio.lowBand.sampleRate = cursor.getInt(cursor.getColumnIndex("lb_samplerate"));
-		program.audio.lowBand.bitRate = cursor.getInt(cursor.getColumnIndex("lb_bitrate"));
-		program.audio.lowBand.stereo = cursor.getInt(cursor.getColumnIndex("lb_stereo")) != 0;
-		program.audio.lowBand.size = cursor.getInt(cursor.getColumnIndex("lb_size"));
-		program.audio.highBand.file = cursor.getString(cursor.getColumnIndex("hb_file"));
-		program.audio.highBand.format = cursor.getString(cursor.getColumnIndex("hb_formate"));
-		program.audio.highBand.sampleRate = cursor.getInt(cursor.getColumnIndex("hb_samplerate"));
-		program.audio.highBand.bitRate = cursor.getInt(cursor.getColumnIndex("hb_bitrate"));
-		program.audio.highBand.stereo = cursor.getInt(cursor.getColumnIndex("hb_stereo")) != 0;
-		program.audio.highBand.size = cursor.getInt(cursor.getColumnIndex("hb_size"));
-		program.jockeyId = cursor.getLong(cursor.getColumnIndex("jockey"));
+		program.audioSource = new AudioSource();
+		program.audioSource.lowBand.file = cursor.getString(cursor.getColumnIndex("lb_file"));
+		program.audioSource.lowBand.format = cursor.getString(cursor.getColumnIndex("lb_formate"));
+		program.audioSource.lowBand.sampleRate = cursor.getInt(cursor.getColumnIndex("lb_samplerate"));
+		program.audioSource.lowBand.bitRate = cursor.getInt(cursor.getColumnIndex("lb_bitrate"));
+		program.audioSource.lowBand.stereo = cursor.getInt(cursor.getColumnIndex("lb_stereo")) != 0;
+		program.audioSource.lowBand.size = cursor.getInt(cursor.getColumnIndex("lb_size"));
+		program.audioSource.highBand.file = cursor.getString(cursor.getColumnIndex("hb_file"));
+		program.audioSource.highBand.format = cursor.getString(cursor.getColumnIndex("hb_formate"));
+		program.audioSource.highBand.sampleRate = cursor.getInt(cursor.getColumnIndex("hb_samplerate"));
+		program.audioSource.highBand.bitRate = cursor.getInt(cursor.getColumnIndex("hb_bitrate"));
+		program.audioSource.highBand.stereo = cursor.getInt(cursor.getColumnIndex("hb_stereo")) != 0;
+		program.audioSource.highBand.size = cursor.getInt(cursor.getColumnIndex("hb_size"));
+		program.jockey = cursor.getLong(cursor.getColumnIndex("jockey"));
 		program.shareUrl = cursor.getString(cursor.getColumnIndex("shareUrl"));
 		program.imageUrl = cursor.getString(cursor.getColumnIndex("image_url"));
 	}
@@ -63,7 +63,7 @@ public final class PlayRadioDao {
 		if(database.delete("playlist", "radio_id = " + radioId + " AND program_id = " + programId) > 0) {
 			deleted = true;
 			Database db = this.database;
-			Cursor cursor = db.rawQuery("SELECT COUNT(radio_id) FROM playlist");
+			Cursor cursor = db.rawQuery("SELECT COUNT(radio_id) FROM playlist WHERE radio_id = " + radioId);
 			if (cursor != null) {
 				if (cursor.moveToFirst() && cursor.getInt(0) == 0) {
 					this.deleteRadio(radioId);
@@ -255,14 +255,14 @@ public final class PlayRadioDao {
 		values.put("radio_index", Integer.valueOf(++maxIndex));
 		values.put("type", Integer.valueOf(type));
 		Database insertDb = this.database;
-		long rowId = insertDb.insertRow("playradiolist", values);
+		long rowId = insertDb.insert("playradiolist", null, values);
 		this.database.setTransactionSuccessful(transaction);
 		this.database.endTransaction(transaction);
 		return rowId;
 	}
 
 	public final Program getProgram(long radioId, long programId) {
-		Program program = AppContext.getStorageManager().programDao.getProgram(programId);
+		Program program = AppContext.getStorage().programStorage.getProgram(programId);
 		if(program == null) {
 			Cursor cursor = this.database.query("playlist", (String[])null, "radio_id = " + radioId + " AND program_id = " + programId, (String)null);
 			if(cursor != null) {

@@ -172,7 +172,7 @@ public final class ProgramDao extends BaseDao {
 		return this.db.insert("programs", null, contentValues);
 	}
 
-	public final List getProgramsInGroup(long j) {
+	public final List getPrograms(long j) {
 		List list = (List) this.programsByRadio.get(Long.valueOf(j));
 		if (list != null && list.size() > 0) {
 			return list;
@@ -184,7 +184,7 @@ public final class ProgramDao extends BaseDao {
 			cursor = this.db.rawQuery("SELECT programs.* FROM programs, group_list WHERE group_id = " + j + " AND list_id = id");
 			for (int i = 0; i < cursor.getCount(); i++) {
 				if (cursor.moveToPosition(i)) {
-					long j2 = cursor.getLong(0);
+					long j2 = cursor.getLong(1);
 					Program program = (Program) this.programsById.get(Long.valueOf(j2));
 					if (program == null) {
 						program = new Program();
@@ -297,7 +297,7 @@ public final class ProgramDao extends BaseDao {
 	}
 
 	public final void deleteByRadio(long j) {
-		AppContext.getDaoManager().groupListDao.database.delete("group_list", "group_id = " + j);
+		AppContext.getStorage().groupListDao.mDb.delete("group_list", "group_id = " + j);
 		this.db.execSQL("DELETE FROM programs WHERE radio_id = " + j + " AND (SELECT COUNT (list_id) FROM group_list WHERE programs.id = group_list.list_id) = 0");
 		this.programsByRadio.remove(Long.valueOf(j));
 		Iterator it = this.programsById.values().iterator();

@@ -31,12 +31,12 @@ public final class RadioDao extends BaseDao {
 		contentValues.put("waveband", album.waveband);
 		if (album.cover != null) {
 			if (album.cover.thumb != null) {
-				contentValues.put("cover_t_file", album.cover.thumb.file);
+				contentValues.put("cover_t_file", album.cover.thumb.url);
 				contentValues.put("cover_t_w", Integer.valueOf(album.cover.thumb.width));
 				contentValues.put("cover_t_h", Integer.valueOf(album.cover.thumb.height));
 			}
 			if (album.cover.original != null) {
-				contentValues.put("cover_o_file", album.cover.original.file);
+				contentValues.put("cover_o_file", album.cover.original.url);
 				contentValues.put("cover_o_w", Integer.valueOf(album.cover.original.width));
 				contentValues.put("cover_o_h", Integer.valueOf(album.cover.original.height));
 			}
@@ -77,10 +77,10 @@ public final class RadioDao extends BaseDao {
 				album.intro = cursor.getString(cursor.getColumnIndex("intro"));
 				album.waveband = cursor.getString(cursor.getColumnIndex("waveband"));
 				album.cover = new CoverImage();
-				album.cover.thumb.file = cursor.getString(cursor.getColumnIndex("cover_t_file"));
+				album.cover.thumb.url = cursor.getString(cursor.getColumnIndex("cover_t_file"));
 				album.cover.thumb.width = cursor.getInt(cursor.getColumnIndex("cover_t_w"));
 				album.cover.thumb.height = cursor.getInt(cursor.getColumnIndex("cover_t_h"));
-				album.cover.original.file = cursor.getString(cursor.getColumnIndex("cover_o_file"));
+				album.cover.original.url = cursor.getString(cursor.getColumnIndex("cover_o_file"));
 				album.cover.original.width = cursor.getInt(cursor.getColumnIndex("cover_o_w"));
 				album.cover.original.height = cursor.getInt(cursor.getColumnIndex("cover_o_h"));
 				album.jockeys = new ArrayList();

@@ -52,8 +52,8 @@ public final class RadioTagDao {
             contentValues.put("radio_id", Long.valueOf(j));
             contentValues.put("tag_id", Integer.valueOf(i));
             this.db.insert("radiotags", null, contentValues);
-            if (AppContext.getDaoManager().tagDao.findTagById(tagMessage.id) != null) {
-                 TagDao tagDao = AppContext.getDaoManager().tagDao;
+            if (AppContext.getStorage().tagDao.get(tagMessage.id) != null) {
+                 TagDao tagDao = AppContext.getStorage().tagDao;
                  ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("tag_name", tagMessage.getName());
                 contentValues2.put("tag_rank", Integer.valueOf(tagMessage.rank));
@@ -62,7 +62,7 @@ public final class RadioTagDao {
                 }
                 tagDao.database.update("taginfo", contentValues2, "TAG_ID = " + tagMessage.id);
             } else {
-                 TagDao tagDao2 = AppContext.getDaoManager().tagDao;
+                 TagDao tagDao2 = AppContext.getStorage().tagDao;
                  ContentValues contentValues3 = new ContentValues();
                 contentValues3.put("tag_id", Integer.valueOf(tagMessage.id));
                 contentValues3.put("tag_name", tagMessage.getName());
@@ -78,7 +78,7 @@ public final class RadioTagDao {
         this.db.endTransaction(transaction);
     }
 
-    public final void deleteRadioTags( long j) {
+    public final void clear( long j) {
         this.db.delete("radiotags", "radio_id=" + j);
     }
 }

@@ -9,28 +9,22 @@ import java.util.HashMap;
 
 public final class StorageManager {
 	public Database database;
-	public AccountDao accountDao;
-	public RadioDao radioDao;
-	public ProgramDao programDao;
+	public UserInfo userInfo;
+	public RadioDao radioStorage;
+	public ProgramDao programStorage;
 	public UserDao userDao;
-	public RadioTagDao radioTagDao;
+	public RadioTagDao radioTagStorage;
 	public PlayRadioDao playRadioDao;
 	public ShareProgramDao shareProgramDao;
 	public TagDao tagDao;
 	public GroupDao groupDao;
-	public DownloadDao downloadDao;
-	public KeyValueDao keyValueDao;
+	public DownloadDao downloadStorage;
+	public KeyValueDao settings;
 	public NotificationDao notificationDao;
 	public GroupListDao groupListDao;
 	public PushAppDao pushAppDao;
-	public FavoriteDao favoriteDao;
-	public SubscribeDao subscribeDao;
-	public MessageDao messageDao;
-	public SettingDao settingDao;
-	public CommentDao commentDao;
-	public SearchHistoryDao searchHistoryDao;
-	public HistoryDao historyDao;
-	public CacheDao cacheDao;
+	public SearchHistoryDao searchHistory;
+	public UploadStore uploadStore;
 	public HashMap handlers;
 	public String downloadRoot;
 	
@@ -38,9 +32,6 @@ public final class StorageManager {
 		handlers = new HashMap();
 		downloadRoot = path;
 		
-		Table accountTable = new AccountTable();
-		handlers.put(accountTable.getName(), accountTable);
-
 		Table radioTable = new RadioTable();
 		handlers.put(radioTable.getName(), radioTable);
 
@@ -77,29 +68,35 @@ public final class StorageManager {
 		Table pushAppTable = new PushAppTable();
 		handlers.put(pushAppTable.getName(), pushAppTable);
 
-		Table favoriteTable = new FavoriteTable();
-		handlers.put(favoriteTable.getName(), favoriteTable);
-
-		Table subscribeTable = new SubscribeTable();
-		handlers.put(subscribeTable.getName(), subscribeTable);
-
-		Table messageTable = new MessageTable();
-		handlers.put(messageTable.getName(), messageTable);
-
 		Table settingTable = new SettingTable();
 		handlers.put(settingTable.getName(), settingTable);
-
-		Table commentTable = new CommentTable();
-		handlers.put(commentTable.getName(), commentTable);
 
 		Table searchHistoryTable = new SearchHistoryTable();
 		handlers.put(searchHistoryTable.getName(), searchHistoryTable);
 
-		Table historyTable = new HistoryTable();
-		handlers.put(historyTable.getName(), historyTable);
+		Table groupListTable = new GroupListTable();
+		handlers.put(groupListTable.getName(), groupListTable);
 
-		Table cacheTable = new CacheTable();
-		handlers.put(cacheTable.getName(), cacheTable);
+		Table shareProgramTable = new ShareProgramTable();
+		handlers.put(shareProgramTable.getName(), shareProgramTable);
+
+		database = new Database(App.context, "subfm.db", handlers);
+		userInfo = new UserInfo();
+		radioStorage = new RadioDao(database);
+		programStorage = new ProgramDao(database);
+		userDao = new UserDao(database);
+		radioTagStorage = new RadioTagDao(database);
+		playRadioDao = new PlayRadioDao(database);
+		shareProgramDao = new ShareProgramDao(database);
+		tagDao = new TagDao(database);
+		groupDao = new GroupDao(database);
+		downloadStorage = new DownloadDao(database);
+		settings = new KeyValueDao(database);
+		notificationDao = new NotificationDao(database);
+		groupListDao = new GroupListDao(database);
+		pushAppDao = new PushAppDao(database);
+		searchHistory = new SearchHistoryDao(database);
+		uploadStore = new UploadStore(database);
 	}
 	
 	public static String getDownloadPath() {

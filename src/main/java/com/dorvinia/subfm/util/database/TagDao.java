@@ -18,7 +18,7 @@ public final class TagDao {
      * 
      * @param tagId
      */
-    public final Tag findTagById(int tagId) {
+    public final Tag get(int tagId) {
         Cursor cursor = null;
         Tag tag = null;
         try {
@@ -28,7 +28,7 @@ public final class TagDao {
                 while (cursor.moveToNext()) {
                     tag = new Tag();
                     tag.tagId = cursor.getInt(cursor.getColumnIndex("tag_id"));
-                    tag.tagName = cursor.getString(cursor.getColumnIndex("tag_name"));
+                    tag.name = cursor.getString(cursor.getColumnIndex("tag_name"));
                     tag.tagRank = cursor.getInt(cursor.getColumnIndex("tag_rank"));
                     tag.tagIcon = cursor.getString(cursor.getColumnIndex("tag_icon"));
                     tag.tagClassId = cursor.getInt(cursor.getColumnIndex("tag_class_id"));

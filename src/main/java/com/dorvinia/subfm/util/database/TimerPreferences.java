@@ -33,6 +33,6 @@ public final class TimerPreferences
 	}
 
 	private static SharedPreferences getPreferences() {
-		return App.context.getSharedPreferences(App.getPreferenceName(), 0);
+		return App.context.getSharedPreferences(App.getPrefsName(), 0);
 	}
 }

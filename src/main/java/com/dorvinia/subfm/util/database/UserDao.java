@@ -3,7 +3,7 @@ package com.dorvinia.subfm.util.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.dorvinia.subfm.base.db.BaseDao;
+import com.dorvinia.subfm.common.db.BaseDao;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.CoverImage;
@@ -27,7 +27,7 @@ public final class UserDao extends BaseDao{
 		this.database = database;
 	}
 	
-	public final Category getUser(long id) {
+	public final Category getCategory(long id) {
 		Category user = (Category) userCache.get(id);
 		
 		if(user == null) {
@@ -41,9 +41,9 @@ public final class UserDao extends BaseDao{
 				user.name = cursor.getString(1);
 				user.gender = cursor.getInt(2);
 				user.cover = new CoverImage();
-				user.cover.thumbnail.url = cursor.getString(3);
-				user.cover.thumbnail.width = cursor.getInt(4);
-				user.cover.thumbnail.height = cursor.getInt(5);
+				user.cover.thumb.url = cursor.getString(3);
+				user.cover.thumb.width = cursor.getInt(4);
+				user.cover.thumb.height = cursor.getInt(5);
 				user.cover.original.url = cursor.getString(6);
 				user.cover.original.width = cursor.getInt(7);
 				user.cover.original.height = cursor.getInt(8);
@@ -106,10 +106,10 @@ public final class UserDao extends BaseDao{
 			contentvalues.put("gender", category.gender);
 
 			if (category.cover != null){
-				if (category.cover.thumbnail != null){
-					contentvalues.put("ptr_t_f", category.cover.thumbnail.url);
-					contentvalues.put("ptr_t_w", category.cover.thumbnail.width);
-					contentvalues.put("ptr_t_h", category.cover.thumbnail.height);
+				if (category.cover.thumb != null){
+					contentvalues.put("ptr_t_f", category.cover.thumb.url);
+					contentvalues.put("ptr_t_w", category.cover.thumb.width);
+					contentvalues.put("ptr_t_h", category.cover.thumb.height);
 				}
 				if (category.cover.original != null){
 					contentvalues.put("ptr_o_f", category.cover.original.url);
@@ -137,8 +137,8 @@ public final class UserDao extends BaseDao{
     public final void replaceUsers(List<User> users){
     	int transid = database.beginTransaction();				
     	saveUsers(users);
+    	database.setTransactionSuccessful(transid);
     	database.endTransaction(transid);
-    	database.commitTransaction(transid);
     }
     
     /**

@@ -65,7 +65,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
                             case 0:
                                 if (j > 0) {
                                     Album album = AppContext.getStorage().radioStorage.getRadio(j);
-                                    GroupInfoRequest groupInfoRequest = new GroupInfoRequest(j, 0, 30, album != null ? album.programVersion : 0);
+                                    GroupInfoRequest groupInfoRequest = new GroupInfoRequest(j, 0, 30, album != null ? album.programStamp : 0);
                                     AppContext.getNetQueue().send(groupInfoRequest);
                                 }
                                 Logger.debug("DEV REQUEST_GROUP_INFO back");
@@ -188,7 +188,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     private static void playProgramAt(long j) {
-        long lastProgramId = AppContext.getStorage().playHistoryStorage.getLastProgramId(j);
+        long lastProgramId = AppContext.getStorage().playRadioDao.getLastProgramId(j);
         if (lastProgramId == 0) {
             playProgramById(j);
         }
@@ -201,8 +201,8 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         int i = 0;
         if (j > 0) {
             Album album = AppContext.getStorage().radioStorage.getRadio(j);
-            if (album != null && album.type == 0) {
-                i = album.version;
+            if (album != null && album.platId == 0) {
+                i = album.radioStamp;
                 ProgramInfoRequest programInfoRequest = new ProgramInfoRequest(j, i);
                 AppContext.getNetQueue().send(programInfoRequest);
             }

@@ -25,7 +25,7 @@ import java.util.List;
 public class BaseRadioActivity extends BaseActivity implements RequestListener, Observer {
 
     public static void playRadio(long radioId) {
-        long program = AppContext.getStorage().historyStorage.getLastProgramId(radioId);
+        long program = AppContext.getStorage().playRadioDao.getLastProgramId(radioId);
         if (program == 0L) {
             long programId = 0;
             if (radioId != 0) {
@@ -62,9 +62,9 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
                 if (id > 0L) {
                     Album album = AppContext.getStorage().radioStorage.getRadio(id);
                     if (album != null) {
-                        if (album.status == 0) {
+                        if (album.platId == 0) {
                             if (album != null) {
-                                newestIndex = album.infoVersion;
+                                newestIndex = album.radioStamp;
                             }
                             ProgramInfoRequest request = new ProgramInfoRequest(id, newestIndex);
                             AppContext.getRequestQueue().send(request);
@@ -131,7 +131,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
                                         Album radio2 = AppContext.getStorage().radioStorage.getRadio(radioId);
                                         int newestIndex = 0;
                                         if (radio2 != null) {
-                                            newestIndex = radio2.listVersion;
+                                            newestIndex = radio2.programStamp;
                                         }
                                         GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, 0, 30, newestIndex);
                                         AppContext.getRequestQueue().send(groupInfoRequest);

@@ -43,9 +43,9 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 		if (id > 0) {
 			Album album = AppContext.getStorage().radioStorage.getRadio(id);
 			if (album != null) {
-				if (album.state == 0) {
+				if (album.platId == 0) {
 					ProgramInfoRequest requester = new ProgramInfoRequest(id,
-							album != null ? album.version : 0);
+							album != null ? album.radioStamp : 0);
 					AppContext.getNetwork().send(requester);
 				}
 			}
@@ -121,7 +121,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 
 				switch (playbackSession.status) {
 				case 0:
-					AppContext.getNotificationCenter().post(Album.getNotifyKey(radioId), null);
+					AppContext.getNotificationCenter().post(Album.getUpdateKey(radioId), null);
 				}
 				break;
 			}
@@ -166,7 +166,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 						.size();
 
 				if (a != null) {
-					int groupType = a.groupType;
+					int groupType = a.programStamp;
 					GroupInfoRequest requester = new GroupInfoRequest(id,
 							curCount, 10, groupType);
 					AppContext.getNetwork().send(requester);
@@ -179,7 +179,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 	}
 
 	protected final void initSearchQueue() {
-		List<SearchItem> l = AppContext.getStorage().searchStorage.getAll();
+		List<SearchItem> l = AppContext.getStorage().searchHistory.getSearchHistory();
 		mQuene = new LinkedList<SearchItem>(l);
 		loadDataByPage();
 		mIsLoaded = true;

@@ -26,7 +26,7 @@ final class RadioTemplate2ItemClickListener implements
 				activity.mAdapter.getItemId(i));
 		if (album != null) {
 			activity.startActivity(RadioInfoActivity.createIntent(activity, album.id,
-					album.state));
+					album.platId));
 			UmsAgent.onEvent(activity, "click_radio_home");
 		} else
 			return;

@@ -19,7 +19,7 @@ public class SubCheckListTemplate4Activity extends BaseRadioActivity {
         listView = (ListView) findViewById(2131230739);
         loadRadioPage(20);
         adapter = new RadioPairAdapter(this);
-        List news = AppContext.getInstance().albumStorage.getAlbums(0, 20);
+        List news = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
         adapter.setItems(news);
         listView.setAdapter(adapter);
     }

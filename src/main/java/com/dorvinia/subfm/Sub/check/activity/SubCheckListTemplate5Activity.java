@@ -27,7 +27,7 @@ public class SubCheckListTemplate5Activity extends BaseRadioActivity {
         listGrid.setOnItemClickListener(new RadioTemplate5ItemClickListener(this));
         loadRadioPage(20);
         adapter = new RadioGridAdapter(this);
-        List news = AppContext.getInstance().albumStorage.getAlbums(0, 20);
+        List news = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
         adapter.setItems(news);
         listGrid.setAdapter(adapter);
     }

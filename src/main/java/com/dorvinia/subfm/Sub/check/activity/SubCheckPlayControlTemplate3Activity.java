@@ -55,23 +55,23 @@ public class SubCheckPlayControlTemplate3Activity extends BasePlayControlActivit
     @Override
     final void onProgramChanged(Program program) {
         // 更新节目名称和封面
-        if (program == null || program.albumId == currentId) {
+        if (program == null || program.radioId == currentId) {
             return;
         }
-        currentId = program.albumId;
-        Album album = AppContext.getInstance().albumStorage.getAlbum(currentId);
+        currentId = program.radioId;
+        Album album = AppContext.getStorage().radioStorage.getRadio(currentId);
         if (album == null) {
             return;
         }
         titleText.setText(album.name);
-        this.subtitleText.setText(album.subtitle);
-        if (album.cover != null && album.cover.image != null) {
-            String url = album.cover.image.url;
+        this.subtitleText.setText(album.waveband);
+        if (album.cover != null && album.cover.original != null) {
+            String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
                 com.dorvinia.a.a.b.f.a().a(url, coverImage);
             }
         }
-        infoText.setText(album.info);
+        infoText.setText(album.intro);
     }
 
     @Override

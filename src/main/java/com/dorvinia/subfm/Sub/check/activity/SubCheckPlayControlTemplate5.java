@@ -54,16 +54,16 @@ public class SubCheckPlayControlTemplate5 extends BasePlayControlActivity {
     @Override
     final void onProgramChanged(Program program) {
         // 更新节目名称
-        if (program == null || program.albumId == currentId) {
+        if (program == null || program.radioId == currentId) {
             return;
         }
-        currentId = program.albumId;
-        Album album = AppContext.getInstance().albumStorage.getAlbum(currentId);
+        currentId = program.radioId;
+        Album album = AppContext.getStorage().radioStorage.getRadio(currentId);
         if (album == null) {
             return;
         }
         titleText.setText(album.name);
-        infoText.setText(album.info);
+        infoText.setText(album.intro);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SubCheckRadioList18Activity extends BaseRadioActivity {
         onLoadPage(20);
 
         adapter = new CoverGridAdapter(this);
-        List<Long> radioIds = AppContext.getDataManager().radios.getRadioIds(0, 20);
+        List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
         // the first three radios go to the header, the rest to the grid
         if (radioIds.size() > 2) {
             headerView.radioIds.clear();

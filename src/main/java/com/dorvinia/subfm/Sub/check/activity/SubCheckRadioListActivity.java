@@ -30,11 +30,11 @@ public class SubCheckRadioListActivity extends BaseActivity {
 
     // Plays the last played program of the radio, or its first program if none was recorded.
     static void playRadio(long radioId) {
-        long programId = AppContext.getDataManager().playHistory.getLastProgramId(radioId);
+        long programId = AppContext.getStorage().playRadioDao.getLastProgramId(radioId);
         if (programId == 0L) {
             List programs;
             long firstProgramId;
-            if (radioId != 0L && (programs = AppContext.getDataManager().programs.getProgramsByRadio(radioId)).size() > 0) {
+            if (radioId != 0L && (programs = AppContext.getStorage().programStorage.getPrograms(radioId)).size() > 0) {
                 firstProgramId = ((Program) programs.get(0)).id;
             } else {
                 firstProgramId = 0L;
@@ -58,7 +58,7 @@ public class SubCheckRadioListActivity extends BaseActivity {
         emptyView = findViewById(R.id.empty_view);
         emptyView.setOnClickListener(new RadioListEmptyClickListener(this));
         listView.setOnItemClickListener(new RadioListItemClickListener(this));
-        List<Long> radioIds = AppContext.getDataManager().radios.getRadioIds(0, 10);
+        List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
         for (Long radioId : radioIds) {
             adapter.radioIds.add(radioId);
         }

@@ -61,11 +61,11 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
     }
 
     private void loadRadioInfo() {
-        Album radioInfo = AppContext.getDataManager().radios.getRadioInfo(currentRadioId);
+        Album radioInfo = AppContext.getStorage().radioStorage.getRadio(currentRadioId);
         if (radioInfo != null) {
-            titleView3.setText(radioInfo.title);
-            if (radioInfo.cover != null && radioInfo.cover.image != null) {
-                String coverUrl = radioInfo.cover.image.url;
+            titleView3.setText(radioInfo.name);
+            if (radioInfo.cover != null && radioInfo.cover.original != null) {
+                String coverUrl = radioInfo.cover.original.url;
                 if (!StringUtils.isEmpty(coverUrl)) {
                     com.dorvinia.a.a.b.f.a().a(coverUrl, coverView);
                 }

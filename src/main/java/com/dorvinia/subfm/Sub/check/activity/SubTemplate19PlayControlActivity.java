@@ -63,12 +63,12 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
         if (program != null) {
             if (program.radioId != currentRadioId) {
                 currentRadioId = program.radioId;
-                Album radioInfo = AppContext.getDataManager().radios.getRadioInfo(currentRadioId);
+                Album radioInfo = AppContext.getStorage().radioStorage.getRadio(currentRadioId);
                 if (radioInfo != null) {
-                    titleView4.setText(radioInfo.title);
+                    titleView4.setText(radioInfo.name);
 
-                    if (radioInfo.cover != null && radioInfo.cover.image != null) {
-                        String coverUrl = radioInfo.cover.image.url;
+                    if (radioInfo.cover != null && radioInfo.cover.original != null) {
+                        String coverUrl = radioInfo.cover.original.url;
                         if (!StringUtils.isEmpty(coverUrl)) {
                             com.dorvinia.a.a.b.f.a().a(coverUrl, coverView);
                         }

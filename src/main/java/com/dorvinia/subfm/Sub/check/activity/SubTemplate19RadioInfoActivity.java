@@ -98,12 +98,12 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
 
         radioInfoView.setRadioId(radioId);
         scrollContentView.setRadioId(radioId);
-        Album radioInfo = AppContext.getDataManager().radios.getRadioInfo(radioId);
+        Album radioInfo = AppContext.getStorage().radioStorage.getRadio(radioId);
         if (radioInfo != null) {
-            titleView.setText(radioInfo.title);
+            titleView.setText(radioInfo.name);
 
-            if (radioInfo.cover != null && radioInfo.cover.image != null) {
-                String coverUrl = radioInfo.cover.image.url;
+            if (radioInfo.cover != null && radioInfo.cover.original != null) {
+                String coverUrl = radioInfo.cover.original.url;
                 if (!StringUtils.isEmpty(coverUrl)) {
                     com.dorvinia.a.a.b.f.a().a(coverUrl, coverView, new CoverLoadListener(this));
                 }

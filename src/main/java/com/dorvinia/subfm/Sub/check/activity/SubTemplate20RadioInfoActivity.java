@@ -168,7 +168,7 @@ PlaybackEventListener, PlayStateListener2{
 		indexPagerDelegate.pageListener = new Template20PageListener(this);
 		
 		
-		Album album = AppContext.getStorage().albumStorage.getAlbum(radioId);
+		Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
 		if(album != null){
 			if (album.cover != null && album.cover.thumb != null) {
 				String url = album.cover.thumb.url;

@@ -48,7 +48,7 @@ public class SubTemplate20RadioListActivity extends BaseRadioActivity {
 		listGrid.addHeaderView(headerView);
 		loadRadioPage(20);
 		adapter = new RadioGridAdapter(this);
-		List<Long> allRadioIds = AppContext.getStorage().albumStorage.getRadioIds(0, 20);
+		List<Long> allRadioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
 		List<Long> filterRadioIds = new ArrayList<Long>();
 		long headRadioId = 0;
 		if (allRadioIds.size() > 0) {

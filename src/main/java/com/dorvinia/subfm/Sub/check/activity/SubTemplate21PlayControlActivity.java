@@ -51,7 +51,7 @@ public class SubTemplate21PlayControlActivity extends BasePlayControlActivity{
 	final void onProgramChanged(Program program) {
 		if (program != null && program.radioId != currentRadioId) {
 			currentRadioId = program.radioId;
-			Album album = AppContext.getStorage().albumStorage.getAlbum(currentRadioId);
+			Album album = AppContext.getStorage().radioStorage.getRadio(currentRadioId);
 			if (album != null) {
 				titleText.setText(album.name);
 				if (album.cover != null && album.cover.thumb != null) {

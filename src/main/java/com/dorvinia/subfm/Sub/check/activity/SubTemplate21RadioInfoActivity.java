@@ -77,7 +77,7 @@ public class SubTemplate21RadioInfoActivity extends BaseActivity{
 		fragments.add(episodeListFragment);
 		fragments.add(radioTagsFragment);
 		playButton.setOnClickListener(new SubTemplate21RadioInfoCloseListener(this)); 
-		Album album = AppContext.getStorage().albumStorage.getAlbum(radioId);
+		Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
 		if(album != null){
 			titleText.setText(album.name);
 		}

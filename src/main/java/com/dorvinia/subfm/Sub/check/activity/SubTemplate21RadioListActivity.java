@@ -35,7 +35,7 @@ public class SubTemplate21RadioListActivity extends BaseRadioActivity {
 		listView.setOnItemClickListener(new SubTemplate21RadioItemClickListener(this));
 		loadRadioPage(20);
 		adapter = new RadioCoverListAdapter(this);
-		List<Long> radioIds = AppContext.getStorage().albumStorage.getRadioIds(0, 20);
+		List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
 		for (long radioId : radioIds) {
 			adapter.radioIds.add(radioId);
 		}

@@ -19,7 +19,7 @@ final class SubTemplate22RadioItemClickListener implements AdapterView.OnItemCli
         if (this.activity.adapter.getCount() > 0) {
             Album album = AppContext.getStorage().radioStorage.getRadio(this.activity.adapter.getItemId(i));
             if (album != null) {
-                this.activity.startActivity(RadioInfoActivity.createIntent(this.activity, album.id, album.type));
+                this.activity.startActivity(RadioInfoActivity.createIntent(this.activity, album.id, album.platId));
             }
         }
     }

@@ -56,7 +56,7 @@ implements RequestListener, Observer,XListViewListener{
 	
 	// Picks every 24th radio, offset by this page's item index.
 	private void loadRadioIds() {
-		List<Long> radioIds = AppContext.getStorage().albumStorage.getRadioIds(0, 300);
+		List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 300);
 		List<Long> outputRadioIds = new ArrayList<Long>();
 		final int size = radioIds.size();
 		for (int index = 0; index < size; index++) {
@@ -72,9 +72,9 @@ implements RequestListener, Observer,XListViewListener{
 	private static void dispatchRadioStat(long id) {
 		if (id > 0) {
 			int index = 0;
-			Album album = AppContext.getStorage().albumStorage.getAlbum(id);
-			if (album!= null && album.loadState == 0) {
-				index = album != null ? album.index : index;
+			Album album = AppContext.getStorage().radioStorage.getRadio(id);
+			if (album!= null && album.platId == 0) {
+				index = album != null ? album.radioStamp : index;
 				ProgramInfoRequest request = new ProgramInfoRequest(id, index);
 				AppContext.getTaskQueue().send(request);
 			}
@@ -90,16 +90,16 @@ implements RequestListener, Observer,XListViewListener{
 	@Override
 	public final void onRefresh() {
 		@SuppressWarnings("unchecked")
-		List<Long> radios = AppContext.getStorage().albumStorage.getRadioIds(0,12);
+		List<Long> radios = AppContext.getStorage().radioStorage.getRadioIds(0,12);
 		if (radios.size() == 0) {
 			listView.stopRefresh();
 		}else {
 			for (Long rawId : radios) {
 				final long id = rawId;
-				Album album = AppContext.getStorage().albumStorage.getAlbum(id);
+				Album album = AppContext.getStorage().radioStorage.getRadio(id);
 				final int currentTrackId = AppContext.getStorage().programStorage.getPrograms(id).size();
 				if (album != null) {
-					final int folderId = album.folderId;
+					final int folderId = album.programStamp;
 					GroupInfoRequest groupInfoRequest = new GroupInfoRequest(id, currentTrackId, 10, folderId);
 					AppContext.getTaskQueue().send(groupInfoRequest);
 				}

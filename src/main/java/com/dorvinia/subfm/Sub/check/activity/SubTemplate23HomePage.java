@@ -55,7 +55,7 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
             Album radio = AppContext.getStorage().radioStorage.getRadio(radioId);
             int newestIndex = 0;
             if (radio != null) {
-                newestIndex = radio.listVersion;
+                newestIndex = radio.programStamp;
             }
             GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, 0, 10, newestIndex);
             AppContext.getRequestQueue().send(groupInfoRequest);
@@ -113,10 +113,10 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
             if (id > 0L) {
                 Album radio = AppContext.getStorage().radioStorage.getRadio(id);
                 if (radio != null) {
-                    if (radio.status == 0) {
+                    if (radio.platId == 0) {
                         int newestIndex = 0;
                         if (radio != null) {
-                            newestIndex = radio.infoVersion;
+                            newestIndex = radio.radioStamp;
                         }
                         ProgramInfoRequest request = new ProgramInfoRequest(id, newestIndex);
                         AppContext.getRequestQueue().send(request);
@@ -160,7 +160,7 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
                     }
                 }
             }
-            countView.setText(String.valueOf(radio.count));
+            countView.setText(String.valueOf(radio.programCount));
             scoreView.setText(String.valueOf(StringUtils.formatTime(radio.score * 100)));
             refreshPlayToggle();
         }

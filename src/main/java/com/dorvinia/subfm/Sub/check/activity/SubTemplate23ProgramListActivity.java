@@ -120,7 +120,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
                 Album radio = AppContext.getStorage().radioStorage.getRadio(radioId);
                 int index = 0;
                 if (radio != null) {
-                    index = radio.listVersion;
+                    index = radio.programStamp;
                 }
                 GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, newestIndex, 10, index);
                 AppContext.getRequestQueue().send(groupInfoRequest);

@@ -25,8 +25,8 @@ final class CoverViewHolder implements Observer {
 		Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
 		if (album != null) {
 			this.cover.setImageResource(2130837686);
-			if ((album.image != null) && (album.image.thumb != null)) {
-				String url = album.image.thumb.url;
+			if ((album.cover != null) && (album.cover.thumb != null)) {
+				String url = album.cover.thumb.url;
 				if (!StringUtils.isEmpty(url)) {
 					ImageLoader.getInstance().displayImage(url, this.cover);
 				}

@@ -67,21 +67,21 @@ public final class ProgramCoverAdapter extends BaseAdapter {
 				.getRadio(holder.radioId);
 		if (album != null) {
 			holder.title.setText(album.name);
-			if (album.count > 0) {
+			if (album.programCount > 0) {
 				holder.count.setVisibility(0);
 				holder.count
 						.setText(String.format(
 								holder.owner.context
 										.getString(2131296376),
 								new Object[] { StringUtils
-										.formatNumber(album.count) }));
+										.formatNumber(album.programCount) }));
 			} else {
 				holder.count.setVisibility(8);
 			}
 			try {
 				ImageLoader
 						.getInstance()
-						.displayImage(album.image.original.url, holder.cover);
+						.displayImage(album.cover.original.url, holder.cover);
 			} catch (Exception e) {
 				Logger.error(e);
 			}

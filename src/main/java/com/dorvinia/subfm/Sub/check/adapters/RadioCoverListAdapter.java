@@ -68,8 +68,8 @@ public final class RadioCoverListAdapter extends BaseAdapter {
 					.formatNumber(album.timestamp * 1000));
 			holder.subtitle.setText(album.intro);
 			holder.cover.setImageResource(2130837686);
-			if ((album.image != null) && (album.image.original != null)) {
-				String url = album.image.original.url;
+			if ((album.cover != null) && (album.cover.original != null)) {
+				String url = album.cover.original.url;
 				if (!StringUtils.isEmpty(url)) {
 					ImageLoader.getInstance().displayImage(url, holder.cover);
 				}

@@ -84,10 +84,10 @@ public final class RadioGridAdapter extends BaseAdapter {
 			holder.count.setText(String.format(
 					holder.owner.context.getResources().getString(
 							2131296264),
-					album.count));
+					album.programCount));
 			holder.cover.setImageResource(2130837686);
-			if ((album.image != null) && (album.image.original != null)) {
-				String url = album.image.original.url;
+			if ((album.cover != null) && (album.cover.original != null)) {
+				String url = album.cover.original.url;
 				if (!StringUtils.isEmpty(url)) {
 					ImageLoader.getInstance().displayImage(url, holder.cover);
 				}

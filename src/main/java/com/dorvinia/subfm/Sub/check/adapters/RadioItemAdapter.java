@@ -75,18 +75,18 @@ public final class RadioItemAdapter extends BaseAdapter {
 			holder.info.setText(String.format(
 					holder.owner.context.getString(2131296375),
 					new Object[] { StringUtils
-							.formatText(album.author) }));
-			if (album.count > 0) {
+							.formatText(album.nickName) }));
+			if (album.programCount > 0) {
 				holder.count.setVisibility(0);
 				holder.count.setText(String.format(
 						holder.owner.context.getString(2131296376),
-						new Object[] { StringUtils.formatCount(album.count) }));
+						new Object[] { StringUtils.formatCount(album.programCount) }));
 			} else {
 				holder.count.setVisibility(8);
 			}
 			holder.cover.setImageResource(2130837686);
-			if ((album.image != null) && (album.image.thumb != null)) {
-				String url = album.image.thumb.url;
+			if ((album.cover != null) && (album.cover.thumb != null)) {
+				String url = album.cover.thumb.url;
 				Logger.debug("radio  cover" + url);
 				ImageLoader.getInstance().displayImage(url, holder.cover);
 			}

@@ -65,7 +65,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 	abstract void onProgramChanged(Program program);
 
 	static void playProgram(long radioId) {
-		long programId = AppContext.getStorage().historyStorage.getProgramId(radioId);
+		long programId = AppContext.getStorage().playRadioDao.getLastProgramId(radioId);
 		if (programId == 0) {
 			playRadio(radioId);
 		}
@@ -136,9 +136,9 @@ public abstract class BasePlayerActivity extends BaseFragment
 		if (id > 0) {
 			Album album = AppContext.getStorage().radioStorage.getRadio(id);
 			if (album != null) {
-				if (album.state == 0) {
+				if (album.platId == 0) {
 					ProgramInfoRequest request = new ProgramInfoRequest(id,
-							album != null ? album.version : 0);
+							album != null ? album.radioStamp : 0);
 					AppContext.getNetwork().send(request);
 				}
 			}
@@ -169,7 +169,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 				case 0:
 					if (radioId > 0) {
 						Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
-						int subType =(album != null) ? album.groupType : 0;
+						int subType =(album != null) ? album.programStamp : 0;
 						GroupInfoRequest groupRequest = new GroupInfoRequest(
 								radioId, 0, 30, subType);
 						AppContext.getNetwork().send(groupRequest);

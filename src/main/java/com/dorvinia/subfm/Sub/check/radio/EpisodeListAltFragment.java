@@ -46,7 +46,7 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
             int limit = this.adapter.getCount();
             int total = 0;
             if (this.radioId > 0) {
-                Album album = AppContext.getStorage().albumStorage.get(this.radioId);
+                Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
                 if (album != null) {
                 	total = album.programCount;
                 }

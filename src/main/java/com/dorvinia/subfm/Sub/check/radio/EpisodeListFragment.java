@@ -45,7 +45,7 @@ public final class EpisodeListFragment extends BaseFragment implements RequestLi
             int limit = this.adapter.getCount();
             int total = 0;
             if (this.radioId > 0) {
-                Album album = AppContext.getStorage().albumStorage.get(this.radioId);
+                Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
                 if (album != null) {
                 	total = album.programCount;
                 }

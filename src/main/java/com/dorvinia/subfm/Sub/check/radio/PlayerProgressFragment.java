@@ -40,7 +40,7 @@ public final class PlayerProgressFragment extends BasePlayerActivity {
 	final void onProgramChanged(final Program program) {
         if (program != null && program.radioId != this.radioId) {
             this.radioId = program.radioId;
-            Album album = AppContext.getStorage().albumStorage.get(radioId);
+            Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
             if (album != null) {
                 titleText.setText(album.name);
                 if (album.cover != null && album.cover.thumb != null) {

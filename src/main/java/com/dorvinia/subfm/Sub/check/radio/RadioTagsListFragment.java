@@ -26,7 +26,7 @@ public final class RadioTagsListFragment extends BaseFragment {
 		this.radioId = this.h.getLong("radio_id", 0L);
         this.titleText = (TextView) view.findViewById(R.id.radio_name_text);
         this.tagsLayout = (LinearLayout) view.findViewById(R.id.tags_layout);
-        Album album = AppContext.getStorage().albumStorage.get(this.radioId);
+        Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
         if (album != null) {
         	this.titleText.setText(album.name);
 			List tagIds = AppContext.getStorage().radioTagStorage.getTagIds(this.radioId);
@@ -36,7 +36,7 @@ public final class RadioTagsListFragment extends BaseFragment {
 				TextView tagView;
 				Tag tag;
 				for (int i = 0; i < tagIds.size(); i++) {
-					tag = AppContext.getStorage().tagStorage.get((Integer) tagIds.get(i));
+					tag = AppContext.getStorage().tagDao.get((Integer) tagIds.get(i));
 					if (tag == null) {
 						break;
 					}

@@ -69,7 +69,7 @@ public final class ProgramPlayingView extends LinearLayout implements Observer {
                 if (!StringUtils.isEmpty(this.program.imageUrl)) {
                     coverUrl = this.program.imageUrl;
                 } else {
-                    Album album = AppContext.getStorage().albumStorage.getAlbum(this.program.radioId);
+                    Album album = AppContext.getStorage().radioStorage.getRadio(this.program.radioId);
                     if (album != null && album.cover != null && album.cover.thumb != null) {
                         coverUrl = album.cover.thumb.url;
                     }

@@ -75,7 +75,7 @@ public final class RadioCardView extends LinearLayout implements Observer {
     }
 
     private void bindRadio(Radio radio) {
-        Album album = AppContext.getStorage().albumStorage.getAlbum(radioId);
+        Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
         if (album == null) {
             if (radio != null) {
                 album = new Album();
@@ -91,9 +91,9 @@ public final class RadioCardView extends LinearLayout implements Observer {
                 String coverUrl = album.cover.thumb.url;
                 ImageLoader.getInstance().displayImage(coverUrl, coverView);
             }
-            if (album.status != 2) {
+            if (album.platId != 2) {
                 durationView.setVisibility(VISIBLE);
-                durationView.setText(String.format(getContext().getString(2131296376), StringUtils.formatCount(album.updateCount)));
+                durationView.setText(String.format(getContext().getString(2131296376), StringUtils.formatCount(album.programCount)));
             } else {
                 durationView.setVisibility(GONE);
             }

@@ -68,10 +68,10 @@ public final class RadioCoverView extends LinearLayout {
     public final void setRadioId(final long radioId) {
         this.radioId = radioId;
 
-        Album album = AppContext.getDataStore().radioStorage.getRadio(this.radioId);
+        Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
 
-        if (album != null && album.image != null && album.image.cover != null) {
-            String url = album.image.cover.url;
+        if (album != null && album.cover != null && album.cover.original != null) {
+            String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
                 com.dorvinia.a.a.b.f.a().a(url, coverView,
                         new CoverImageCallback(this));

@@ -87,7 +87,7 @@ public final class RadioGridView extends RelativeLayout implements View.OnClickL
     }
 
     private static void loadCover(ImageView coverView, long radioId) {
-        Album album = AppContext.getStorage().albumStorage.getAlbum(radioId);
+        Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
         if (album != null && album.cover != null && album.cover.thumb != null) {
             String coverUrl = album.cover.thumb.url;
             if (!StringUtils.isEmpty(coverUrl)) {

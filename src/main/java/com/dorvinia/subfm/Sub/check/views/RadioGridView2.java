@@ -33,10 +33,10 @@ public final class RadioGridView2 extends LinearLayout {
     // opens the radio shown at the given cover position
     static void openRadio(RadioGridView2 view, int index) {
         if (view.itemModel != null && view.itemModel.radioIds.length > index) {
-            Album album = AppContext.getDataStore().radioStorage.getRadio(view.itemModel.radioIds[index]);
+            Album album = AppContext.getStorage().radioStorage.getRadio(view.itemModel.radioIds[index]);
             if (album != null) {
                 view.context.startActivity(RadioInfoActivity
-                        .newIntent(view.context, album.id, album.status));
+                        .newIntent(view.context, album.id, album.platId));
             }
         }
     }
@@ -55,10 +55,10 @@ public final class RadioGridView2 extends LinearLayout {
                     coverView.setVisibility(View.GONE);
                 } else {
                     coverView.setVisibility(View.VISIBLE);
-                    Album album = AppContext.getDataStore().radioStorage.getRadio(radioId);
-                    if (album != null && album.image != null
-                            && album.image.thumb != null) {
-                        String url = album.image.thumb.url;
+                    Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
+                    if (album != null && album.cover != null
+                            && album.cover.thumb != null) {
+                        String url = album.cover.thumb.url;
                         if (!StringUtils.isEmpty(url)) {
                             com.dorvinia.a.a.b.f.a().a(url, coverView);
                         }

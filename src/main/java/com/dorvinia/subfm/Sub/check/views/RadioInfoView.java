@@ -49,11 +49,11 @@ public final class RadioInfoView extends LinearLayout implements Observer {
     }
 
     private void updateViews() {
-        Album album = AppContext.getStorage().albumStorage.getAlbum(radioId);
+        Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
         if (album != null) {
             titleView.setText(album.name);
             subtitleView.setText(album.intro);
-            durationView.setText(StringUtils.formatCount(album.playCount));
+            durationView.setText(StringUtils.formatCount(album.listeners));
             if (album.cover != null && album.cover.original != null) {
                 String coverUrl = album.cover.original.url;
                 ImageLoader.getInstance().displayImage(coverUrl, coverView);

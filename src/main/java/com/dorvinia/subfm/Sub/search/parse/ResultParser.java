@@ -14,22 +14,22 @@ public final class ResultParser {
 
 	private static Album parseChannel(JSONObject json) {
 		Album channel = new Album();
-		channel.type = 2;
+		channel.platId = 2;
 		try {
 			if (json.has("id")) {
 				channel.id = json.getLong("id");
 			}
 			if (json.has("title")) {
-				channel.title = json.getString("title");
+				channel.name = json.getString("title");
 			}
 			if (json.has("cover")) {
 				channel.cover = new CoverImage(json.getString("cover"));
 			}
 			if (json.has("description")) {
-				channel.description = json.getString("description");
+				channel.intro = json.getString("description");
 			}
 			if (json.has("category_name")) {
-				channel.categoryName = json.getString("category_name");
+				channel.waveband = json.getString("category_name");
 			}
 		} catch (Exception e) {
 			Logger.error(e);

@@ -38,7 +38,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
     RadioIdAdapter adapter;
 
     private void loadRadios() {
-        List radioIds = AppContext.getDataStore().radioStorage.getRadioIds(0,8);
+        List radioIds = AppContext.getStorage().radioStorage.getRadioIds(0,8);
         adapter.items.clear();
         adapter.items.addAll(radioIds);
         adapter.notifyDataSetChanged();
@@ -50,13 +50,13 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
             if (rid <= 0) {
                 continue;
             }
-            Album album = AppContext.getDataStore().radioStorage.getRadio(rid);
-            if (album == null || album.status != 0) {
+            Album album = AppContext.getStorage().radioStorage.getRadio(rid);
+            if (album == null || album.platId != 0) {
                 continue;
             }
             int max = 0;
             if (album != null) {
-                max = album.version;
+                max = album.radioStamp;
             }
             ProgramInfoRequest r = new ProgramInfoRequest(rid,max);
             AppContext.getRequestDispatcher().send(r);
@@ -79,7 +79,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
                         switch (session.resultCode) {
                             case 0:
                                 AppContext.getNotificationCenter().post(
-                                        Album.keyOf(id), null);
+                                        Album.getUpdateKey(id), null);
                                 break;
                             default:
                                 break;

@@ -54,19 +54,19 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     }
 
     private void refreshRadio() {
-        Album album = AppContext.getDataStore().radioStorage
+        Album album = AppContext.getStorage().radioStorage
                 .getRadio(radioId);
         if (album != null) {
             headerView.setTitle(album.name);
             CoverItemView view = infoView;
             view.radioId = radioId;
-            Album shown = AppContext.getDataStore().radioStorage.getRadio(view.radioId);
+            Album shown = AppContext.getStorage().radioStorage.getRadio(view.radioId);
             if (shown != null) {
                 view.countView.setText(String.format(view.getResources().getString(2131296271),
                         Integer.valueOf(shown.programCount)));
                 String url = null;
-                if (shown.image != null && shown.image.cover != null) {
-                    url = shown.image.cover.url;
+                if (shown.cover != null && shown.cover.original != null) {
+                    url = shown.cover.original.url;
                 }
                 if (!StringUtils.isEmpty(url)) {
                     com.dorvinia.a.a.b.f.a().a(url, view.coverView, new CoverDownloadCallback(view));
@@ -118,7 +118,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     @Override
     public final void onShareSuccess(final int to, final ShareTarget target,
                         final String obj) {
-        AppContext.getDataStore().radioShareStorage.addShare(radioId, pendingTime);
+        AppContext.getStorage().shareProgramDao.insertShareProgram(radioId, pendingTime);
 
         PointsApi.report(1);
         Dialog dialog = PromptDialogs.create(this);
@@ -131,7 +131,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
 
     @Override
     public final void onUpdate(String key, Object obj) {
-        if (Album.infoKeyOf(radioId).equals(key)) {
+        if (Album.getUpdateKey(radioId).equals(key)) {
 
         }
     }
@@ -196,19 +196,19 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
 
         AppContext.getRequestDispatcher().addListener(54, this);
         AppContext.getRequestDispatcher().addListener(47, this);
-        AppContext.getNotificationCenter().addObserver(Album.infoKeyOf(radioId),
+        AppContext.getNotificationCenter().addObserver(Album.getUpdateKey(radioId),
                 this);
 
         PlatformRegistry.getInstance().setShareCallback(this);
 
         if (radioId > 0) {
-            Album album = AppContext.getDataStore().radioStorage.getRadio(radioId);
+            Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
             int max = 0;
             if (album != null) {
-                max = album.version;
+                max = album.radioStamp;
             }
             // request details for a radio that has not been loaded yet
-            if (album != null && album.status == 0) {
+            if (album != null && album.platId == 0) {
                 ProgramInfoRequest r = new ProgramInfoRequest(radioId,max);
                 AppContext.getRequestDispatcher().send(r);
             }
@@ -221,7 +221,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
         AppContext.getNotificationCenter().removeAll(this);
         AppContext.getRequestDispatcher().removeListener(54, this);
         AppContext.getRequestDispatcher().removeListener(47, this);
-        AppContext.getNotificationCenter().removeObserver(Album.infoKeyOf(radioId),
+        AppContext.getNotificationCenter().removeObserver(Album.getUpdateKey(radioId),
                 this);
         PlatformRegistry.getInstance().setShareCallback(null);
         super.onDestroy();

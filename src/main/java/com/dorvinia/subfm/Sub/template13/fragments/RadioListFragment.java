@@ -31,8 +31,8 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    final void loadMore() {
       int offset = this.adapter.getCount();
       if (this.radioId > 0L) {
-         Album album = AppContext.getInstance().albums.getAlbum(this.radioId);
-         int total = album != null ? album.programTotal : 0;
+         Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
+         int total = album != null ? album.programCount : 0;
          GroupInfoRequest req = new GroupInfoRequest(this.radioId, offset, 10, total);
          AppContext.getNetwork().execute(req);
       }
@@ -67,7 +67,7 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
          case '7':
             if ((errType != 0 && errType != 4) || errCode >= 249) {
                if (this.adapter.getCount() == 0) {
-                  AppContext.getInstance().albums.getAlbum(this.radioId);
+                  AppContext.getStorage().radioStorage.getRadio(this.radioId);
                }
             } else {
                GroupInfoRequest req = (GroupInfoRequest)response;

@@ -42,16 +42,16 @@ public final class RadioItemView extends LinearLayout {
    }
 
    public final void setRadioId(long id) {
-      Album album = AppContext.getInstance().albums.getAlbum(id);
+      Album album = AppContext.getStorage().radioStorage.getRadio(id);
       if (album != null) {
-         if (album.cover != null && album.cover.image != null) {
-            String coverUrl = album.cover.image.url;
+         if (album.cover != null && album.cover.original != null) {
+            String coverUrl = album.cover.original.url;
             if (!StringUtils.isEmpty(coverUrl)) {
                ImageLoader.getInstance().display(coverUrl, this.coverView);
             }
          }
 
-         this.titleView.setText(album.title);
+         this.titleView.setText(album.name);
          this.timeView.setText(StringUtils.formatTime(album.duration * 1000));
       }
 

@@ -77,7 +77,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
       this.tabClickListener = listener;}
 
    public final void setRadioId(long id) {
-      AppContext.getInstance().albums.getAlbum(id);
+      AppContext.getStorage().radioStorage.getRadio(id);
    }
 
    public final void setTabIndex(int index) {

@@ -1,0 +1,18 @@
+package com.dorvinia.subfm.util.database;
+
+final class NotifyDeletedTask implements Runnable {
+	final DownloadDao dao;
+	final DownloadListener listener;
+	final long programId;
+
+	NotifyDeletedTask(DownloadDao dao, DownloadListener listener, long programId) {
+		this.dao = dao;
+		this.listener = listener;
+		this.programId = programId;
+	}
+
+	@Override
+	public final void run() {
+		listener.onDeleted(programId);
+	}
+}
