@@ -47,7 +47,7 @@ public final class HistoryListAdapter extends BaseItemAdapter {
         localSubHistoryListItem.sourceText = ((TextView) paramListItemHolder.findView(2131230961));
         localSubHistoryListItem.progressText = ((TextView) paramListItemHolder.findView(2131230963));
         Album localAlbum = AppContext.getStorage().radioStorage.getRadio(localSubHistoryListItem.historyItem.programItem.albumId);
-        Category localCategory = AppContext.getStorage().userDao.getCategory(localSubHistoryListItem.historyItem.programItem.categoryId);
+        Category localCategory = AppContext.getStorage().userDao.getCategory(localSubHistoryListItem.historyItem.programItem.jockey);
         if (localAlbum != null && localCategory != null) {
             localSubHistoryListItem.sourceText.setText(localAlbum.name + "-" + localCategory.name);
         }
