@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.protocol;
 
-import com.c.a.l;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorvinia.subfm.proto.ResponseMessage;
 
 /**
@@ -15,7 +15,7 @@ public final class ResponseParser extends ParsableMessage {
 		try {
 			response = ResponseMessage.parseFrom(data);
 			type = response.rcode;
-		} catch (l e) {
+		} catch (InvalidProtocolBufferException e) {
 			return type;
 		}
 		return type;

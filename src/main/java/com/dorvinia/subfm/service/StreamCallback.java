@@ -2,7 +2,7 @@ package com.dorvinia.subfm.service;
 
 import android.os.Handler;
 
-import com.c.a.d;
+import com.google.protobuf.ByteString;
 import com.dorvinia.subfm.model.PlayerData;
 import com.dorvinia.subfm.remote.binder.RemoteEvent;
 import com.dorvinia.subfm.remote.binder.RemoteListener;
@@ -79,9 +79,9 @@ public final class StreamCallback extends RemoteRequest {
 		if (channel instanceof String)
 			return (String) channel;
 		// Decode the raw value and cache the string when it may be reused
-		d res = (d) channel;
-		String s = res.d();
-		if (res.e())
+		ByteString res = (ByteString) channel;
+		String s = res.toStringUtf8();
+		if (res.isValidUtf8())
 			player.channel = s;
 		return s;
 	}

@@ -58,9 +58,9 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 			ResponseMessage pbResp = func.response;
 			Logger.debug(
 					"ITGroupDataScene onResponse: index = %s, pbResp.hasCode = %s, pbResp.hasType = %s, pbResp.code = %s, pbresp.type = %s, pbResp.hasTimeStamp = %s, pbResp.getTimeStamp = %s",
-					index, pbResp.hasCode(), (pbResp.bitField & 2) == 2, pbResp.code,
+					index, pbResp.hasRcode(), (pbResp.bitField & 2) == 2, pbResp.rcode,
 					pbResp.type, (pbResp.bitField & 4) == 4, pbResp.timeStamp);
-			if (pbResp != null && pbResp.hasCode() && pbResp.code == 0) {
+			if (pbResp != null && pbResp.hasRcode() && pbResp.rcode == 0) {
 				int type = pbResp.type;
 				int timeStamp = pbResp.timeStamp;
 				int operation = AppContext.storage().database.beginTransaction();
@@ -80,7 +80,7 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 							values.put("program_stamp", Integer.valueOf(timeStamp));
 							radioDao.database.update("radios", values, "radio_id=" + radioId);
 						}
-						if (pbResp.programCount() > 0) {
+						if (pbResp.getProgramsCount() > 0) {
 							List list = pbResp.programs;
 							AppContext.storage().programDao.addPrograms(radioId, list);
 							AppContext.storage().programRadioDao.addPrograms(radioId, list);

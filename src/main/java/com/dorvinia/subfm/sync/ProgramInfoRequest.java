@@ -52,7 +52,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 		if (errType == 0 && packet != null) {
 			PlayerResponse func = (PlayerResponse) this.task.createPlayer();
 			PlaybackSession response = func.response;
-			if (response != null && response.hasCode() && response.code == 0) {
+			if (response != null && response.hasRcode() && response.rcode == 0) {
 				int type = response.type;
 				int timeStamp = response.timeStamp;
 				switch (type) {
@@ -100,11 +100,11 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 								radioDao.database.update("radios", values, "radio_id=" + album.id);
 							}
 							AppContext.storage().programStampDao.clear(radio.id);
-							if (radio.programCount() > 0) {
-								AppContext.storage().programStampDao.save(radio.id, radio.programStamp);
+							if (radio.getItemsCount() > 0) {
+								AppContext.storage().programStampDao.save(radio.id, radio.items);
 							}
-							if (radio.groupCount() > 0) {
-								AppContext.storage().subscriptionDao.save(radio.groupId);
+							if (radio.getJockeyCount() > 0) {
+								AppContext.storage().subscriptionDao.save(radio.jockeys);
 							}
 							AppContext.getNotificationCenter().post(Album.radioChangedKey(radio.id), Long.valueOf(radio.id));
 						}
@@ -119,9 +119,9 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 						if (titleValue instanceof String) {
 							title = (String) titleValue;
 						} else {
-							com.c.a.d bytes = (com.c.a.d) titleValue;
-							title = bytes.d();
-							if (bytes.e()) {
+							com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) titleValue;
+							title = bytes.toStringUtf8();
+							if (bytes.isValidUtf8()) {
 								response.title = title;
 							}
 						}

@@ -47,8 +47,8 @@ final class SyncResponseHandler implements ProgressTask {
 					if (wrap == null) {
 						continue;
 					}
-					Logger.debug("sync wrap.cmd = %x, wrap.hasData = %s, wrap.data = %s", wrap.cmd, wrap.hasData(), wrap.hasData() ? new String(wrap.data.c()) : "null");
-					byte[] data = wrap.hasData() ? wrap.data.c() : null;
+					Logger.debug("sync wrap.cmd = %x, wrap.hasData = %s, wrap.data = %s", wrap.cmd, wrap.hasData(), wrap.hasData() ? new String(wrap.data.toByteArray()) : "null");
+					byte[] data = wrap.hasData() ? wrap.data.toByteArray() : null;
 					switch(wrap.cmd) { 
 					case 61441:
 						SyncDispatcher.handleSyncCmdF001(data);

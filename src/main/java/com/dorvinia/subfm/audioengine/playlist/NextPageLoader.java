@@ -5,7 +5,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
@@ -81,7 +81,7 @@ public class NextPageLoader implements RequestListener {
                             GroupInfoRequest groupInfoRequest = (GroupInfoRequest) task;
                             ProgramListRequest programListRequest = (ProgramListRequest) groupInfoRequest.session.getRequest();
                             ResponseMessage response = ((ResponseParser) groupInfoRequest.session.getResponse()).response;
-                            if(response != null && response.isSuccess() && response.code == 0 && PlayListManager.getPlayer().getRadioId() == programListRequest.programId) {
+                            if(response != null && response.hasRcode() && response.rcode == 0 && PlayListManager.getPlayer().getRadioId() == programListRequest.programId) {
                                 List programs = response.programs;
                                 Logger.info("response next page list is %s", new Object[]{programs});
                                 if(programs != null) {

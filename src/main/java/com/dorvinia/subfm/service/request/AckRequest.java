@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.service.request;
 
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.proto.AckProto;
 import com.dorvinia.subfm.proto.AckProtoBuilder;
 import com.dorvinia.subfm.proto.ProtoHead;
@@ -36,7 +36,7 @@ public final class AckRequest extends ProtoRequest {
 
         AckProto msg = builder.build();
         if (!msg.isInitialized()) {
-            throw new x();
+            throw new UninitializedMessageException(msg);
         }
         return msg.toByteArray();
 	}

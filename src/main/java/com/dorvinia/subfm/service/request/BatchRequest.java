@@ -1,7 +1,6 @@
 package com.dorvinia.subfm.service.request;
 
-import com.c.a.k;
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.proto.BatchProto;
 import com.dorvinia.subfm.proto.BatchProtoBuilder;
 import com.dorvinia.subfm.proto.ProtoHead;
@@ -26,12 +25,12 @@ public final class BatchRequest extends ProtoRequest {
         if (this.items != null) {
         	List items = this.items;
         	builder.ensureItemsIsMutable();
-        	k.a(items, builder.items);
+        	builder.items.addAll(items);
         }
 
         BatchProto msg = builder.build();
         if (!msg.isInitialized()) {
-            throw new x();
+            throw new UninitializedMessageException(msg);
         }
         return msg.toByteArray();
 	}

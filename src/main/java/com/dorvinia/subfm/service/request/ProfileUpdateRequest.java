@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.service.request;
 
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.proto.ProfileUpdateProto;
 import com.dorvinia.subfm.proto.ProfileUpdateProtoBuilder;
 import com.dorvinia.subfm.proto.ProtoHead;
@@ -66,7 +66,7 @@ public final class ProfileUpdateRequest extends ProtoRequest {
         
         ProfileUpdateProto msg = builder.build();
         if (!msg.isInitialized()) {
-            throw new x();
+            throw new UninitializedMessageException(msg);
         }
         return msg.toByteArray();
 	}

@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.service.request;
 
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.proto.ProtoHead;
 import com.dorvinia.subfm.proto.ProgramDetailProto;
 import com.dorvinia.subfm.proto.ProgramDetailProtoBuilder;
@@ -47,7 +47,7 @@ public final class ProgramDetailRequest extends ProtoRequest{
 
         ProgramDetailProto msg = builder.build();
         if (!msg.isInitialized()) {
-            throw new x();
+            throw new UninitializedMessageException(msg);
         }
         return msg.toByteArray();
 	}

@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.service.request;
 
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.proto.ProtoHead;
 import com.dorvinia.subfm.proto.ProgramListProto;
 import com.dorvinia.subfm.proto.ProgramListProtoBuilder;
@@ -57,7 +57,7 @@ public final class ProgramListRequest extends ProtoRequest{
 
         ProgramListProto msg = builder.build();
         if (!msg.isInitialized()) {
-            throw new x();
+            throw new UninitializedMessageException(msg);
         }
         return msg.toByteArray();
 	}

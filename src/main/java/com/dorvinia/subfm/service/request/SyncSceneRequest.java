@@ -2,7 +2,7 @@ package com.dorvinia.subfm.service.request;
 
 import android.util.SparseArray;
 
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.proto.ProtoHead;
@@ -45,7 +45,7 @@ public final class SyncSceneRequest extends ProtoRequest {
 			syncKey = Base64Utils.decode(skey);
 			if (syncKey != null) {
 				Logger.debug("request sync key=%s", StringUtils.toHexString(syncKey));
-				builder.setSyncKey(com.c.a.d.a(syncKey));
+				builder.setSyncKey(com.google.protobuf.ByteString.copyFrom(syncKey));
 			}
 		}
 	    int size = syncItems.size();
@@ -53,13 +53,13 @@ public final class SyncSceneRequest extends ProtoRequest {
 	    	int type = syncItems.keyAt(i);
 	    	byte[] data = syncItems.valueAt(i);
 	        SyncWrapperBuilder b1 = SyncWrapper.newBuilder()
-	            .setType(type)
-	            .setData(com.c.a.d.a(data));
+	            .setCmd(type)
+	            .setData(com.google.protobuf.ByteString.copyFrom(data));
 	        builder.ensureItemsIsMutable();
 	        List items = builder.items;
 	        SyncWrapper item = b1.build();
 	        if (!item.isInitialized()) {
-	            throw new x();
+	            throw new UninitializedMessageException(item);
 	        }
 	        items.add(item);
 	    }
@@ -74,7 +74,7 @@ public final class SyncSceneRequest extends ProtoRequest {
 
 	    SyncSceneProto msg = builder.build();
 	    if (!msg.isInitialized()) {
-	        throw new x();
+	        throw new UninitializedMessageException(msg);
 	    }
 	    return msg.toByteArray();
 	}

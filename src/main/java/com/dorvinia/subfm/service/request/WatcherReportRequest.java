@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.service.request;
 
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.proto.ProtoHead;
 import com.dorvinia.subfm.proto.WatcherDataProto;
@@ -48,7 +48,7 @@ public final class WatcherReportRequest extends ProtoRequest {
 		}
 		WatcherReportProto msg = report.build();
 		if (!msg.isInitialized()) {
-			throw new x();
+			throw new UninitializedMessageException(msg);
 		}
 		return msg.toByteArray();
 	}

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.protocol.ProgramMessage;
-import com.dorvinia.subfm.protocol.Radio;
+import com.dorvinia.subfm.proto.ProgramMessage;
+import com.dorvinia.subfm.proto.Radio;
 import com.dorvinia.subfm.model.Program;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class GroupListDao {
 	public final void saveGroupPrograms(long group_id, List programmessagelist) {
 		for (Iterator iterator = programmessagelist.iterator(); iterator.hasNext();) {
 			ProgramMessage programmessage = (ProgramMessage) iterator.next();
-			linkToGroup(group_id, programmessage.programId);
+			linkToGroup(group_id, programmessage.id);
 			if (programmessage.hasRadio()) {
 				Radio radio = programmessage.radio;
 				AppContext.getInstance().radioStorage.saveRadio(radio);

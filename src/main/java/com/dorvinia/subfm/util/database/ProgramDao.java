@@ -8,7 +8,7 @@ import com.dorvinia.subfm.common.db.BaseDao;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.AudioSource;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.protocol.ProgramMessage;
+import com.dorvinia.subfm.proto.ProgramMessage;
 
 import java.util.Iterator;
 import java.util.List;
@@ -85,10 +85,10 @@ public final class ProgramDao extends BaseDao {
 		if (obj instanceof String) {
 			name = (String) obj;
 		} else {
-			com.c.a.d bytes = (com.c.a.d) obj;
-			name = bytes.d();
+			com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) obj;
+			name = bytes.toStringUtf8();
 			// keep the decoded string in the message for later reads
-			if (bytes.e()) {
+			if (bytes.isValidUtf8()) {
 				programMessage.name = name;
 			}
 		}
@@ -105,9 +105,9 @@ public final class ProgramDao extends BaseDao {
 		if (obj instanceof String) {
 			shareUrl = (String) obj;
 		} else {
-			com.c.a.d bytes = (com.c.a.d) obj;
-			shareUrl = bytes.d();
-			if (bytes.e()) {
+			com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) obj;
+			shareUrl = bytes.toStringUtf8();
+			if (bytes.isValidUtf8()) {
 				programMessage.shareUrl = shareUrl;
 			}
 		}
@@ -132,9 +132,9 @@ public final class ProgramDao extends BaseDao {
 			if (obj instanceof String) {
 				imageUrl = (String) obj;
 			} else {
-				com.c.a.d bytes = (com.c.a.d) obj;
-				imageUrl = bytes.d();
-				if (bytes.e()) {
+				com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) obj;
+				imageUrl = bytes.toStringUtf8();
+				if (bytes.isValidUtf8()) {
 					programMessage.imageUrl = imageUrl;
 				}
 			}

@@ -8,7 +8,7 @@ import com.dorvinia.subfm.common.db.BaseDao;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.CoverImage;
-import com.dorvinia.subfm.protocol.Radio;
+import com.dorvinia.subfm.proto.Radio;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.protocol.TagMessage;
+import com.dorvinia.subfm.proto.TagMessage;
 
 import java.util.ArrayList;
 import java.util.Iterator;

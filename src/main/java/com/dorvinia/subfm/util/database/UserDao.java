@@ -7,8 +7,8 @@ import com.dorvinia.subfm.base.db.BaseDao;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.CoverImage;
-import com.dorvinia.subfm.protocol.Radio;
-import com.dorvinia.subfm.protocol.User;
+import com.dorvinia.subfm.proto.Radio;
+import com.dorvinia.subfm.proto.User;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.dorvinia.subfm.service.request.ProgramDetailRequest;
 import com.dorvinia.subfm.protocol.PlayerResponse;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.sync.ProgramInfoRequest;
-import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.util.StringUtils;
 
 import java.util.List;
@@ -60,8 +60,8 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
                     ProgramInfoRequest programInfoRequest = (ProgramInfoRequest) networkTask;
                     PlaybackSession playbackSession = ((PlayerResponse) programInfoRequest.reqResp.getResponse()).response;
                     long j = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).radioId;
-                    if (playbackSession != null && playbackSession.hasResultCode()) {
-                        switch (playbackSession.resultCode) {
+                    if (playbackSession != null && playbackSession.hasRcode()) {
+                        switch (playbackSession.rcode) {
                             case 0:
                                 if (j > 0) {
                                     Album album = AppContext.getStorage().radioStorage.getRadio(j);

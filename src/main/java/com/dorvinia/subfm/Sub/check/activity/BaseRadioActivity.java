@@ -8,7 +8,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.dialog.PromptDialogs;
 import com.dorvinia.subfm.notification.Observer;
-import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;

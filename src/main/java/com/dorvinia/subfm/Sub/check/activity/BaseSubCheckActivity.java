@@ -115,11 +115,11 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 				ProgramDetailRequest pdRequest = (ProgramDetailRequest) request.transaction
 						.getRequest();
 				long radioId = pdRequest.radioId;
-				if (playbackSession == null || !playbackSession.hasStatus()) {
+				if (playbackSession == null || !playbackSession.hasRcode()) {
 					return;
 				}
 
-				switch (playbackSession.status) {
+				switch (playbackSession.rcode) {
 				case 0:
 					AppContext.getNotificationCenter().post(Album.getNotifyKey(radioId), null);
 				}

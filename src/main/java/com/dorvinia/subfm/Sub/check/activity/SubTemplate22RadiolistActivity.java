@@ -19,7 +19,7 @@ import com.dorvinia.subfm.service.request.ProgramDetailRequest;
 import com.dorvinia.subfm.protocol.PlayerResponse;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.sync.ProgramInfoRequest;
-import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
 import com.dorvinia.subfm.views.PullUpRefreshPullDownLoadingListGrid;
 import com.dorvinia.subfm.views.XListViewListener;

@@ -17,7 +17,7 @@ import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.PlayingProgramData;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramDetailRequest;

@@ -16,7 +16,7 @@ import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
 import com.dorvinia.subfm.activities.BaseActivity;
-import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.PlayingProgramData;
 import com.dorvinia.subfm.model.Program;
@@ -171,7 +171,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
                             switch(response.rcode) {
                                 case 0:
                                     ProgramListRequest request = (ProgramListRequest)groupRequest.exchange.getRequest();
-                                    if (response.getProgramCount() < request.count) {
+                                    if (response.getProgramsCount() < request.count) {
                                         hasMore = true;
                                     } else {
                                         hasMore = false;

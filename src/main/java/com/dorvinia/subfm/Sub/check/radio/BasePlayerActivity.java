@@ -161,11 +161,11 @@ public abstract class BasePlayerActivity extends BaseFragment
 				ProgramDetailRequest pdRequest= ((ProgramDetailRequest) request.transaction
 						.getRequest());
 				long radioId =pdRequest.radioId;
-				if (playbackSession == null || !playbackSession.hasStatus()) {
+				if (playbackSession == null || !playbackSession.hasRcode()) {
 					return;
 				}
 
-				switch (playbackSession.status) {
+				switch (playbackSession.rcode) {
 				case 0:
 					if (radioId > 0) {
 						Album album = AppContext.getStorage().radioStorage.getRadio(radioId);

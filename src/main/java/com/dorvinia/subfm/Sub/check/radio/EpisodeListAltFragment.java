@@ -16,7 +16,7 @@ import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
 import com.dorvinia.subfm.protocol.ResponseParser;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
-import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.views.LoadingFooterView;
 
 public final class EpisodeListAltFragment extends BaseFragment implements RequestListener {

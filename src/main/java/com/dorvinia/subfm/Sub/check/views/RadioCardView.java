@@ -14,7 +14,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.notification.Observer;
-import com.dorvinia.subfm.protocol.Radio;
+import com.dorvinia.subfm.proto.Radio;
 import com.dorvinia.subfm.util.StringUtils;
 
 public final class RadioCardView extends LinearLayout implements Observer {

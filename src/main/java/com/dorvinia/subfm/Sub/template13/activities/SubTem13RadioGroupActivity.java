@@ -10,7 +10,7 @@ import com.dorvinia.subfm.Sub.template13.adapters.RadioIdAdapter;
 import com.dorvinia.subfm.Sub.template13.views.SubTem13HeaderView;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.notification.Observer;
-import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.NetworkTask;
@@ -75,8 +75,8 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
                     PlaybackSession session = ((PlayerResponse) ((ProgramInfoRequest) req).reqResp
                             .getResponse()).session;
                     long id = ((ProgramDetailRequest) ((ProgramInfoRequest) req).reqResp.getRequest()).programId;
-                    if (session != null && session.hasResultCode()) {
-                        switch (session.resultCode) {
+                    if (session != null && session.hasRcode()) {
+                        switch (session.rcode) {
                             case 0:
                                 AppContext.getNotificationCenter().post(
                                         Album.keyOf(id), null);

@@ -20,7 +20,7 @@ import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.dialog.PromptDialogs;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
-import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.share.ShareCallback;
 import com.dorvinia.subfm.share.PlatformRegistry;
 import com.dorvinia.subfm.share.ShareTarget;
@@ -102,9 +102,9 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                     return;
                 }
 
-                if (session != null && session.hasResultCode()) {
+                if (session != null && session.hasRcode()) {
 
-                    switch (session.resultCode) {
+                    switch (session.rcode) {
                         case 0:
                             refreshRadio();
                             break;

@@ -16,7 +16,7 @@ import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
 import com.dorvinia.subfm.protocol.ResponseParser;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
-import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.views.LoadMoreFooterView;
 
 public final class RadioListFragment extends BaseTabFragment implements RequestListener {
@@ -76,14 +76,14 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
                   break;
                }
 
-               boolean fail = res == null || !res.isOk();
+               boolean fail = res == null || !res.hasRcode();
                if (!fail) {
-                  switch(res.code) {
+                  switch(res.rcode) {
                   case 0:
                      ProgramListRequest request = (ProgramListRequest) req.exchange.getRequest();
-                     if (res.getCount() < request.limit) {
+                     if (res.getProgramsCount() < request.limit) {
                         this.loaded = true;
-                     } else if (res.getCount() == request.limit) {
+                     } else if (res.getProgramsCount() == request.limit) {
                         if (this.pendingRefresh) {
                            this.loaded = true;
                            this.pendingRefresh = false;
