@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.c.a.x;
+import com.google.protobuf.UninitializedMessageException;
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.boot.NotifyReceiver;
 import com.dorvinia.subfm.common.log.IdSequence;
@@ -365,7 +365,7 @@ public final class ChunkUploader extends UploaderStub {
 					return;
 				}
 				
-				builder.setData(com.c.a.d.a(bytes));
+				builder.setData(com.google.protobuf.ByteString.copyFrom(bytes));
 
 				try {
 					NetworkMonitor.getInstance().send(
@@ -609,7 +609,7 @@ public final class ChunkUploader extends UploaderStub {
 		try {
 			ProgramRequest request = builder.buildPartial();
 			if (!request.isInitialized()) {
-				throw new x();
+				throw new UninitializedMessageException(request);
 			}
 			UploadMessage msg = NetworkMonitor.getInstance().send(
 					this.responseCallback, new UploadMessage(40,
@@ -741,7 +741,7 @@ public final class ChunkUploader extends UploaderStub {
 					builder.ensurePartsIsMutable();
 					PartDigest part = partBuilder.buildPartial();
 					if (!part.isInitialized()) {
-						throw new x();
+						throw new UninitializedMessageException(part);
 					}
 					builder.parts.add(part);
 				}
@@ -749,7 +749,7 @@ public final class ChunkUploader extends UploaderStub {
 					Logger.debug("completeUpload platforms:%s", currentUpload.platforms.get(i));
 				}
 				builder.ensurePlatformsIsMutable();
-				com.c.a.k.a(currentUpload.platforms, builder.platforms);
+				builder.platforms.addAll(currentUpload.platforms);
 				RequestHead head = buildRequestHead();
 				if (head == null) {
 					throw new NullPointerException();
@@ -759,7 +759,7 @@ public final class ChunkUploader extends UploaderStub {
 				builder.setProgramId(currentUpload.programId);
 				CompleteUploadRequest request = builder.buildPartial();
 				if (!request.isInitialized()) {
-					throw new x();
+					throw new UninitializedMessageException(request);
 				}
 				UploadMessage msg = NetworkMonitor.getInstance().send(
 						this.responseCallback, new UploadMessage(46,
@@ -824,7 +824,7 @@ public final class ChunkUploader extends UploaderStub {
 							    }
 							}
 						}
-					} catch (com.c.a.l e) {
+					} catch (com.google.protobuf.InvalidProtocolBufferException e) {
 						ErrorReporter.report("IUploaderOnAIDL [handleUploadCompleted] InvalidProtocolBufferException! DeviceId = " + DeviceUtil.getDeviceId(), e);
 						Logger.error(e);
 					}
