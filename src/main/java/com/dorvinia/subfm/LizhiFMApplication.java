@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorvinia.subfm.util.database.StorageManager;
+
 /**
  * Description: 清单中声明的应用类，启动时初始化进程级的状态
  */
@@ -21,5 +23,6 @@ public class LizhiFMApplication extends Application {
 		App.context = this;
 		App.packageName = getPackageName();
 		App.processName = getApplicationInfo().processName;
+		AppContext.storage = new StorageManager(AppContext.getStoragePath());
 	}
 }

@@ -1,5 +1,9 @@
 package com.dorvinia.subfm.model;
 
+import com.dorvinia.subfm.proto.Radio;
+import com.dorvinia.subfm.proto.User;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +30,24 @@ public final class Album {
 	public int duration;
 	public int timestamp;
 	public int score;
+
+	/** 用服务器下发的电台信息更新，只取消息里带了的字段 */
+	public void copyFrom(Radio radio) {
+		id = radio.id;
+		if ((radio.bitField & 2) != 0) name = radio.getName();
+		if ((radio.bitField & 4) != 0) waveband = radio.getWaveband();
+		if ((radio.bitField & 8) != 0) intro = radio.getIntro();
+		if ((radio.bitField & 0x10) != 0) cover = new CoverImage(radio.cover);
+		if (radio.getJockeyCount() > 0) {
+			jockeys = new ArrayList();
+			for (User jockey : radio.jockeys) {
+				jockeys.add(Long.valueOf(jockey.id));
+			}
+		}
+		if ((radio.bitField & 0x20) != 0) listeners = radio.listeners;
+		if ((radio.bitField & 0x40) != 0) programCount = radio.programCount;
+		if ((radio.bitField & 0x80) != 0) radioStamp = radio.radioStamp;
+	}
 
 	/** 电台信息变化的通知 key */
 	public static String getUpdateKey(long id) {

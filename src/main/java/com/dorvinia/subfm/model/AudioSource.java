@@ -1,5 +1,8 @@
 package com.dorvinia.subfm.model;
 
+import com.dorvinia.subfm.proto.AudioFileMessage;
+import com.dorvinia.subfm.proto.AudioMessage;
+
 /**
  * Description: 节目的两种码率的音频
  */
@@ -11,6 +14,21 @@ public final class AudioSource {
 	public AudioSource() {
 		lowBand = new AudioInfo();
 		highBand = new AudioInfo();
+	}
+
+	public AudioSource(AudioMessage audio) {
+		this();
+		copy(audio.lowBand, lowBand);
+		copy(audio.highBand, highBand);
+	}
+
+	private static void copy(AudioFileMessage from, AudioInfo to) {
+		to.file = from.getFile();
+		to.format = from.getFormat();
+		to.sampleRate = from.sampleRate;
+		to.bitRate = from.bitRate;
+		to.stereo = from.stereo;
+		to.size = from.size;
 	}
 
 	/** 由两个码率的地址与文件大小构造（外部目录解析用） */

@@ -78,7 +78,7 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 							RadioDao radioDao = AppContext.getStorage().radioStorage;
 							ContentValues values = new ContentValues();
 							values.put("program_stamp", Integer.valueOf(timeStamp));
-							radioDao.database.update("radios", values, "radio_id=" + radioId);
+							radioDao.db.update("radios", values, "radio_id=" + radioId);
 						}
 						if (pbResp.getProgramsCount() > 0) {
 							List list = pbResp.programs;

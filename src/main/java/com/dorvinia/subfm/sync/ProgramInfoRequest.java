@@ -65,7 +65,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 							if (album == null) {
 								album = new Album();
 							}
-							album.fromRadio(radio);
+							album.copyFrom(radio);
 							album.radioStamp = radio.radioStamp;
 							if (album != null) {
 								ContentValues values = new ContentValues();
@@ -97,7 +97,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 								values.put("flag", Integer.valueOf(album.flag));
 								values.put("plat_id", Integer.valueOf(album.platId));
 								values.put("nick_name", album.nickName);
-								radioDao.database.update("radios", values, "radio_id=" + album.id);
+								radioDao.db.update("radios", values, "radio_id=" + album.id);
 							}
 							AppContext.getStorage().radioTagStorage.clear(radio.id);
 							if (radio.getItemsCount() > 0) {
@@ -106,7 +106,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 							if (radio.getJockeyCount() > 0) {
 								AppContext.getStorage().userDao.saveUsers(radio.jockeys);
 							}
-							AppContext.getNotificationCenter().post(Album.radioChangedKey(radio.id), Long.valueOf(radio.id));
+							AppContext.getNotificationCenter().post(Album.getUpdateKey(radio.id), Long.valueOf(radio.id));
 						}
 					}
 				}
@@ -140,7 +140,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 						values.put("group_stamp", Integer.valueOf(group.groupStamp));
 						values.put("list_stamp", Integer.valueOf(group.listStamp));
 						values.put("type", Integer.valueOf(group.type));
-						groupDao.database.insert("groups", null, values);
+						groupDao.mDb.insert("groups", null, values);
 					}
 				}
 					break;

@@ -46,7 +46,7 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 				UserInfo user = AppContext.getStorage().userInfo;
 				List programInfos = resp.programs;
 				if (programInfos != null) {
-					int transactionId = programDao.database.beginTransaction();
+					int transactionId = programDao.db.beginTransaction();
 					for (ProgramInfo info : (List<ProgramInfo>) programInfos) {
 						if (info != null && info.id > 0L) {
 							long id = info.id;
@@ -56,8 +56,8 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 							values.put("laudedCount", info.laudedCount);
 							values.put("sharedCount", info.sharedCount);
 							values.put("replayCount", info.replayCount);
-							if (programDao.database.update("programs", values, "id=" + id) > 0) {
-								Program program = (Program) programDao.cache.get(id);
+							if (programDao.db.update("programs", values, "id=" + id) > 0) {
+								Program program = (Program) programDao.programsById.get(id);
 								if (program != null) {
 									program.name = info.getName();
 									program.downloadCount = info.downloadCount;
@@ -71,8 +71,8 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 							}
 						}
 					}
-					programDao.database.setTransactionSuccessful(transactionId);
-					programDao.database.endTransaction(transactionId);
+					programDao.db.setTransactionSuccessful(transactionId);
+					programDao.db.endTransaction(transactionId);
 				}
 				if(user.isLoggedIn() && user.userId > 0){
 					List<Long> favoriteprogramIds = new ArrayList<Long>();

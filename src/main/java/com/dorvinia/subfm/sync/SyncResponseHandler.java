@@ -81,7 +81,7 @@ final class SyncResponseHandler implements ProgressTask {
 											AppContext.getStorage().radioTagStorage.saveRadioTags(radio.id, radio.items);
 										}
 										if (radio.hasOwner()) {
-											AppContext.getStorage().userDao.saveUsers(radio.owner);
+											AppContext.getStorage().userDao.saveUsers(java.util.Collections.singletonList(radio.owner));
 										}
 										AppContext.getNotificationCenter().post("sync_my_radio", (Object)null);
 									}
@@ -100,13 +100,13 @@ final class SyncResponseHandler implements ProgressTask {
 								long programId = response.programId;
 								String programName = response.getProgramName();
 								if (programName != null && programId > 0) {
-									Program program = (Program) programDao.cache.get(programId);
+									Program program = (Program) programDao.programsById.get(programId);
 									if (program != null) {
 										program.name = programName;
 									}
 									ContentValues values = new ContentValues();
 									values.put("name", programName);
-									programDao.database.update("programs", values, "id=" + programId);
+									programDao.db.update("programs", values, "id=" + programId);
 								}
 							}
 						} catch(Exception e) {
