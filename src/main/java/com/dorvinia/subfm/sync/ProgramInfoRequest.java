@@ -52,7 +52,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 		if (errType == 0 && packet != null) {
 			PlayerResponse func = (PlayerResponse) this.task.createPlayer();
 			PlaybackSession response = func.response;
-			if (response != null && response.hasCode() && response.code == 0) {
+			if (response != null && response.hasRcode() && response.rcode == 0) {
 				int type = response.type;
 				int timeStamp = response.timeStamp;
 				switch (type) {
@@ -60,12 +60,12 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 					if ((response.bitField & 8) == 8) {
 						Radio radio = response.radio;
 						if (radio != null) {
-							RadioDao radioDao = AppContext.storage().radioDao;
+							RadioDao radioDao = AppContext.getStorage().radioStorage;
 							Album album = radioDao.getRadio(radio.id);
 							if (album == null) {
 								album = new Album();
 							}
-							album.fromRadio(radio);
+							album.copyFrom(radio);
 							album.radioStamp = radio.radioStamp;
 							if (album != null) {
 								ContentValues values = new ContentValues();
@@ -75,12 +75,12 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 								values.put("waveband", album.waveband);
 								if (album.cover != null) {
 									if (album.cover.thumb != null) {
-										values.put("cover_t_file", album.cover.thumb.file);
+										values.put("cover_t_file", album.cover.thumb.url);
 										values.put("cover_t_w", Integer.valueOf(album.cover.thumb.width));
 										values.put("cover_t_h", Integer.valueOf(album.cover.thumb.height));
 									}
 									if (album.cover.original != null) {
-										values.put("cover_o_file", album.cover.original.file);
+										values.put("cover_o_file", album.cover.original.url);
 										values.put("cover_o_w", Integer.valueOf(album.cover.original.width));
 										values.put("cover_o_h", Integer.valueOf(album.cover.original.height));
 									}
@@ -90,23 +90,23 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 											Long.valueOf(album.jockeys.size() > 0 ? ((Long) album.jockeys.get(0)).longValue() : 0L));
 								}
 								values.put("listeners", Integer.valueOf(album.listeners));
-								values.put("programs", Integer.valueOf(album.programs));
+								values.put("programs", Integer.valueOf(album.programCount));
 								values.put("radio_stamp", Integer.valueOf(album.radioStamp));
 								values.put("program_stamp", Integer.valueOf(album.programStamp));
 								values.put("quality", album.quality);
 								values.put("flag", Integer.valueOf(album.flag));
 								values.put("plat_id", Integer.valueOf(album.platId));
 								values.put("nick_name", album.nickName);
-								radioDao.database.update("radios", values, "radio_id=" + album.id);
+								radioDao.db.update("radios", values, "radio_id=" + album.id);
 							}
-							AppContext.storage().programStampDao.clear(radio.id);
-							if (radio.programCount() > 0) {
-								AppContext.storage().programStampDao.save(radio.id, radio.programStamp);
+							AppContext.getStorage().radioTagStorage.clear(radio.id);
+							if (radio.getItemsCount() > 0) {
+								AppContext.getStorage().radioTagStorage.saveRadioTags(radio.id, radio.items);
 							}
-							if (radio.groupCount() > 0) {
-								AppContext.storage().subscriptionDao.save(radio.groupId);
+							if (radio.getJockeyCount() > 0) {
+								AppContext.getStorage().userDao.saveUsers(radio.jockeys);
 							}
-							AppContext.getNotificationCenter().post(Album.radioChangedKey(radio.id), Long.valueOf(radio.id));
+							AppContext.getNotificationCenter().post(Album.getUpdateKey(radio.id), Long.valueOf(radio.id));
 						}
 					}
 				}
@@ -119,28 +119,28 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 						if (titleValue instanceof String) {
 							title = (String) titleValue;
 						} else {
-							com.c.a.d bytes = (com.c.a.d) titleValue;
-							title = bytes.d();
-							if (bytes.e()) {
+							com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) titleValue;
+							title = bytes.toStringUtf8();
+							if (bytes.isValidUtf8()) {
 								response.title = title;
 							}
 						}
 						Logger.info("groupId = %s, title = %s, timeStamp = %s", groupId, title, timeStamp);
-						Group group = AppContext.storage().groupDao.getGroup(groupId);
+						Group group = AppContext.getStorage().groupDao.getGroupById(groupId);
 						if (group == null) {
 							group = new Group();
 						}
 						group.id = groupId;
 						group.title = title;
 						group.groupStamp = timeStamp;
-						GroupDao groupDao = AppContext.storage().groupDao;
+						GroupDao groupDao = AppContext.getStorage().groupDao;
 						ContentValues values = new ContentValues();
 						values.put("id", Long.valueOf(group.id));
 						values.put("title", group.title);
 						values.put("group_stamp", Integer.valueOf(group.groupStamp));
 						values.put("list_stamp", Integer.valueOf(group.listStamp));
 						values.put("type", Integer.valueOf(group.type));
-						groupDao.database.insert("groups", null, values);
+						groupDao.mDb.insert("groups", null, values);
 					}
 				}
 					break;

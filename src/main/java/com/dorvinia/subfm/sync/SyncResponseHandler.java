@@ -47,8 +47,8 @@ final class SyncResponseHandler implements ProgressTask {
 					if (wrap == null) {
 						continue;
 					}
-					Logger.debug("sync wrap.cmd = %x, wrap.hasData = %s, wrap.data = %s", wrap.cmd, wrap.hasData(), wrap.hasData() ? new String(wrap.data.c()) : "null");
-					byte[] data = wrap.hasData() ? wrap.data.c() : null;
+					Logger.debug("sync wrap.cmd = %x, wrap.hasData = %s, wrap.data = %s", wrap.cmd, wrap.hasData(), wrap.hasData() ? new String(wrap.data.toByteArray()) : "null");
+					byte[] data = wrap.hasData() ? wrap.data.toByteArray() : null;
 					switch(wrap.cmd) { 
 					case 61441:
 						SyncDispatcher.handleSyncCmdF001(data);
@@ -75,13 +75,13 @@ final class SyncResponseHandler implements ProgressTask {
 									user.setProperty(10, response.radio.id);
 									Radio radio = response.radio;
 									if(radio != null){
-										AppContext.getStorage().radioStorage.addRadio(radio);
-										AppContext.getStorage().radioItemStorage.clear(radio.id);
+										AppContext.getStorage().radioStorage.saveRadio(radio);
+										AppContext.getStorage().radioTagStorage.clear(radio.id);
 										if (radio.getItemsCount() > 0) {
-											AppContext.getStorage().radioItemStorage.add(radio.id, radio.items);
+											AppContext.getStorage().radioTagStorage.saveRadioTags(radio.id, radio.items);
 										}
 										if (radio.hasOwner()) {
-											AppContext.getStorage().userStorage.addUser(radio.owner);
+											AppContext.getStorage().userDao.saveUsers(java.util.Collections.singletonList(radio.owner));
 										}
 										AppContext.getNotificationCenter().post("sync_my_radio", (Object)null);
 									}
@@ -96,17 +96,17 @@ final class SyncResponseHandler implements ProgressTask {
 							SyncProgramNameResp response = SyncProgramNameResp.parseFrom(data);
 							if (response != null && (response.bitField0 & 1) == 1 && response.rcode == 0) {
 								Logger.debug("syncChangeProgramName getProgramId=%s,programName=%s",response.programId,response.getProgramName());
-								ProgramDao programDao = AppContext.getStorage().programDao;
+								ProgramDao programDao = AppContext.getStorage().programStorage;
 								long programId = response.programId;
 								String programName = response.getProgramName();
 								if (programName != null && programId > 0) {
-									Program program = (Program) programDao.cache.get(programId);
+									Program program = (Program) programDao.programsById.get(programId);
 									if (program != null) {
 										program.name = programName;
 									}
 									ContentValues values = new ContentValues();
 									values.put("name", programName);
-									programDao.database.update("programs", values, "id=" + programId);
+									programDao.db.update("programs", values, "id=" + programId);
 								}
 							}
 						} catch(Exception e) {

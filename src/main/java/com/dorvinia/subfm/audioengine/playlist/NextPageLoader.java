@@ -5,7 +5,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
@@ -33,14 +33,14 @@ public class NextPageLoader implements RequestListener {
         if(nextPageLoader.activeRequest == null) {
             long radioId = PlayListManager.getPlayer().getRadioId();
             if(radioId > 0) {
-                int size = AppContext.getDataManager().radioPrograms.getPrograms(radioId).size();
-                Album album = AppContext.getDataManager().albums.getAlbum(radioId);
+                int size = AppContext.getStorage().programStorage.getPrograms(radioId).size();
+                Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
                 if(album == null) {
                     return;
                 }
 
                 // request the next 10 programs after those already stored
-                nextPageLoader.activeRequest = new GroupInfoRequest(radioId, size, 10, album.count);
+                nextPageLoader.activeRequest = new GroupInfoRequest(radioId, size, 10, album.programStamp);
                 AppContext.getNetworkManager().sendTask(nextPageLoader.activeRequest);
                 Logger.info("PlayerNetworkDataLoader start requesting more program scene");
             }
@@ -81,7 +81,7 @@ public class NextPageLoader implements RequestListener {
                             GroupInfoRequest groupInfoRequest = (GroupInfoRequest) task;
                             ProgramListRequest programListRequest = (ProgramListRequest) groupInfoRequest.session.getRequest();
                             ResponseMessage response = ((ResponseParser) groupInfoRequest.session.getResponse()).response;
-                            if(response != null && response.isSuccess() && response.code == 0 && PlayListManager.getPlayer().getRadioId() == programListRequest.programId) {
+                            if(response != null && response.hasRcode() && response.rcode == 0 && PlayListManager.getPlayer().getRadioId() == programListRequest.programId) {
                                 List programs = response.programs;
                                 Logger.info("response next page list is %s", new Object[]{programs});
                                 if(programs != null) {

@@ -8,7 +8,7 @@ import com.dorvinia.subfm.common.db.BaseDao;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.AudioSource;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.protocol.ProgramMessage;
+import com.dorvinia.subfm.proto.ProgramMessage;
 
 import java.util.Iterator;
 import java.util.List;
@@ -85,10 +85,10 @@ public final class ProgramDao extends BaseDao {
 		if (obj instanceof String) {
 			name = (String) obj;
 		} else {
-			com.c.a.d bytes = (com.c.a.d) obj;
-			name = bytes.d();
+			com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) obj;
+			name = bytes.toStringUtf8();
 			// keep the decoded string in the message for later reads
-			if (bytes.e()) {
+			if (bytes.isValidUtf8()) {
 				programMessage.name = name;
 			}
 		}
@@ -105,9 +105,9 @@ public final class ProgramDao extends BaseDao {
 		if (obj instanceof String) {
 			shareUrl = (String) obj;
 		} else {
-			com.c.a.d bytes = (com.c.a.d) obj;
-			shareUrl = bytes.d();
-			if (bytes.e()) {
+			com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) obj;
+			shareUrl = bytes.toStringUtf8();
+			if (bytes.isValidUtf8()) {
 				programMessage.shareUrl = shareUrl;
 			}
 		}
@@ -132,9 +132,9 @@ public final class ProgramDao extends BaseDao {
 			if (obj instanceof String) {
 				imageUrl = (String) obj;
 			} else {
-				com.c.a.d bytes = (com.c.a.d) obj;
-				imageUrl = bytes.d();
-				if (bytes.e()) {
+				com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) obj;
+				imageUrl = bytes.toStringUtf8();
+				if (bytes.isValidUtf8()) {
 					programMessage.imageUrl = imageUrl;
 				}
 			}
@@ -172,7 +172,7 @@ public final class ProgramDao extends BaseDao {
 		return this.db.insert("programs", null, contentValues);
 	}
 
-	public final List getProgramsInGroup(long j) {
+	public final List getPrograms(long j) {
 		List list = (List) this.programsByRadio.get(Long.valueOf(j));
 		if (list != null && list.size() > 0) {
 			return list;
@@ -184,7 +184,7 @@ public final class ProgramDao extends BaseDao {
 			cursor = this.db.rawQuery("SELECT programs.* FROM programs, group_list WHERE group_id = " + j + " AND list_id = id");
 			for (int i = 0; i < cursor.getCount(); i++) {
 				if (cursor.moveToPosition(i)) {
-					long j2 = cursor.getLong(0);
+					long j2 = cursor.getLong(1);
 					Program program = (Program) this.programsById.get(Long.valueOf(j2));
 					if (program == null) {
 						program = new Program();
@@ -297,7 +297,7 @@ public final class ProgramDao extends BaseDao {
 	}
 
 	public final void deleteByRadio(long j) {
-		AppContext.getDaoManager().groupListDao.database.delete("group_list", "group_id = " + j);
+		AppContext.getStorage().groupListDao.mDb.delete("group_list", "group_id = " + j);
 		this.db.execSQL("DELETE FROM programs WHERE radio_id = " + j + " AND (SELECT COUNT (list_id) FROM group_list WHERE programs.id = group_list.list_id) = 0");
 		this.programsByRadio.remove(Long.valueOf(j));
 		Iterator it = this.programsById.values().iterator();

@@ -16,7 +16,7 @@ import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
 import com.dorvinia.subfm.protocol.ResponseParser;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
-import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.views.LoadingFooterView;
 
 public final class EpisodeListFragment extends BaseFragment implements RequestListener {
@@ -45,7 +45,7 @@ public final class EpisodeListFragment extends BaseFragment implements RequestLi
             int limit = this.adapter.getCount();
             int total = 0;
             if (this.radioId > 0) {
-                Album album = AppContext.getStorage().albumStorage.get(this.radioId);
+                Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
                 if (album != null) {
                 	total = album.programCount;
                 }

@@ -10,7 +10,7 @@ import com.dorvinia.subfm.Sub.template13.adapters.RadioIdAdapter;
 import com.dorvinia.subfm.Sub.template13.views.SubTem13HeaderView;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.notification.Observer;
-import com.dorvinia.subfm.protocol.PlaybackSession;
+import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.NetworkTask;
@@ -38,7 +38,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
     RadioIdAdapter adapter;
 
     private void loadRadios() {
-        List radioIds = AppContext.getDataStore().radioStorage.getRadioIds(0,8);
+        List radioIds = AppContext.getStorage().radioStorage.getRadioIds(0,8);
         adapter.items.clear();
         adapter.items.addAll(radioIds);
         adapter.notifyDataSetChanged();
@@ -50,13 +50,13 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
             if (rid <= 0) {
                 continue;
             }
-            Album album = AppContext.getDataStore().radioStorage.getRadio(rid);
-            if (album == null || album.status != 0) {
+            Album album = AppContext.getStorage().radioStorage.getRadio(rid);
+            if (album == null || album.platId != 0) {
                 continue;
             }
             int max = 0;
             if (album != null) {
-                max = album.version;
+                max = album.radioStamp;
             }
             ProgramInfoRequest r = new ProgramInfoRequest(rid,max);
             AppContext.getRequestDispatcher().send(r);
@@ -75,11 +75,11 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
                     PlaybackSession session = ((PlayerResponse) ((ProgramInfoRequest) req).reqResp
                             .getResponse()).session;
                     long id = ((ProgramDetailRequest) ((ProgramInfoRequest) req).reqResp.getRequest()).programId;
-                    if (session != null && session.hasResultCode()) {
-                        switch (session.resultCode) {
+                    if (session != null && session.hasRcode()) {
+                        switch (session.rcode) {
                             case 0:
                                 AppContext.getNotificationCenter().post(
-                                        Album.keyOf(id), null);
+                                        Album.getUpdateKey(id), null);
                                 break;
                             default:
                                 break;

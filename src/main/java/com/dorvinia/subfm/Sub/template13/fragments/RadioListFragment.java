@@ -16,7 +16,7 @@ import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
 import com.dorvinia.subfm.protocol.ResponseParser;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
-import com.dorvinia.subfm.protocol.ResponseMessage;
+import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.views.LoadMoreFooterView;
 
 public final class RadioListFragment extends BaseTabFragment implements RequestListener {
@@ -31,8 +31,8 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    final void loadMore() {
       int offset = this.adapter.getCount();
       if (this.radioId > 0L) {
-         Album album = AppContext.getInstance().albums.getAlbum(this.radioId);
-         int total = album != null ? album.programTotal : 0;
+         Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
+         int total = album != null ? album.programCount : 0;
          GroupInfoRequest req = new GroupInfoRequest(this.radioId, offset, 10, total);
          AppContext.getNetwork().execute(req);
       }
@@ -67,7 +67,7 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
          case '7':
             if ((errType != 0 && errType != 4) || errCode >= 249) {
                if (this.adapter.getCount() == 0) {
-                  AppContext.getInstance().albums.getAlbum(this.radioId);
+                  AppContext.getStorage().radioStorage.getRadio(this.radioId);
                }
             } else {
                GroupInfoRequest req = (GroupInfoRequest)response;
@@ -76,14 +76,14 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
                   break;
                }
 
-               boolean fail = res == null || !res.isOk();
+               boolean fail = res == null || !res.hasRcode();
                if (!fail) {
-                  switch(res.code) {
+                  switch(res.rcode) {
                   case 0:
                      ProgramListRequest request = (ProgramListRequest) req.exchange.getRequest();
-                     if (res.getCount() < request.limit) {
+                     if (res.getProgramsCount() < request.limit) {
                         this.loaded = true;
-                     } else if (res.getCount() == request.limit) {
+                     } else if (res.getProgramsCount() == request.limit) {
                         if (this.pendingRefresh) {
                            this.loaded = true;
                            this.pendingRefresh = false;
