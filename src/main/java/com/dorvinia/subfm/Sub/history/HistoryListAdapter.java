@@ -46,7 +46,7 @@ public final class HistoryListAdapter extends BaseItemAdapter {
         localSubHistoryListItem.durationText = ((TextView) paramListItemHolder.findView(2131230962));
         localSubHistoryListItem.sourceText = ((TextView) paramListItemHolder.findView(2131230961));
         localSubHistoryListItem.progressText = ((TextView) paramListItemHolder.findView(2131230963));
-        Album localAlbum = AppContext.getStorage().radioStorage.getRadio(localSubHistoryListItem.historyItem.programItem.albumId);
+        Album localAlbum = AppContext.getStorage().radioStorage.getRadio(localSubHistoryListItem.historyItem.programItem.radioId);
         Category localCategory = AppContext.getStorage().userDao.getCategory(localSubHistoryListItem.historyItem.programItem.jockey);
         if (localAlbum != null && localCategory != null) {
             localSubHistoryListItem.sourceText.setText(localAlbum.name + "-" + localCategory.name);
