@@ -19,7 +19,7 @@ import com.dorvinia.subfm.protocol.CompleteUploadRequestBuilder;
 import com.dorvinia.subfm.protocol.CompleteUploadResponse;
 import com.dorvinia.subfm.protocol.PartDigest;
 import com.dorvinia.subfm.protocol.PartDigestBuilder;
-import com.dorvinia.subfm.protocol.PlayerConfig;
+import com.dorvinia.subfm.model.PlayerConfig;
 import com.dorvinia.subfm.protocol.ProgramRequest;
 import com.dorvinia.subfm.protocol.ProgramRequestBuilder;
 import com.dorvinia.subfm.protocol.ProgramResponse;
