@@ -12,7 +12,7 @@ import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.dialog.PromptDialogs;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.model.SearchItem;
+import com.dorvinia.subfm.model.SearchKeyword;
 import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
@@ -32,7 +32,7 @@ import java.util.Queue;
 public abstract class BaseSubCheckActivity extends BaseActivity implements SearchResultListener,
 		RequestListener, PullRefreshListener {
 	private boolean mIsHasLoadAll = true;
-	private Queue<SearchItem> mQuene;
+	private Queue<SearchKeyword> mQuene;
 	private boolean mIsRequestingSearchingData;
 	private boolean mIsLoaded;
 	protected ModelAdapterBase mAdapter;
@@ -76,7 +76,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 				Logger.debug("YKS loadDataByPage mIsRequestingSearchingData = true");
 				return;
 			}
-			SearchItem search = mQuene.poll();
+			SearchKeyword search = mQuene.poll();
 			Logger.debug("YKS loadDataByPage poll Quene" + mQuene.size());
 			if (search != null) {
 				if (search != null) {
@@ -179,8 +179,8 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 	}
 
 	protected final void initSearchQueue() {
-		List<SearchItem> l = AppContext.getStorage().searchHistory.getSearchHistory();
-		mQuene = new LinkedList<SearchItem>(l);
+		List<SearchKeyword> l = AppContext.getStorage().searchHistory.getSearchHistory();
+		mQuene = new LinkedList<SearchKeyword>(l);
 		loadDataByPage();
 		mIsLoaded = true;
 	}
