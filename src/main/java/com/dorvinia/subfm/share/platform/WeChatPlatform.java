@@ -24,7 +24,7 @@ public final class WeChatPlatform extends AbstractPlatform {
     public WeChatPlatform(PlatformConfig config, int type) {
         super(config);
         loginType = type;
-        api = WXAPIFactory.createWXAPI(App.instance, config.appId, true);
+        api = WXAPIFactory.createWXAPI(App.context, config.appId, true);
     }
     
     final void shareToWeChat(BaseActivity activity, byte[] thumb, HashMap params) {
@@ -68,7 +68,7 @@ public final class WeChatPlatform extends AbstractPlatform {
     
     @Override
     public final String getDisplayName() {
-        return App.instance.getString(R.string.share_wechat_name);
+        return App.context.getString(R.string.share_wechat_name);
     }
     
 }

@@ -28,7 +28,7 @@ public class SubCheckListTemplate1Activity extends BaseSubCheckActivity {
         
         listView.setOnItemClickListener(new RadioTemplate1ItemClickListener(this));
 
-        LizhiFMApplication.handler.postDelayed(new Template1LoadRunnable(this), 500L);
+        LizhiFMApplication.mainHandler.postDelayed(new Template1LoadRunnable(this), 500L);
         initSearchQueue();
 
     }

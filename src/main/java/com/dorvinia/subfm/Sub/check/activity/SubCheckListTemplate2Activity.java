@@ -31,7 +31,7 @@ public class SubCheckListTemplate2Activity extends BaseSubCheckActivity {
         
         listView.setOnItemClickListener(new RadioTemplate2ItemClickListener(this));
         
-        LizhiFMApplication.handler.postDelayed(new Template2LoadRunnable(this), 500L);
+        LizhiFMApplication.mainHandler.postDelayed(new Template2LoadRunnable(this), 500L);
         initSearchQueue();
 
     }

@@ -26,7 +26,7 @@ public class SubCheckListTemplate3Activity extends BaseSubCheckActivity {
         this.adapter = new RadioIdAdapter(this);
         this.listView.setAdapter(adapter);
 
-        LizhiFMApplication.handler.postDelayed(new Template3LoadRunnable(this), 500L);
+        LizhiFMApplication.mainHandler.postDelayed(new Template3LoadRunnable(this), 500L);
         initSearchQueue();
     }
 }

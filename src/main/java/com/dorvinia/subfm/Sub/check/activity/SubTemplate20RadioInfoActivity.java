@@ -231,16 +231,16 @@ PlaybackEventListener, PlayStateListener2{
 		case 0:
 		case 2:
 			Logger.info("mediaPlayer state notify playing");
-			LizhiFMApplication.handler.post(new ProgressShowRunnable(this));
+			LizhiFMApplication.mainHandler.post(new ProgressShowRunnable(this));
 			break;
 		case 3:
 			Logger.info("mediaPlayer state notify playing");
-			LizhiFMApplication.handler.post(new ProgressShowDelayedRunnable(this));
+			LizhiFMApplication.mainHandler.post(new ProgressShowDelayedRunnable(this));
 			break;
 		case 1:
 		case 4:
 			Logger.info("mediaPlayer state notify stop");
-			LizhiFMApplication.handler.post(new ProgressHideRunnable(this));
+			LizhiFMApplication.mainHandler.post(new ProgressHideRunnable(this));
 			break;
 		}
 	}

@@ -51,7 +51,7 @@ implements RequestListener, Observer,XListViewListener{
 		AppContext.getTaskQueue().addListener(54, this);
 		AppContext.getTaskQueue().addListener(55, this);
 		AppContext.getNotificationCenter().addObserver("radio_ids_back", this);
-		LizhiFMApplication.handler.postDelayed(new SubTemplate22RefreshRunnable(this), 300);
+		LizhiFMApplication.mainHandler.postDelayed(new SubTemplate22RefreshRunnable(this), 300);
 	}
 	
 	// Picks every 24th radio, offset by this page's item index.
@@ -135,9 +135,9 @@ implements RequestListener, Observer,XListViewListener{
 				}
 				break;
 			case 55:
-					App.context.getSharedPreferences(App.getPreferencesName(), 0).edit().putLong("sub_home_radio_list_last_refresh_time",
+					App.context.getSharedPreferences(App.getPrefsName(), 0).edit().putLong("sub_home_radio_list_last_refresh_time",
 							System.currentTimeMillis()).commit();
-					long time = App.context.getSharedPreferences(App.getPreferencesName(), 0).getLong(
+					long time = App.context.getSharedPreferences(App.getPrefsName(), 0).getLong(
 							"sub_home_radio_list_last_refresh_time", 0);
 					SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 					Date d1 = new Date(time);

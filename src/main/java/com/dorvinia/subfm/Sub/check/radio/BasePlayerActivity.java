@@ -222,7 +222,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 
 		}
 		if (runnable != null) {
-			LizhiFMApplication.handler.post(runnable);
+			LizhiFMApplication.mainHandler.post(runnable);
 		}
 	}
 

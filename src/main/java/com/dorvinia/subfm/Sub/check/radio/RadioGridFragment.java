@@ -28,7 +28,7 @@ public final class RadioGridFragment extends BaseFragment implements XListViewLi
 		this.adapter = new AudioItemAdapter(this.t);
 		this.gridView.setAdapter(this.adapter);
 
-		LizhiFMApplication.handler.postDelayed(new GridRefreshRunnable(this), 100L);
+		LizhiFMApplication.mainHandler.postDelayed(new GridRefreshRunnable(this), 100L);
 
 		this.gridView.setOnItemClickListener(new GridItemClickListener(this));
 		return radioListView;
