@@ -1,25 +1,28 @@
 package com.dorvinia.subfm.Sub.history;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.af;
-import android.support.v4.view.bf;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvinia.subfm.Sub.fragments.PageChangeCallback;
+
 import java.util.List;
 
-public final class FragmentPageAdapter extends af
-  implements bf
+public final class FragmentPageAdapter extends PagerAdapter
+  implements OnPageChangeListener
 {
   private int currentPage;
   private List fragments;
-  private android.support.v4.app.m fragmentManager;
-  public PageSelectedListener listener;
+  private FragmentManager fragmentManager;
+  public PageChangeCallback pageListener;
   private ViewPager viewPager;
 
-  public FragmentPageAdapter(android.support.v4.app.m fragmentManager, ViewPager viewPager, List fragments)
+  public FragmentPageAdapter(FragmentManager fragmentManager, ViewPager viewPager, List fragments)
   {
     this.fragments = fragments;
     this.fragmentManager = fragmentManager;
@@ -29,49 +32,59 @@ public final class FragmentPageAdapter extends af
   }
 
   @Override
-  public final int a()
+  public final int getCount()
   {
     return this.fragments.size();
   }
 
   @Override
-  public final Object a(ViewGroup container, int position)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
     Fragment fragment = (Fragment)this.fragments.get(position);
-    if (!fragment.b())
+    if (!fragment.isAdded())
     {
-      u transaction = this.fragmentManager.a();
+      FragmentTransaction transaction = this.fragmentManager.beginTransaction();
       String tag = fragment.getClass().getSimpleName();
-      transaction.a(fragment, tag);
-      transaction.a();
-      this.fragmentManager.b();
+      transaction.add(fragment, tag);
+      transaction.commit();
+      this.fragmentManager.executePendingTransactions();
     }
-    if (fragment.I.getParent() == null)
-      container.addView(fragment.I);
-    return fragment.I;
+    if (fragment.getView().getParent() == null)
+      container.addView(fragment.getView());
+    return fragment.getView();
   }
 
   @Override
-  public final void a(int position)
+  public final void onPageSelected(int position)
   {
     int previousPage = this.currentPage;
-    ((Fragment)this.fragments.get(previousPage)).i();
-    if (((Fragment)this.fragments.get(position)).b())
-      ((Fragment)this.fragments.get(position)).h();
+    ((Fragment)this.fragments.get(previousPage)).onPause();
+    if (((Fragment)this.fragments.get(position)).isAdded())
+      ((Fragment)this.fragments.get(position)).onResume();
     this.currentPage = position;
-    if (this.listener != null)
-      this.listener.onPageSelected(position);
+    if (this.pageListener != null)
+      this.pageListener.onPageSelected(position);
   }
 
   @Override
-  public final void a(ViewGroup container, int position, Object object)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    container.removeView(((Fragment)this.fragments.get(position)).I);
+    container.removeView(((Fragment)this.fragments.get(position)).getView());
   }
 
   @Override
-  public final boolean a(View view, Object object)
+  public final boolean isViewFromObject(View view, Object object)
   {
     return view == object;
+  }
+
+  @Override
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+  {
+  }
+
+  @Override
+  public final void onPageScrollStateChanged(int state)
+  {
   }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.dorvinia.subfm.Sub.check.fragments.CurrentRadioTagsFragment;
 import com.dorvinia.subfm.Sub.check.fragments.PlayerControlFragment;
 import com.dorvinia.subfm.Sub.check.views.SubCheckPlayProgressView;
-import com.dorvinia.subfm.Sub.fragments.SubFragmentPagerAdapter;
+import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
@@ -79,8 +79,8 @@ public class SubCheckPlayControlTemplate8Activity extends BaseActivity {
         fragments.add(new PlayerControlFragment());
         fragments.add(new CurrentRadioTagsFragment());
         
-        SubFragmentPagerAdapter pagerAdapter = new SubFragmentPagerAdapter(fragmentManager, viewPager, fragments);
-        pagerAdapter.pageSelectedListener = new PageSelectListener(this);
+        FragmentPageAdapter pagerAdapter = new FragmentPageAdapter(fragmentManager, viewPager, fragments);
+        pagerAdapter.pageListener = new PageSelectListener(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.check.radio.EpisodeListFragment;
 import com.dorvinia.subfm.Sub.check.radio.PlayerProgressFragment;
 import com.dorvinia.subfm.Sub.check.radio.RadioTagsFragment;
-import com.dorvinia.subfm.Sub.fragments.IndexPagerDelegate;
+import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
@@ -149,22 +149,22 @@ PlaybackEventListener, PlayStateListener2{
 		EpisodeListFragment episodeListFragment = new EpisodeListFragment();
 		Bundle bundle1 = new Bundle();
 		bundle1.putLong("radio_id", radioId);
-		episodeListFragment.a(bundle1);
+		episodeListFragment.setArguments(bundle1);
 		fragmentList.add(episodeListFragment);
 		
 		PlayerProgressFragment playerProgressFragment = new PlayerProgressFragment();
 		Bundle b = new Bundle();
 		b.putLong("radio_id", radioId);
-		playerProgressFragment.a(b);
+		playerProgressFragment.setArguments(b);
 		fragmentList.add(playerProgressFragment);
 		
 		RadioTagsFragment radioTagsFragment = new RadioTagsFragment();
 		Bundle bundle2 = new Bundle();
 		bundle2.putLong("radio_id", radioId);
-		radioTagsFragment.a(bundle2);
+		radioTagsFragment.setArguments(bundle2);
 		fragmentList.add(radioTagsFragment);
 		
-		IndexPagerDelegate indexPagerDelegate = new IndexPagerDelegate(b_3, viewPager, fragmentList);
+		FragmentPageAdapter indexPagerDelegate = new FragmentPageAdapter(fragmentManager, viewPager, fragmentList);
 		indexPagerDelegate.pageListener = new Template20PageListener(this);
 		
 		

@@ -13,7 +13,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.check.radio.EpisodeListAltFragment;
 import com.dorvinia.subfm.Sub.check.radio.RadioTagsListFragment;
 import com.dorvinia.subfm.Sub.check.views.SubTemplate21PlayProgressView;
-import com.dorvinia.subfm.Sub.fragments.IndexPagerDelegate;
+import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.Sub.views.IndexChangeListener;
 import com.dorvinia.subfm.Sub.views.NAVGroupLayout;
 import com.dorvinia.subfm.activities.BaseActivity;
@@ -48,7 +48,7 @@ public class SubTemplate21RadioInfoActivity extends BaseActivity{
 		if (index >= 0 && index < 2) {
 			activity.currentIndex = index;
 			activity.navLayout.setPosition(index);
-			activity.viewPager.setCurrentItem$2563266(index);
+			activity.viewPager.setCurrentItem(index);
 		}
 	}
 
@@ -67,12 +67,12 @@ public class SubTemplate21RadioInfoActivity extends BaseActivity{
 		EpisodeListAltFragment episodeListFragment = new EpisodeListAltFragment();
 		Bundle bundle1 = new Bundle();
 		bundle1.putLong("radio_id", radioId);
-		episodeListFragment.a(bundle1);
+		episodeListFragment.setArguments(bundle1);
 		
 		RadioTagsListFragment radioTagsFragment = new RadioTagsListFragment();
 		Bundle bundle2 = new Bundle();
 		bundle2.putLong("radio_id", radioId);
-		radioTagsFragment.a(bundle2);
+		radioTagsFragment.setArguments(bundle2);
 		
 		fragments.add(episodeListFragment);
 		fragments.add(radioTagsFragment);
@@ -81,7 +81,7 @@ public class SubTemplate21RadioInfoActivity extends BaseActivity{
 		if(album != null){
 			titleText.setText(album.name);
 		}
-		IndexPagerDelegate indexPagerDelegate = new IndexPagerDelegate(b_3, viewPager, fragments);
+		FragmentPageAdapter indexPagerDelegate = new FragmentPageAdapter(fragmentManager, viewPager, fragments);
 		indexPagerDelegate.pageListener = new SubTemplate21PageSelectedListener(this);
 	}
 

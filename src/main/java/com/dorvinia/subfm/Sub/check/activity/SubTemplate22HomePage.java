@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.check.radio.RadioGridFragment;
-import com.dorvinia.subfm.Sub.fragments.IndexPagerDelegate;
+import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.Sub.fragments.SearchFragment;
 import com.dorvinia.subfm.Sub.views.IndexChangeListener;
 import com.dorvinia.subfm.Sub.views.NAVGroupLayout;
@@ -27,7 +27,7 @@ public class SubTemplate22HomePage extends BaseActivity{
 		if (index >= 0 && index < 2) {
 			page.currentIndex = index;
 			page.navLayout.setPosition(index);
-			page.viewPager.setCurrentItem$2563266(index);
+			page.viewPager.setCurrentItem(index);
 		}
 	}
 
@@ -43,7 +43,7 @@ public class SubTemplate22HomePage extends BaseActivity{
 		SearchFragment searchFragment = new SearchFragment();
 		fragments.add(searchFragment);
 		fragments.add(radioGridFragment);
-		IndexPagerDelegate indexPagerDelegate = new IndexPagerDelegate(b_3, viewPager, fragments);
+		FragmentPageAdapter indexPagerDelegate = new FragmentPageAdapter(fragmentManager, viewPager, fragments);
 		indexPagerDelegate.pageListener = new SubTemplate22PageSelectedListener(this);
 	}
 }

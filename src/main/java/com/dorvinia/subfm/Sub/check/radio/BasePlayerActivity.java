@@ -256,8 +256,8 @@ public abstract class BasePlayerActivity extends BaseFragment
 	abstract void setPlayingUi(boolean flag);
 
 	@Override
-	public void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AudioEngineHub.getInstance().addListener(this);
 		PlayListManager.addListener(this);
 		AppContext.getNetwork().addListener(54, this);
@@ -272,8 +272,8 @@ public abstract class BasePlayerActivity extends BaseFragment
 	}
 
 	@Override
-	public void onRelease() {
-		super.onRelease();
+	public void onDestroy() {
+		super.onDestroy();
 		AudioEngineHub.getInstance().removeListener(this);
 		PlayListManager.removeListener(this);
 		AppContext.getNetwork().removeListener(54, this);

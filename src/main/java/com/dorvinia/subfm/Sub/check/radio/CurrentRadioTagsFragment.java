@@ -35,7 +35,7 @@ public final class CurrentRadioTagsFragment extends BaseFragment {
         	this.titleText.setText(album.name);
 			List tagIds = AppContext.getStorage().radioTagStorage.getTagIds(this.radioId);
 			if (tagIds.size() > 0) {
-				LayoutInflater inflater2 = LayoutInflater.from(t);
+				LayoutInflater inflater2 = LayoutInflater.from(getActivity());
 				List tagViews = new ArrayList();
 				TextView tagView;
 				Tag tag;
@@ -58,12 +58,12 @@ public final class CurrentRadioTagsFragment extends BaseFragment {
 	// Lays the tag views out four to a line.
 	private void layoutTags(List tags) {
 		TextView tv;
-		LinearLayout tagLine = new LinearLayout(this.t);
-		FragmentActivity activity = this.t;
-		int tagWidth = (DisplayUtil.getScreenWidth(this.t)
+		LinearLayout tagLine = new LinearLayout(getActivity());
+		FragmentActivity activity = getActivity();
+		int tagWidth = (DisplayUtil.getScreenWidth(getActivity())
 				- DisplayUtil.dipToPx(activity, 80.0F)) / 4;
 		int tagHeight = 26 * tagWidth / 60;
-		int tagMargin = DisplayUtil.dipToPx(this.t, 16.0F);
+		int tagMargin = DisplayUtil.dipToPx(getActivity(), 16.0F);
 		LinearLayout.LayoutParams layoutParams;
 		LinearLayout.LayoutParams lineParams;
 		int lineNo = 0;
@@ -82,14 +82,14 @@ public final class CurrentRadioTagsFragment extends BaseFragment {
 			if (lineTagNo > 4) {
 				this.tagsLayout.addView(tagLine);
 				lineNo++;
-				tagLine = new LinearLayout(this.t);
+				tagLine = new LinearLayout(getActivity());
 				lineTagNo = 1;
 			}
 			lineParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			if (lineNo > 0) {
-				lineParams.topMargin = DisplayUtil.dipToPx(this.t, 16.0F);
+				lineParams.topMargin = DisplayUtil.dipToPx(getActivity(), 16.0F);
 			}
 			tagLine.setLayoutParams(lineParams);
 			tagLine.addView(tv);

@@ -25,12 +25,12 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.a_sub_episodelist, null);
 
-		this.radioId = this.h.getLong("radio_id", 0L);
+		this.radioId = getArguments().getLong("radio_id", 0L);
         this.listView = (ListView) view.findViewById(R.id.episode_list);
-        this.loadingFooter = new LoadingFooterView(this.t);
+        this.loadingFooter = new LoadingFooterView(getActivity());
         this.loadingFooter.setVisibility(View.GONE);
         this.listView.addFooterView(this.loadingFooter);
-        this.adapter = new ProgramCheckAdapter(this.t, this.radioId);
+        this.adapter = new ProgramCheckAdapter(getActivity(), this.radioId);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(new EpisodeScrollListenerAlt(this));
         this.loadMore();
@@ -96,14 +96,14 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AppContext.getNetSceneQueue().addListener(55, this);
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onDestroy() {
+		super.onDestroy();
 		AppContext.getNetSceneQueue().removeListener(55, this);
 	}
 

@@ -16,8 +16,8 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(final AdapterView listView, final View view, final int position, final long id) {
         if (this.fragment.adapter != null) {
-        	Intent gridItemClickIntent = SubTemplate22RadiolistActivity.createIntent(this.fragment.t, position + 1);
-        	this.fragment.a(gridItemClickIntent);
+        	Intent gridItemClickIntent = SubTemplate22RadiolistActivity.createIntent(this.fragment.getActivity(), position + 1);
+        	this.fragment.startActivity(gridItemClickIntent);
         }
 	}
 

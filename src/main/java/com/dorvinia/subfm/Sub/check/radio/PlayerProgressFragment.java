@@ -59,13 +59,13 @@ public final class PlayerProgressFragment extends BasePlayerActivity {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
     private ImageView coverImage;

@@ -25,7 +25,7 @@ public final class RadioGridFragment extends BaseFragment implements XListViewLi
 		this.gridView.setXListViewListener(this);
 		this.gridView.setPullLoadEnable(false);
 		this.gridView.setRowCount(4);
-		this.adapter = new AudioItemAdapter(this.t);
+		this.adapter = new AudioItemAdapter(getActivity());
 		this.gridView.setAdapter(this.adapter);
 
 		LizhiFMApplication.handler.postDelayed(new GridRefreshRunnable(this), 100L);

@@ -23,7 +23,7 @@ public final class RadioTagsListFragment extends BaseFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.a_sub_radiotags_list, null);
-		this.radioId = this.h.getLong("radio_id", 0L);
+		this.radioId = getArguments().getLong("radio_id", 0L);
         this.titleText = (TextView) view.findViewById(R.id.radio_name_text);
         this.tagsLayout = (LinearLayout) view.findViewById(R.id.tags_layout);
         Album album = AppContext.getStorage().albumStorage.get(this.radioId);
@@ -31,7 +31,7 @@ public final class RadioTagsListFragment extends BaseFragment {
         	this.titleText.setText(album.name);
 			List tagIds = AppContext.getStorage().radioTagStorage.getTagIds(this.radioId);
 			if (tagIds.size() > 0) {
-				LayoutInflater inflater2 = LayoutInflater.from(t);
+				LayoutInflater inflater2 = LayoutInflater.from(getActivity());
 				List tagViews = new ArrayList();
 				TextView tagView;
 				Tag tag;
@@ -54,12 +54,12 @@ public final class RadioTagsListFragment extends BaseFragment {
 	// Lays the tag views out four to a line.
 	private void layoutTags(List tags) {
 		TextView tv;
-		LinearLayout tagLine = new LinearLayout(this.t);
-		FragmentActivity activity = this.t;
-		int tagWidth = (DisplayUtil.getScreenWidth(this.t)
+		LinearLayout tagLine = new LinearLayout(getActivity());
+		FragmentActivity activity = getActivity();
+		int tagWidth = (DisplayUtil.getScreenWidth(getActivity())
 				- DisplayUtil.dipToPx(activity, 80.0F)) / 4;
 		int tagHeight = 26 * tagWidth / 60;
-		int tagMargin = DisplayUtil.dipToPx(this.t, 16.0F);
+		int tagMargin = DisplayUtil.dipToPx(getActivity(), 16.0F);
 		LinearLayout.LayoutParams layoutParams;
 		LinearLayout.LayoutParams lineParams;
 		int lineNo = 0;
@@ -78,14 +78,14 @@ public final class RadioTagsListFragment extends BaseFragment {
 			if (lineTagNo > 4) {
 				this.tagsLayout.addView(tagLine);
 				lineNo++;
-				tagLine = new LinearLayout(this.t);
+				tagLine = new LinearLayout(getActivity());
 				lineTagNo = 1;
 			}
 			lineParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			if (lineNo > 0) {
-				lineParams.topMargin = DisplayUtil.dipToPx(this.t, 16.0F);
+				lineParams.topMargin = DisplayUtil.dipToPx(getActivity(), 16.0F);
 			}
 			tagLine.setLayoutParams(lineParams);
 			tagLine.addView(tv);

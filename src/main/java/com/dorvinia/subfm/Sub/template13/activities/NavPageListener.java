@@ -12,7 +12,7 @@ final class NavPageListener extends PageChangeCallback {
     }
 
     @Override
-    public final void onPageChanged(int page) {
+    public final void onPageSelected(int page) {
         SubNavHeaderView header = owner.headerView;
         if (header.navGroup != null) {
             header.navGroup.setPosition(page);

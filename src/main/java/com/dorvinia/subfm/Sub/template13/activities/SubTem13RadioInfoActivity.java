@@ -173,11 +173,11 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
         infoLoader = new RadioListFragment();
         Bundle infoLoaderBundle = new Bundle();
         infoLoaderBundle.putLong("radio_id", radioId);
-        infoLoader.setParams(infoLoaderBundle);
+        infoLoader.setArguments(infoLoaderBundle);
         Bundle tracksLoaderBundle = new Bundle();
         tracksLoaderBundle.putLong("radio_id", radioId);
         tracksLoader = new PlaceholderFragment();
-        tracksLoader.setParams(tracksLoaderBundle);
+        tracksLoader.setArguments(tracksLoaderBundle);
 
         infoView = new CoverItemView(this);
         tabView = new TabbedPagerView(this);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.dorvinia.subfm.R;
-import com.dorvinia.subfm.Sub.fragments.FragmentPagerHelper;
+import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.Sub.template13.views.SubNavHeaderView;
 import com.dorvinia.subfm.Sub.template13.fragments.TagGridFragment;
 import com.dorvinia.subfm.activities.BaseActivity;
@@ -37,8 +37,8 @@ public class SubTemp13HomeActivity extends BaseActivity {
         pages.add(page2);
         pages.add(page3);
 
-        FragmentPagerHelper helper = new FragmentPagerHelper(fragmentManager,pager,pages);
-        helper.pageChangeCallback = new NavPageListener(this);
+        FragmentPageAdapter helper = new FragmentPageAdapter(fragmentManager,pager,pages);
+        helper.pageListener = new NavPageListener(this);
     }
 
     @Override

@@ -43,10 +43,10 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
       View view = inflater.inflate(R.layout.fragment_sub_tem13_radio_list, null);
       this.listView = (ListView) view.findViewById(R.id.list_view);
-      this.footer = new LoadMoreFooterView(this.context);
+      this.footer = new LoadMoreFooterView(getActivity());
       this.footer.setVisibility(View.GONE);
       this.listView.addFooterView(this.footer);
-      this.adapter = new ProgramListAdapter(this.context, this.radioId, null);
+      this.adapter = new ProgramListAdapter(getActivity(), this.radioId, null);
       this.listView.setAdapter(this.adapter);
       this.listView.setOnItemClickListener(new RadioListItemClickListener(this));
       this.listView.setOnScrollListener(new RadioListScrollListener(this));

@@ -20,8 +20,8 @@ public final class TagGridFragment extends BaseFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
       View view = inflater.inflate(R.layout.include_tem13_tag_grid_layout, null);
       this.container = (LinearLayout)view.findViewById(R.id.container);
-      String[] tagCovers = this.context.getResources().getStringArray(R.array.sub_tem13_chart_tag_cover);
-      String[] tagNames = this.context.getResources().getStringArray(R.array.sub_tem13_chart_tag_name);
+      String[] tagCovers = getActivity().getResources().getStringArray(R.array.sub_tem13_chart_tag_cover);
+      String[] tagNames = getActivity().getResources().getStringArray(R.array.sub_tem13_chart_tag_name);
       List<TagItem> tagItems = new ArrayList<TagItem>();
       if (tagCovers != null && tagNames != null) {
          for (int i = 0; i < tagCovers.length && i < tagNames.length; ++i) {
@@ -31,9 +31,9 @@ public final class TagGridFragment extends BaseFragment {
             tagItems.add(item);
          }
 
-         String[] titles = this.context.getResources().getStringArray(R.array.sub_tem13_chart_title);
-         String[] nums = this.context.getResources().getStringArray(R.array.sub_tem13_chart_num);
-         TagGridBuilder.populate(this.context, this.container, tagItems, titles, nums);
+         String[] titles = getActivity().getResources().getStringArray(R.array.sub_tem13_chart_title);
+         String[] nums = getActivity().getResources().getStringArray(R.array.sub_tem13_chart_num);
+         TagGridBuilder.populate(getActivity(), this.container, tagItems, titles, nums);
       }
 
       return view;

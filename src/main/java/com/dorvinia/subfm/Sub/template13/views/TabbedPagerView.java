@@ -7,7 +7,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.Sub.fragments.TabPagerAdapter;
+import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.Sub.template13.fragments.BaseTabFragment;
 import com.dorvinia.subfm.Sub.views.IndexChangeListener;
 import com.dorvinia.subfm.Sub.views.NAVGroupLayout;
@@ -54,7 +54,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
          this.fragmentList.add(baseTabFragment);
       }
 
-      TabPagerAdapter adapter = new TabPagerAdapter(((BaseActivity) this.getContext()).fragmentManager, this.pager, this.fragmentList);
+      FragmentPageAdapter adapter = new FragmentPageAdapter(((BaseActivity) this.getContext()).fragmentManager, this.pager, this.fragmentList);
       adapter.pageListener = new TabPageListener(this);
    }
 
@@ -63,7 +63,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
    }
 
    @Override
-   public final boolean checkScrollAtTop() {
+   public final boolean isContentAtTop() {
       BaseTabFragment fragment = (BaseTabFragment) this.pendingFragments.get(this.curTabIndex);
       Logger.error("ann checkScrollAtTop mCurPageIndex = %s, fragment = %s, isAtTop = %s", this.curTabIndex, fragment, fragment.isAtTop);
       return fragment.isAtTop;
@@ -84,7 +84,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
       if (index >= 0 && index < 4) {
          this.curTabIndex = index;
          this.navGroup.setPosition(index);
-         this.pager.setCurrentPage(index);
+         this.pager.setCurrentItem(index);
       }
 
    }
