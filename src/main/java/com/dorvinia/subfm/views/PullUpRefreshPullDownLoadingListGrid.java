@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
 public class PullUpRefreshPullDownLoadingListGrid extends
-		GridListViewBase {
+		RefreshListView {
 	BaseAdapter gridAdapter;
 	ListAdapter adapter;
 	int rowCount;

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.util.DisplayUtil;
 
 public class StretchHeaderView extends LinearLayout implements GestureDetector.OnGestureListener, OnBeforeYScrollListener, OnYScrollChangedListener{

@@ -20,8 +20,8 @@ import com.dorvinia.subfm.protocol.PlayerResponse;
 import com.dorvinia.subfm.service.request.ProgramDetailRequest;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.sync.ProgramInfoRequest;
-import com.dorvinia.subfm.views.PullRefreshListView;
-import com.dorvinia.subfm.views.PullRefreshListener;
+import com.dorvinia.subfm.views.RefreshListView;
+import com.dorvinia.subfm.views.XListViewListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,13 +30,13 @@ import java.util.List;
 import java.util.Queue;
 
 public abstract class BaseSubCheckActivity extends BaseActivity implements SearchResultListener,
-		RequestListener, PullRefreshListener {
+		RequestListener, XListViewListener {
 	private boolean mIsHasLoadAll = true;
 	private Queue<SearchItem> mQuene;
 	private boolean mIsRequestingSearchingData;
 	private boolean mIsLoaded;
 	protected ModelAdapterBase mAdapter;
-	protected PullRefreshListView mListView;
+	protected RefreshListView mListView;
 	private int mCurCount;
 
 	private static void loadRadioChartList(long id) {
@@ -154,7 +154,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefresh() {
 		List<Long> groupChartList = AppContext.getStorage().radioStorage.getRadioIds(0,
 				12);
 		if (groupChartList.size() == 0) {

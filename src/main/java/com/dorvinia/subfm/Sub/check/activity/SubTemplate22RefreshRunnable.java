@@ -9,6 +9,6 @@ final class SubTemplate22RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.listView.onRefreshComplete();
+        this.activity.listView.startRefresh();
     }
 }

@@ -26,7 +26,7 @@ import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
-import com.dorvinia.subfm.views.FooterView;
+import com.dorvinia.subfm.views.LoadingFooterView;
 
 public class SubTemplate23ProgramListActivity extends BaseActivity implements PlaybackEventListener,
         PlayStateListener2, RequestListener {
@@ -41,7 +41,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
     private ListView programList;
 
-    private FooterView footerView;
+    private LoadingFooterView footerView;
 
     private ImageView closeButton;
 
@@ -70,7 +70,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
         programList = (ListView) findViewById(R.id.programList);
 
-        footerView = new FooterView(this);
+        footerView = new LoadingFooterView(this);
         footerView.setVisibility(View.GONE);
         programList.addFooterView(footerView);
 

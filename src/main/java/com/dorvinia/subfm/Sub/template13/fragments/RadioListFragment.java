@@ -17,13 +17,13 @@ import com.dorvinia.subfm.service.request.ProgramListRequest;
 import com.dorvinia.subfm.protocol.ResponseParser;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.protocol.ResponseMessage;
-import com.dorvinia.subfm.views.LoadMoreFooterView;
+import com.dorvinia.subfm.views.LoadingFooterView;
 
 public final class RadioListFragment extends BaseTabFragment implements RequestListener {
    private ProgramListAdapter adapter;
    private ListView listView;
    private long radioId;
-   private LoadMoreFooterView footer;
+   private LoadingFooterView footer;
    private boolean loaded;
    private boolean loading;
    private boolean pendingRefresh;
@@ -43,7 +43,7 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
       View view = inflater.inflate(R.layout.fragment_sub_tem13_radio_list, null);
       this.listView = (ListView) view.findViewById(R.id.list_view);
-      this.footer = new LoadMoreFooterView(getActivity());
+      this.footer = new LoadingFooterView(getActivity());
       this.footer.setVisibility(View.GONE);
       this.listView.addFooterView(this.footer);
       this.adapter = new ProgramListAdapter(getActivity(), this.radioId, null);
