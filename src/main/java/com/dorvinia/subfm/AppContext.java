@@ -1,5 +1,7 @@
 package com.dorvinia.subfm;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.dorvinia.subfm.notification.NotificationCenter;
 import com.dorvinia.subfm.util.DeviceUtil;
 
@@ -16,6 +18,15 @@ public final class AppContext {
 		if (notificationCenter == null)
 			notificationCenter = new NotificationCenter();
 		return notificationCenter;
+	}
+
+	private static RequestQueue requestQueue;
+
+	/* 访问外部JSON服务（喜马拉雅、蜻蜓）的Volley请求队列 */
+	public static synchronized RequestQueue getRequestQueue() {
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(App.context);
+		return requestQueue;
 	}
 
 	public static String getDeviceId() {

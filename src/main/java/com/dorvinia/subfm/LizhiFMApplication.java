@@ -4,6 +4,11 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorvinia.image.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * Description: 清单中声明的应用类，启动时初始化进程级的状态
  */
@@ -21,5 +26,10 @@ public class LizhiFMApplication extends Application {
 		App.context = this;
 		App.packageName = getPackageName();
 		App.processName = getApplicationInfo().processName;
+		// 封面图片：内存与磁盘缓存，经ImageDownloader下载
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.imageDownloader(new ImageDownloader(this))
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
+				.build());
 	}
 }

@@ -14,8 +14,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+
 public final class ImageDownloader
-  implements StreamProvider
+  implements com.nostra13.universalimageloader.core.download.ImageDownloader
 {
   protected final Context context;
   protected final int connectTimeout;

@@ -2,7 +2,7 @@ package com.dorvinia.image.util;
 
 import android.util.Log;
 
-import com.dorvinia.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger
 {

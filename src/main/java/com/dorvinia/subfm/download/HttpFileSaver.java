@@ -3,7 +3,7 @@ package com.dorvinia.subfm.download;
 import android.content.Context;
 
 import com.dorvinia.image.download.ImageDownloader;
-import com.dorvinia.image.loader.util.StreamUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
@@ -24,12 +24,12 @@ public final class HttpFileSaver extends FileSaver {
             try {
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path), 32768);
                 try {
-                    StreamUtils.copyStream(in, bufferedOutputStream);
+                    IoUtils.copyStream(in, bufferedOutputStream, null);
                 } finally {
-                    StreamUtils.closeSilently(bufferedOutputStream);
+                    IoUtils.closeSilently(bufferedOutputStream);
                 }
             } finally {
-                StreamUtils.closeSilently(in);
+                IoUtils.closeSilently(in);
             }
             return true;
         } catch (IOException e) {

@@ -41,7 +41,7 @@ public final class ImageItemAdapter extends CardAdapterBase{
 			holder.image.setImageDrawable(holder.outer.context.getResources().getDrawable(R.drawable.common_default_radio_bg));
 
 	        if (album.cover != null && album.cover.image != null && !StringUtils.isEmpty(album.cover.image.url)) {
-	        	com.dorvinia.a.a.b.f.a().a(album.cover.image.url, holder.image);
+	        	com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(album.cover.image.url, holder.image);
 	        }
 		}
 		return convertView;

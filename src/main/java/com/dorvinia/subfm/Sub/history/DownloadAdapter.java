@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvinia.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.Sub.promo.UpdateHelper;
 import com.dorvinia.subfm.model.Episode;
 import com.dorvinia.subfm.util.StringUtils;

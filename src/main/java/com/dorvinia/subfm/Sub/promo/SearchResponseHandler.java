@@ -2,7 +2,7 @@ package com.dorvinia.subfm.Sub.promo;
 
 import android.content.ContentValues;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.SearchKeyword;
 import com.dorvinia.subfm.common.log.Logger;
@@ -12,10 +12,10 @@ import com.dorvinia.subfm.util.database.SearchHistoryDao;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SearchResponseHandler implements v {
+public final class SearchResponseHandler implements Response.Listener {
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject fmMessage = (JSONObject)response;
         try {
             if(fmMessage.getInt("errCode") == 0) {

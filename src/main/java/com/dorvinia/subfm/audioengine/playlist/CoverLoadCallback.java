@@ -1,13 +1,15 @@
 package com.dorvinia.subfm.audioengine.playlist;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.dorvinia.image.loader.core.ImageLoader;
-import com.dorvinia.image.loader.core.listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.Program;
 
-final class CoverLoadCallback implements ImageLoadListener {
+final class CoverLoadCallback implements ImageLoadingListener {
     final Program program;
     final String coverPath;
 
@@ -17,19 +19,19 @@ final class CoverLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadingComplete(Bitmap bitmap) {
-        AppContext.getPlayerController().updateCoverPath(this.program.id, ImageLoader.getInstance().getDiskCache().getFile(this.coverPath).getAbsolutePath());
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        AppContext.getPlayerController().updateCoverPath(this.program.id, ImageLoader.getInstance().getDiskCache().get(this.coverPath).getAbsolutePath());
     }
 
     @Override
-    public final void onLoadingFailed() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadingCancelled() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

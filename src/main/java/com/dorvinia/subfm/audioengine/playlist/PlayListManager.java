@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.audioengine.playlist;
 
-import com.dorvinia.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
@@ -67,7 +67,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
             playingProgramData.radioId = album.id;
             String cover = album.cover == null || album.cover.image == null ? null : album.cover.image.url;
             if(!StringUtils.isEmpty(cover)) {
-                File cacheFile = ImageLoader.getInstance().getDiskCache().getFile(cover);
+                File cacheFile = ImageLoader.getInstance().getDiskCache().get(cover);
                 if(cacheFile.exists()) {
                     playingProgramData.localPath = cacheFile.getAbsolutePath();
                 }

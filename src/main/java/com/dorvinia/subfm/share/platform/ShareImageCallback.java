@@ -1,15 +1,17 @@
 package com.dorvinia.subfm.share.platform;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.dorvinia.library.imageloader.core.assist.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.common.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
-final class ShareImageCallback implements ImageLoadListener {
+final class ShareImageCallback implements ImageLoadingListener {
     
     final WeChatPlatform owner;
     final BaseActivity activity;
@@ -43,19 +45,19 @@ final class ShareImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onStart() {}
+    public final void onLoadingStarted(String imageUri, View view) {}
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.shareToWeChat(activity, compressThumbnail(bitmap), params);
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         owner.shareToWeChat(activity, null, params);
     }
 
     @Override
-    public final void onCancel() {}
+    public final void onLoadingCancelled(String imageUri, View view) {}
     
 }

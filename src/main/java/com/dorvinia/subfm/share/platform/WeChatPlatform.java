@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.dorvinia.library.imageloader.core.ImageLoader;
-import com.dorvinia.library.imageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.activities.BaseActivity;

@@ -67,7 +67,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
                                 newestIndex = album.infoVersion;
                             }
                             ProgramInfoRequest request = new ProgramInfoRequest(id, newestIndex);
-                            AppContext.getRequestQueue().send(request);
+                            AppContext.getNetwork().send(request);
                         }
                     }
                 }
@@ -78,7 +78,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppContext.getRequestQueue().addListener(54, this);
+        AppContext.getNetwork().addListener(54, this);
         AppContext.getNotificationCenter().addObserver("radio_ids_back", this);
     }
 
@@ -134,7 +134,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
                                             newestIndex = radio2.listVersion;
                                         }
                                         GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, 0, 30, newestIndex);
-                                        AppContext.getRequestQueue().send(groupInfoRequest);
+                                        AppContext.getNetwork().send(groupInfoRequest);
                                     }
                                     AppContext.getNotificationCenter().post("radio_update_key", Long.valueOf(programRequest.radioId));
                                     Logger.debug("QRX REQUEST_GROUP_INFO back");

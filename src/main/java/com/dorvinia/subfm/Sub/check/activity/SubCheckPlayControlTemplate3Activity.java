@@ -68,7 +68,7 @@ public class SubCheckPlayControlTemplate3Activity extends BasePlayControlActivit
         if (album.cover != null && album.cover.image != null) {
             String url = album.cover.image.url;
             if (!StringUtils.isEmpty(url)) {
-                com.dorvinia.a.a.b.f.a().a(url, coverImage);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverImage);
             }
         }
         infoText.setText(album.info);

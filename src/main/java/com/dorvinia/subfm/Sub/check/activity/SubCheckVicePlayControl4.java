@@ -67,7 +67,7 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
             if (radioInfo.cover != null && radioInfo.cover.image != null) {
                 String coverUrl = radioInfo.cover.image.url;
                 if (!StringUtils.isEmpty(coverUrl)) {
-                    com.dorvinia.a.a.b.f.a().a(coverUrl, coverView);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView);
                 }
             }
         }

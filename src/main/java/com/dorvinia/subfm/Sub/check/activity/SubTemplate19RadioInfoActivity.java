@@ -105,7 +105,7 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
             if (radioInfo.cover != null && radioInfo.cover.image != null) {
                 String coverUrl = radioInfo.cover.image.url;
                 if (!StringUtils.isEmpty(coverUrl)) {
-                    com.dorvinia.a.a.b.f.a().a(coverUrl, coverView, new CoverLoadListener(this));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView, new CoverLoadListener(this));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvinia.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.R;
@@ -58,7 +58,7 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
                 newestIndex = radio.listVersion;
             }
             GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, 0, 10, newestIndex);
-            AppContext.getRequestQueue().send(groupInfoRequest);
+            AppContext.getNetwork().send(groupInfoRequest);
         }
     }
 
@@ -119,7 +119,7 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
                             newestIndex = radio.infoVersion;
                         }
                         ProgramInfoRequest request = new ProgramInfoRequest(id, newestIndex);
-                        AppContext.getRequestQueue().send(request);
+                        AppContext.getNetwork().send(request);
                     }
                 }
             }
@@ -129,8 +129,8 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
 
         AudioEngineHub.getInstance().addListener(this);
 
-        AppContext.getRequestQueue().addListener(54, this);
-        AppContext.getRequestQueue().addListener(55, this);
+        AppContext.getNetwork().addListener(54, this);
+        AppContext.getNetwork().addListener(55, this);
 
     }
 
@@ -170,8 +170,8 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
     protected void onDestroy() {
         super.onDestroy();
         AudioEngineHub.getInstance().removeListener(this);
-        AppContext.getRequestQueue().removeListener(54, this);
-        AppContext.getRequestQueue().removeListener(55, this);
+        AppContext.getNetwork().removeListener(54, this);
+        AppContext.getNetwork().removeListener(55, this);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.dorvinia.subfm.Sub.check.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.dorvinia.image.loader.core.listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-final class SubTemplate23ImageCallback implements ImageLoadListener {
+final class SubTemplate23ImageCallback implements ImageLoadingListener {
     final SubTemplate23PlaycontrolActivity activity;
 
     SubTemplate23ImageCallback(SubTemplate23PlaycontrolActivity subTemplate23PlaycontrolActivity) {
@@ -12,19 +14,19 @@ final class SubTemplate23ImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadComplete(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         this.activity.setCoverBitmap(bitmap);
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -62,7 +62,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
         radioId = getIntent().getLongExtra("radio_id", 0L);
 
-        AppContext.getRequestQueue().addListener(55, this);
+        AppContext.getNetwork().addListener(55, this);
 
         closeButton = (ImageView) findViewById(R.id.closeButton);
         backButton = (ImageView) findViewById(R.id.playControlButton);
@@ -102,7 +102,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppContext.getRequestQueue().removeListener(55, this);
+        AppContext.getNetwork().removeListener(55, this);
         PlayListManager.removeListener(this);
 
         AppContext.getNotificationCenter().removeAll(this);
@@ -123,7 +123,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
                     index = radio.listVersion;
                 }
                 GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, newestIndex, 10, index);
-                AppContext.getRequestQueue().send(groupInfoRequest);
+                AppContext.getNetwork().send(groupInfoRequest);
             }
         }
     }

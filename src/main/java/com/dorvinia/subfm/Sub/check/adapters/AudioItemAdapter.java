@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.model.CategoryModel;
-import com.dorvinia.lib.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.util.StringUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dorvinia.subfm.Sub.check.adapters;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.dorvinia.lib.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.notification.Observer;

@@ -1,8 +1,12 @@
 package com.dorvinia.subfm.Sub.check.views;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-final class CoverImageCallback implements com.dorvinia.a.a.b.a.d {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+final class CoverImageCallback implements ImageLoadingListener {
 
     final RadioCoverView owner;
 
@@ -11,19 +15,19 @@ final class CoverImageCallback implements com.dorvinia.a.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.setFillCoverImage(bitmap);
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void c() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -73,7 +73,7 @@ public final class RadioCoverView extends LinearLayout {
         if (album != null && album.image != null && album.image.cover != null) {
             String url = album.image.cover.url;
             if (!StringUtils.isEmpty(url)) {
-                com.dorvinia.a.a.b.f.a().a(url, coverView,
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverView,
                         new CoverImageCallback(this));
             }
         }

@@ -60,7 +60,7 @@ public final class RadioGridView2 extends LinearLayout {
                             && album.image.thumb != null) {
                         String url = album.image.thumb.url;
                         if (!StringUtils.isEmpty(url)) {
-                            com.dorvinia.a.a.b.f.a().a(url, coverView);
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverView);
                         }
                     }
                 }

@@ -25,7 +25,7 @@ public final class SearchRequester {
 			// 将请求放入请求队列
 			VersionRequest request = new VersionRequest(url.toString(), RequestHeaders.userAgent(), RequestHeaders.cookies(),
                     new XimaSuccessListener(resultHandler), new XimaErrorListener(resultHandler));
-			AppContext.getRequestQueue().a(request);
+			AppContext.getRequestQueue().add(request);
 			break;
 		case 2:
 			String cookie1 = QingTingQueryBuilder.buildQuery(searchKeyword.keyword, searchKeyword.count);
@@ -37,7 +37,7 @@ public final class SearchRequester {
 
 			VersionRequest request1 = new VersionRequest(url1.toString(), "QingTingFM-Android", null,
                     new QingTingSuccessListener(qingTingHandler), new QingTingErrorListener(qingTingHandler));
-            AppContext.getRequestQueue().a(request1);
+            AppContext.getRequestQueue().add(request1);
 			Logger.info("YKS PLAT_QINTIN sendPlatSearchRequest:" + searchKeyword.keyword);
 
 			break;

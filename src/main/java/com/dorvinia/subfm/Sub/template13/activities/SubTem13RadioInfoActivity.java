@@ -69,7 +69,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                     url = shown.image.cover.url;
                 }
                 if (!StringUtils.isEmpty(url)) {
-                    com.dorvinia.a.a.b.f.a().a(url, view.coverView, new CoverDownloadCallback(view));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view.coverView, new CoverDownloadCallback(view));
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorvinia.lib.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.model.Album;
@@ -47,7 +47,7 @@ public final class RadioItemView extends LinearLayout {
          if (album.cover != null && album.cover.image != null) {
             String coverUrl = album.cover.image.url;
             if (!StringUtils.isEmpty(coverUrl)) {
-               ImageLoader.getInstance().display(coverUrl, this.coverView);
+               ImageLoader.getInstance().displayImage(coverUrl, this.coverView);
             }
          }
 
