@@ -2,7 +2,7 @@ package com.dorvinia.subfm.activities;
 
 import android.os.Bundle;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.promo.UpdateHelper;
 
 public class InstallShortCutActivity extends BaseActivity {

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.views.ProgramItemView;
-import com.dorvinia.subfm.views.ProgramOptions;
+import com.dorvinia.subfm.Sub.check.views.ProgramItemView;
+import com.dorvinia.subfm.Sub.check.views.ProgramOptions;
 
 import java.util.ArrayList;
 import java.util.List;

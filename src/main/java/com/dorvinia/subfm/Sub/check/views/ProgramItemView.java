@@ -57,7 +57,7 @@ public final class ProgramItemView extends LinearLayout implements PlayToggleLis
     }
 
     @Override
-    public void onPlayToggle() {
+    public void onSelectPlay() {
         Program p = AppContext.getStorage().programStorage.getProgram(program.id);
         if (p != null) {
             PlayListManager.playRadioProgram(0, p.radioId, p.id);

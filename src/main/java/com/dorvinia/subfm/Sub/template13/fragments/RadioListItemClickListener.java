@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorvinia.subfm.R;
-import com.dorvinia.subfm.views.ProgramItemView;
+import com.dorvinia.subfm.Sub.check.views.ProgramItemView;
 
 final class RadioListItemClickListener implements AdapterView.OnItemClickListener {
    RadioListItemClickListener(RadioListFragment owner) {
