@@ -120,8 +120,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                         final String obj) {
         AppContext.getDataStore().radioShareStorage.addShare(radioId, pendingTime);
 
-        PointsApi.report(1);
-        Dialog dialog = PromptDialogs.create(this);
+        PointsApi.incrementPoints(1);
+        Dialog dialog = PromptDialogs.createPointsDialog(this);
 
         try {
             dialog.show();
