@@ -1,6 +1,8 @@
 package com.dorvinia.subfm;
 
 import com.dorvinia.subfm.common.util.Stopwatch;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.dorvinia.subfm.notification.NotificationCenter;
 import com.dorvinia.subfm.util.DeviceUtil;
 import com.dorvinia.subfm.util.database.StorageManager;
@@ -20,6 +22,15 @@ public final class AppContext {
 		if (notificationCenter == null)
 			notificationCenter = new NotificationCenter();
 		return notificationCenter;
+	}
+
+	private static RequestQueue requestQueue;
+
+	/* 访问外部JSON服务（喜马拉雅、蜻蜓）的Volley请求队列 */
+	public static synchronized RequestQueue getRequestQueue() {
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(App.context);
+		return requestQueue;
 	}
 
 	public static String getDeviceId() {

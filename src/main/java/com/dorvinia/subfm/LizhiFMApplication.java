@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorvinia.subfm.util.database.StorageManager;
+import com.dorvinia.image.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Description: 清单中声明的应用类，启动时初始化进程级的状态
@@ -24,5 +28,10 @@ public class LizhiFMApplication extends Application {
 		App.packageName = getPackageName();
 		App.processName = getApplicationInfo().processName;
 		AppContext.storage = new StorageManager(AppContext.getStoragePath());
+		// 封面图片：内存与磁盘缓存，经ImageDownloader下载
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.imageDownloader(new ImageDownloader(this))
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
+				.build());
 	}
 }

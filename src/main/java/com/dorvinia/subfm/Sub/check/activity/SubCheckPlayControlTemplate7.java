@@ -67,7 +67,7 @@ public class SubCheckPlayControlTemplate7 extends BasePlayControlActivity {
         if (album.cover != null && album.cover.original != null) {
             String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
-                com.dorvinia.a.a.b.f.a().a(url, coverImage);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverImage);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
-import com.dorvinia.subfm.views.FooterView;
+import com.dorvinia.subfm.views.LoadingFooterView;
 
 public class SubTemplate23ProgramListActivity extends BaseActivity implements PlaybackEventListener,
         PlayStateListener2, RequestListener {
@@ -41,7 +41,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
     private ListView programList;
 
-    private FooterView footerView;
+    private LoadingFooterView footerView;
 
     private ImageView closeButton;
 
@@ -62,7 +62,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
         radioId = getIntent().getLongExtra("radio_id", 0L);
 
-        AppContext.getRequestQueue().addListener(55, this);
+        AppContext.getNetwork().addListener(55, this);
 
         closeButton = (ImageView) findViewById(R.id.closeButton);
         backButton = (ImageView) findViewById(R.id.playControlButton);
@@ -70,7 +70,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
         programList = (ListView) findViewById(R.id.programList);
 
-        footerView = new FooterView(this);
+        footerView = new LoadingFooterView(this);
         footerView.setVisibility(View.GONE);
         programList.addFooterView(footerView);
 
@@ -102,7 +102,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppContext.getRequestQueue().removeListener(55, this);
+        AppContext.getNetwork().removeListener(55, this);
         PlayListManager.removeListener(this);
 
         AppContext.getNotificationCenter().removeAll(this);
@@ -123,7 +123,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
                     index = radio.programStamp;
                 }
                 GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, newestIndex, 10, index);
-                AppContext.getRequestQueue().send(groupInfoRequest);
+                AppContext.getNetwork().send(groupInfoRequest);
             }
         }
     }

@@ -73,7 +73,7 @@ public final class RadioCoverView extends LinearLayout {
         if (album != null && album.cover != null && album.cover.original != null) {
             String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
-                com.dorvinia.a.a.b.f.a().a(url, coverView,
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverView,
                         new CoverImageCallback(this));
             }
         }
