@@ -1,7 +1,13 @@
 package com.dorvinia.subfm;
 
 import com.dorvinia.subfm.common.util.Stopwatch;
+import android.os.Handler;
+import android.os.HandlerThread;
+
 import com.dorvinia.subfm.notification.NotificationCenter;
+import com.dorvinia.subfm.service.NetworkQueue;
+import com.dorvinia.subfm.service.PlaybackListener;
+import com.dorvinia.subfm.service.ServiceApi;
 import com.dorvinia.subfm.util.DeviceUtil;
 import com.dorvinia.subfm.util.database.StorageManager;
 
@@ -34,5 +40,48 @@ public final class AppContext {
 	/** 存放下载与上传文件的目录：外部存储可用时在 SD 卡上，否则在应用私有目录 */
 	public static String getStoragePath() {
 		return Stopwatch.isExternalAvailable() ? AppPaths.baseDir : App.context.getFilesDir().getAbsolutePath() + "/";
+	}
+
+	private static NetworkQueue network;
+
+	private static ServiceApi serviceApi;
+
+	private static PlaybackListener coreListener;
+
+	private static Handler workHandler;
+
+	/** 场景队列 */
+	public static synchronized NetworkQueue getNetwork() {
+		if (network == null)
+			network = new NetworkQueue();
+		return network;
+	}
+
+	/** core service 的接口，未连上时为 null */
+	public static ServiceApi getServiceApi() {
+		return serviceApi;
+	}
+
+	public static void setService(ServiceApi api) {
+		serviceApi = api;
+		getNetwork().resume();
+	}
+
+	public static void resetService() {
+		serviceApi = null;
+	}
+
+	public static void setCoreListener(PlaybackListener listener) {
+		coreListener = listener;
+	}
+
+	/** 后台工作线程的 Handler */
+	public static synchronized Handler getWorkHandler() {
+		if (workHandler == null) {
+			HandlerThread thread = new HandlerThread("work");
+			thread.start();
+			workHandler = new Handler(thread.getLooper());
+		}
+		return workHandler;
 	}
 }

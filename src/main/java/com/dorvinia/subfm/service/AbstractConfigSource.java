@@ -12,11 +12,11 @@ public abstract class AbstractConfigSource implements ConfigSource {
 		return 0;
 	}
 	
-	public abstract ProtoRequest createSettings();
-	public abstract ParsableMessage createPlayer();
+	protected abstract ProtoRequest createSettings();
+	protected abstract ParsableMessage createPlayer();
 	
 	@Override
-	public final ProtoRequest getSettings() {
+	public final ProtoRequest getRequest() {
 		ProtoRequest settings = createSettings();
 		settings.sessionId = PlayerConfig.sessionId;
 		settings.deviceId = AppContext.getDeviceId();
@@ -26,7 +26,7 @@ public abstract class AbstractConfigSource implements ConfigSource {
 	}
 	
 	@Override
-	public final ParsableMessage getPlayer() {
+	public final ParsableMessage getResponse() {
 		return createPlayer();
 	}
 }

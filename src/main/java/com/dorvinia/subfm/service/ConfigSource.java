@@ -5,7 +5,8 @@ import com.dorvinia.subfm.service.request.ProtoRequest;
 
 public interface ConfigSource {
 	public int getMode();
-	public int getVolume();
-	public ProtoRequest getSettings();
-	public ParsableMessage getPlayer();
+	public int getCmd();
+	public int getVersion();
+	public ProtoRequest getRequest();
+	public ParsableMessage getResponse();
 }

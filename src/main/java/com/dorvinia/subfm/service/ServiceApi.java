@@ -1,9 +1,9 @@
 package com.dorvinia.subfm.service;
 
-import com.dorvinia.lib.image.net.download.DownloadConnection;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.dorvinia.subfm.remote.binder.RemoteRecord;
 import com.dorvinia.subfm.remote.binder.RemoteRequest;
-import com.dorvinia.subfm.remote.binder.RemoteSession;
+import com.dorvinia.subfm.services.coreservices.RemoteSession;
 import com.dorvinia.subfm.download.AudioService;
 import com.dorvinia.subfm.upload.IUploader;
 
@@ -14,8 +14,8 @@ public interface ServiceApi {
 	public void setEnabled(boolean enabled);
 	public void start();
 	public RemoteRecord getStatus();
-	public DownloadConnection getConnection();
-	public RemoteSession getRecord();
+	public ImageDownloader getConnection();
+	public RemoteSession getDownloadService();
 	public AudioService getSession();
-	public IUploader getDevice();
+	public IUploader getUploadService();
 }

@@ -2,11 +2,11 @@ package com.dorvinia.subfm.service;
 
 import android.os.RemoteException;
 
-import com.dorvinia.lib.image.net.download.DownloadConnection;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.dorvinia.subfm.remote.binder.RemoteRecord;
 import com.dorvinia.subfm.remote.binder.RemoteRequest;
-import com.dorvinia.subfm.remote.binder.RemoteService;
-import com.dorvinia.subfm.remote.binder.RemoteSession;
+import com.dorvinia.subfm.services.coreservices.RemoteService;
+import com.dorvinia.subfm.services.coreservices.RemoteSession;
 import com.dorvinia.subfm.download.AudioService;
 import com.dorvinia.subfm.download.ServiceConnection2;
 import com.dorvinia.subfm.upload.IUploader;
@@ -22,7 +22,7 @@ public final class ServiceWrapper implements ServiceApi {
 	public final int send(RemoteRequest remoteRequest) {
 		int result = -1;
 		try {
-			result = remote.send(remoteRequest);
+			result = remote.submitTask(remoteRequest);
 		} catch (RemoteException e) {}
 		return result;
 	}
@@ -30,14 +30,14 @@ public final class ServiceWrapper implements ServiceApi {
 	@Override
 	public final void stop() {
 		try {
-			remote.stop();
+			remote.reset();
 		} catch (RemoteException e) {}
 	}
 
 	@Override
 	public final void setMode(final int mode) {
 		try {
-			remote.setMode(mode);
+			remote.setPoolSize(mode);
 		} catch (RemoteException e) {}
 	}
 
@@ -51,7 +51,7 @@ public final class ServiceWrapper implements ServiceApi {
 	@Override
 	public final void start() {
 		try {
-			remote.start();
+			remote.flush();
 		} catch (RemoteException e) {}
 	}
 
@@ -59,25 +59,25 @@ public final class ServiceWrapper implements ServiceApi {
 	public final RemoteRecord getStatus() {
 		RemoteRecord wrapper = null;
 		try {
-			wrapper = new RemoteRecordProxy(remote.getStatus());
+			wrapper = new RemoteRecordProxy(remote.getCoreService());
 		} catch (RemoteException e) {}
 		return wrapper;
 	}
 
 	@Override
-	public final DownloadConnection getConnection() {
+	public final ImageDownloader getConnection() {
 		ServiceConnection2 serviceConnection2 = null;
 		try {
-			serviceConnection2 = new ServiceConnection2(remote.getConnection());
+			serviceConnection2 = new ServiceConnection2(remote.getConnPool());
 		} catch (RemoteException e) {}
 		return serviceConnection2;
 	}
 
 	@Override
-	public final RemoteSession getRecord() {
+	public final RemoteSession getDownloadService() {
 		RemoteSession result = null;
 		try {
-			result = remote.getRecord();
+			result = remote.getDownloadService();
 		} catch (RemoteException e) {}
 		return result;
 	}
@@ -86,16 +86,16 @@ public final class ServiceWrapper implements ServiceApi {
 	public final AudioService getSession() {
 		AudioService result = null;
 		try {
-			result = remote.getSession();
+			result = remote.getCache();
 		} catch (RemoteException e) {}
 		return result;
 	}
 
 	@Override
-	public final IUploader getDevice() {
+	public final IUploader getUploadService() {
 		IUploader result = null;
 		try {
-			result = remote.getDevice();
+			result = remote.getStatistics();
 		} catch (RemoteException e) {}
 		return result;
 	}

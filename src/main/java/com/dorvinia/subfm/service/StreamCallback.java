@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.google.protobuf.ByteString;
 import com.dorvinia.subfm.model.PlayerData;
 import com.dorvinia.subfm.remote.binder.RemoteEvent;
-import com.dorvinia.subfm.remote.binder.RemoteListener;
+import com.dorvinia.subfm.services.coreservices.RemoteListener;
 import com.dorvinia.subfm.remote.binder.RemoteRequest;
 import com.dorvinia.subfm.protocol.PlayerImpl;
 
@@ -30,7 +30,7 @@ public final class StreamCallback extends RemoteRequest {
 
 	@Override
 	public final int parseResponse(byte[] initialBuffer) {
-		return source.getPlayer().parse(initialBuffer);
+		return source.getResponse().parse(initialBuffer);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public final class StreamCallback extends RemoteRequest {
 
 	@Override
 	public final byte[] getRequestData() {
-		return source.getSettings().encode();
+		return source.getRequest().encode();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class StreamCallback extends RemoteRequest {
 
 	@Override
 	public final int getVolume() {
-		return source.getVolume();
+		return source.getCmd();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public final class StreamCallback extends RemoteRequest {
 
 	@Override
 	public final String getChannel() {
-		PlayerData player = ((PlayerImpl) source.getPlayer()).data;
+		PlayerData player = ((PlayerImpl) source.getResponse()).data;
 		Object channel = player.channel;
 		if (channel instanceof String)
 			return (String) channel;
@@ -88,6 +88,6 @@ public final class StreamCallback extends RemoteRequest {
 
 	@Override
 	public final long getDuration() {
-		return ((PlayerImpl) source.getPlayer()).data.duration;
+		return ((PlayerImpl) source.getResponse()).data.duration;
 	}
 }

@@ -2,6 +2,7 @@ package com.dorvinia.subfm.share;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.sync.UnbindAccountRequest;
 import com.dorvinia.subfm.util.database.AuthorizationManager;
 
 import java.util.HashMap;
@@ -29,7 +30,8 @@ public final class DelegatingPlatform implements Platform {
         if (needGatewayServer) {
             if (AppContext.getStorage().userInfo.isLoggedIn()) {
                 // the server unbinds first; the callback then removes the local account
-                AppContext.getRequestManager().request(147, new RemoveAccountCallback(this, activity, isLogout, needGatewayServer));
+                AppContext.getNetwork().addListener(147, new RemoveAccountCallback(this, activity, isLogout, needGatewayServer));
+                AppContext.getNetwork().send(new UnbindAccountRequest(getId()));
             } else {
                 delegate.removeAccount(activity, isLogout, needGatewayServer);
             }

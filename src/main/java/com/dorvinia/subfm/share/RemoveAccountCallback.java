@@ -23,13 +23,13 @@ final class RemoveAccountCallback implements RequestListener {
     }
 
     @Override
-    public final void onResult(int errType, int errCode, String errMsg, NetworkTask scene) {
+    public final void onTaskResult(int errType, int errCode, String errMsg, NetworkTask scene) {
         Logger.debug("removeAccount end: errType = %s, errCode = %s, errMsg = %s, scene = %s",
                 errType, errCode, errMsg, scene);
         if (activity != null) {
             activity.hideLoading();
         }
-        AppContext.getRequestManager().removeListener(147, this);
+        AppContext.getNetwork().removeListener(147, this);
         
         if (errType == 0) {
             owner.delegate.removeAccount(activity, fromLogin, fromBindRequest);

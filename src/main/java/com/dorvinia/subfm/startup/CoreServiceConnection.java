@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.ipc.aidl.ServiceStubFactory;
+import com.dorvinia.subfm.services.coreservices.ServiceStubFactory;
 import com.dorvinia.subfm.service.ServiceApi;
 import com.dorvinia.subfm.service.ServiceWrapper;
 import com.dorvinia.subfm.util.ErrorReporter;
@@ -39,7 +39,7 @@ final class CoreServiceConnection implements ServiceConnection {
 
 		if (null != serviceApi && null != serviceApi.getUploadService()) {
 			try {
-				boolean isUploadPaused = serviceApi.getUploadService().isPaused();
+				boolean isUploadPaused = serviceApi.getUploadService().isUploading();
 				Logger.debug("AccountStorage [init] uploading isPaused:"
 						+ isUploadPaused);
 				if (isUploadPaused) {
@@ -69,7 +69,7 @@ final class CoreServiceConnection implements ServiceConnection {
 		Logger.debug("onServiceDisconnected");
 
 		AppContext.resetService();
-		AppContext.getNotificationCenter().reset();
+		AppContext.getNetwork().reset();
 		owner.bindCoreService(App.context);
 	}
 }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 final public class GroupInfoRequest extends NetworkTask implements Task {
 
-	public GroupDataTask task = new GroupDataTask();
+	public GroupDataTask reqResp = new GroupDataTask();
 
 	private long radioId; // request
 	private int index; // request
@@ -41,22 +41,22 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 
 	@Override
 	public final int doScene() {
-		ProgramListRequest request = (ProgramListRequest) this.task.getSettings();
+		ProgramListRequest request = (ProgramListRequest) this.reqResp.getRequest();
 		request.programId = this.radioId;
 		request.offset = this.index;
 		request.limit = this.type;
 		request.page = this.listStamp;
 		request.fm = this.extra;
-		return send(task, this);
+		return send(reqResp, this);
 	}
 
 	@Override
 	public final void onResponse(int errType, int errCode, String errMsg, ConfigSource packet) {
 		Logger.debug("ITGroupDataScene onResponse: errType = %s, errCode = %s, errMsg = %s, packet = %s, index = %s", errType, errCode, errMsg, packet, index);
 		if (errType == 0 && packet != null) {
-			ResponseParser func = (ResponseParser) this.task.createPlayer();
+			ResponseParser func = (ResponseParser) this.reqResp.getResponse();
 			ResponseMessage pbResp = func.response;
-			Logger.debug(
+			if (pbResp != null) Logger.debug(
 					"ITGroupDataScene onResponse: index = %s, pbResp.hasCode = %s, pbResp.hasType = %s, pbResp.code = %s, pbresp.type = %s, pbResp.hasTimeStamp = %s, pbResp.getTimeStamp = %s",
 					index, pbResp.hasRcode(), (pbResp.bitField & 2) == 2, pbResp.rcode,
 					pbResp.type, (pbResp.bitField & 4) == 4, pbResp.timeStamp);
@@ -98,11 +98,11 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 				}
 			}
 		}
-		callback.onSceneEnd(errType, errCode, errMsg, this);
+		callback.onTaskResult(errType, errCode, errMsg, this);
 	}
 
 	@Override
-	public final int getCmd() {
+	public final int getOp() {
 		return 55;
 	}
 

@@ -24,24 +24,24 @@ public final class LocalProxyTask extends NetworkTask implements Task {
 	}
 
 	@Override
-	public final int start() {
+	public final int doScene() {
 		startTime = Stopwatch.now();
 		AppContext.getWorkHandler().post(new LocalProxyRunner(this));
 		return 0;
 	}
 
 	@Override
-	public final void onFinish(int errType, int errCode, String errMsg,
+	public final void onResponse(int errType, int errCode, String errMsg,
 			ConfigSource source) {
 		if (target != null) {
 			Logger.debug("local proxy [%s] end, cost=%d", proxyName, Stopwatch.elapsedSince(startTime));
 			target.onLocalProxyEnd(handle);
 		}
-		callback.onFinish(0, 0, null, this);
+		callback.onTaskResult(0, 0, null, this);
 	}
 
 	@Override
-	public final int getType() {
+	public final int getOp() {
 		return -1;
 	}
 

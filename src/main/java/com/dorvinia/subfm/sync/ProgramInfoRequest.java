@@ -23,7 +23,7 @@ import com.dorvinia.subfm.util.database.RadioDao;
  */
 final public class ProgramInfoRequest extends NetworkTask implements Task {
 
-	public GroupInfoTask task = new GroupInfoTask();
+	public GroupInfoTask reqResp = new GroupInfoTask();
 
 	public long groupId; // request
 	private String title; // request
@@ -39,18 +39,18 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 
 	@Override
 	public final int doScene() {
-		ProgramDetailRequest request = (ProgramDetailRequest) this.task.getSettings();
+		ProgramDetailRequest request = (ProgramDetailRequest) this.reqResp.getRequest();
 		request.programId = this.groupId;
 		request.page = this.groupStamp;
 		request.fm = this.title;
-		return send(task, this);
+		return send(reqResp, this);
 	}
 
 	@Override
 	public final void onResponse(int errType, int errCode, String errMsg, ConfigSource packet) {
 		Logger.info("ITGroupInfoScene onResponse: errType = %s, errCode = %s, errMsg = %s, packet = %s", errType, errCode, errMsg, packet);
 		if (errType == 0 && packet != null) {
-			PlayerResponse func = (PlayerResponse) this.task.createPlayer();
+			PlayerResponse func = (PlayerResponse) this.reqResp.getResponse();
 			PlaybackSession response = func.response;
 			if (response != null && response.hasRcode() && response.rcode == 0) {
 				int type = response.type;
@@ -97,7 +97,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 								values.put("flag", Integer.valueOf(album.flag));
 								values.put("plat_id", Integer.valueOf(album.platId));
 								values.put("nick_name", album.nickName);
-								radioDao.db.update("radios", values, "radio_id=" + album.id);
+								if (radioDao.db.update("radios", values, "radio_id=" + album.id) == 0) radioDao.db.insert("radios", null, values);
 							}
 							AppContext.getStorage().radioTagStorage.clear(radio.id);
 							if (radio.getItemsCount() > 0) {
@@ -149,11 +149,11 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 				}
 			}
 		}
-		callback.onSceneEnd(errType, errCode, errMsg, this);
+		callback.onTaskResult(errType, errCode, errMsg, this);
 	}
 
 	@Override
-	public final int getCmd() {
+	public final int getOp() {
 		return 54;
 	}
 

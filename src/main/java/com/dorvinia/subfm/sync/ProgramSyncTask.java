@@ -9,7 +9,7 @@ import com.dorvinia.subfm.proto.SyncProgramsResp;
 import com.dorvinia.subfm.service.ConfigSource;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.Task;
-import com.dorvinia.subfm.service.packet.SyncRequest;
+import com.dorvinia.subfm.c.tasks.SyncRequest;
 import com.dorvinia.subfm.protocol.SyncResponseHolder;
 import com.dorvinia.subfm.service.request.BatchRequest;
 import com.dorvinia.subfm.util.database.ProgramDao;
@@ -30,14 +30,14 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 	}
 	
 	@Override
-	public final int start() {
+	public final int doScene() {
 		((BatchRequest) request.getRequest()).items = programs;
-		int ret = dispatch(request, this);
+		int ret = send(request, this);
 		return ret;
 	}
 
 	@Override
-	public final void onFinish(int errType, int errCode, String errMsg,
+	public final void onResponse(int errType, int errCode, String errMsg,
 			ConfigSource source) {
 		if (errType == 0 && source != null) {
 			SyncProgramsResp resp = ((SyncResponseHolder)request.getResponse()).response;
@@ -91,11 +91,11 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 				}
 			}
 		}
-		callback.onFinish(errType, errCode, errMsg, this);
+		callback.onTaskResult(errType, errCode, errMsg, this);
 	}
 
 	@Override
-	public final int getType() {
+	public final int getOp() {
 		return 47;
 	}
 

@@ -37,7 +37,7 @@ final class SyncResponseHandler implements ProgressTask {
 				AppContext.getStorage().database.endTransaction(syncTask.transactionId);
 				syncTask.transactionId = 0;
 			}
-			syncTask.callback.onFinish(0, 0, null, syncTask);
+			syncTask.callback.onTaskResult(0, 0, null, syncTask);
 		} else if (task.responseReady && task.response != null) {
 			int sync_count = task.response.wrappers.size();
 			Logger.info("sync count = %d", sync_count);

@@ -7,7 +7,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.network.sync.ProgramSyncTask;
+import com.dorvinia.subfm.sync.ProgramSyncTask;
 import com.dorvinia.subfm.util.database.PlayRadioDao;
 
 import java.util.ArrayList;
@@ -195,8 +195,8 @@ public abstract class BasePlayList implements PlayerEngine {
                 }
             }
             if (AppContext.getStorage().syncRecordDao.find(programId) == null) {
-                ProgramSyncTask task = new ProgramSyncTask(programId, 0);
-                AppContext.getSyncManager().add(task);
+                ProgramSyncTask task = new ProgramSyncTask(Collections.singletonList(programId));
+                AppContext.getNetwork().send(task);
             }
             AppContext.getPlayListManager().onProgramStart(PlayListManager.getPlayUrl(program), getRadioId() + "," + program.id, offset, isManuallyTriggered, PlayListManager.buildPlayingProgramData(program, canSkip(PlayListManager.adjustForPlayOrder(true)), canSkip(PlayListManager.adjustForPlayOrder(false))));
             PlayRadioDao radioDao = AppContext.getStorage().playRadioDao;

@@ -23,8 +23,8 @@ public class NextPageLoader implements RequestListener {
 
     private NextPageLoader() {
         super();
-        AppContext.getNetworkManager().registerListener(32, this);
-        AppContext.getNetworkManager().registerListener(55, this);
+        AppContext.getNetwork().addListener(32, this);
+        AppContext.getNetwork().addListener(55, this);
         this.pendingQueue = new LinkedList();
     }
 
@@ -41,7 +41,7 @@ public class NextPageLoader implements RequestListener {
 
                 // request the next 10 programs after those already stored
                 nextPageLoader.activeRequest = new GroupInfoRequest(radioId, size, 10, album.programStamp);
-                AppContext.getNetworkManager().sendTask(nextPageLoader.activeRequest);
+                AppContext.getNetwork().send(nextPageLoader.activeRequest);
                 Logger.info("PlayerNetworkDataLoader start requesting more program scene");
             }
             else {
@@ -67,20 +67,20 @@ public class NextPageLoader implements RequestListener {
     }
 
     @Override
-    public final void onResponse(int errType, int errCode, String errMsg, NetworkTask task) {
+    public final void onTaskResult(int errType, int errCode, String errMsg, NetworkTask task) {
         if((errType != 0 && errType != 4) || errCode >= 249) {
             ToastUtils.showError(App.context, false, errType, errCode);
         }
         else if(task != null) {
-            switch(task.getType()) {
+            switch(task.getOp()) {
                 case 55: {
                     if(this.activeRequest == task) {
                         Logger.info("PlayerNetworkDataLoader end requesting more program scene");
                         this.activeRequest = null;
                         if(errCode == 0) {
                             GroupInfoRequest groupInfoRequest = (GroupInfoRequest) task;
-                            ProgramListRequest programListRequest = (ProgramListRequest) groupInfoRequest.session.getRequest();
-                            ResponseMessage response = ((ResponseParser) groupInfoRequest.session.getResponse()).response;
+                            ProgramListRequest programListRequest = (ProgramListRequest) groupInfoRequest.reqResp.getRequest();
+                            ResponseMessage response = ((ResponseParser) groupInfoRequest.reqResp.getResponse()).response;
                             if(response != null && response.hasRcode() && response.rcode == 0 && PlayListManager.getPlayer().getRadioId() == programListRequest.programId) {
                                 List programs = response.programs;
                                 Logger.info("response next page list is %s", new Object[]{programs});

@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.dorvinia.subfm.remote.binder.RemoteRequest;
 import com.dorvinia.subfm.download.AudioService;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.upload.IUploader;

@@ -9,6 +9,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.promo.PointsApi;
 import com.dorvinia.subfm.sync.ShareRecord;
+import com.dorvinia.subfm.sync.SyncTask;
 import com.dorvinia.subfm.dialog.PromptDialogs;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Program;
@@ -104,7 +105,7 @@ public final class ShareResultHandler implements Handler.Callback, ShareCallback
                                 // 转发记录
                                 ShareRecord record = new ShareRecord(shareEvent.trackId,
                                         shareEvent.text, platform.getId(), eventName);
-                                AppContext.getShareSync().add(record);
+                                AppContext.getNetwork().send(new SyncTask(record));
 
                                 // 当分享成功时，尝试将分享数+1
                                 p = AppContext.getStorage().programStorage.getProgram(shareEvent.trackId);

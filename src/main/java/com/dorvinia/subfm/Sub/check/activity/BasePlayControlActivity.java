@@ -50,7 +50,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     PeriodicTask progressTimer = new PeriodicTask(new PlayProgressTicker(this), false);
 
     @Override
-    public final void onResponse(int i, int i2, String str, NetworkTask networkTask) {
+    public final void onTaskResult(int i, int i2, String str, NetworkTask networkTask) {
         if (networkTask == null) {
             return;
         }
@@ -59,14 +59,14 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
                 if ((i == 0 || i == 4) && i2 < 249) {
                     ProgramInfoRequest programInfoRequest = (ProgramInfoRequest) networkTask;
                     PlaybackSession playbackSession = ((PlayerResponse) programInfoRequest.reqResp.getResponse()).response;
-                    long j = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).radioId;
+                    long j = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).programId;
                     if (playbackSession != null && playbackSession.hasRcode()) {
                         switch (playbackSession.rcode) {
                             case 0:
                                 if (j > 0) {
                                     Album album = AppContext.getStorage().radioStorage.getRadio(j);
                                     GroupInfoRequest groupInfoRequest = new GroupInfoRequest(j, 0, 30, album != null ? album.programStamp : 0);
-                                    AppContext.getNetQueue().send(groupInfoRequest);
+                                    AppContext.getNetwork().send(groupInfoRequest);
                                 }
                                 Logger.debug("DEV REQUEST_GROUP_INFO back");
                                 return;
@@ -204,7 +204,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
             if (album != null && album.platId == 0) {
                 i = album.radioStamp;
                 ProgramInfoRequest programInfoRequest = new ProgramInfoRequest(j, i);
-                AppContext.getNetQueue().send(programInfoRequest);
+                AppContext.getNetwork().send(programInfoRequest);
             }
         }
     }
@@ -296,7 +296,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         super.onCreate(bundle);
         AudioEngineHub.getInstance().addListener(this);
         PlayListManager.addListener(this);
-        AppContext.getNetQueue().addListener(54, this);
+        AppContext.getNetwork().addListener(54, this);
         this.programIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
         for (int i = 0; i < this.programIds.size(); i++) {
             fetchProgramInfo(((Long) this.programIds.get(i)).longValue());
@@ -308,7 +308,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         super.onDestroy();
         AudioEngineHub.getInstance().removeListener(this);
         PlayListManager.removeListener(this);
-        AppContext.getNetQueue().removeListener(54, this);
+        AppContext.getNetwork().removeListener(54, this);
     }
 
     abstract void onPlayStateChanged(boolean z);

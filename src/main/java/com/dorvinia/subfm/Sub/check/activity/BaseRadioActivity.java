@@ -118,11 +118,11 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
                     if (errCode < 249) {
                         ProgramInfoRequest programRequest = (ProgramInfoRequest) task;
 
-                        PlayerResponse response = (PlayerResponse) programRequest.exchange.getResponse();
+                        PlayerResponse response = (PlayerResponse) programRequest.reqResp.getResponse();
 
-                        PlaybackSession playbackSession = response.session;
-                        ProgramDetailRequest programDetail = (ProgramDetailRequest) programRequest.exchange.getRequest();
-                        long radioId = programDetail.radioId;
+                        PlaybackSession playbackSession = response.response;
+                        ProgramDetailRequest programDetail = (ProgramDetailRequest) programRequest.reqResp.getRequest();
+                        long radioId = programDetail.programId;
                         if (playbackSession != null && playbackSession.hasRcode()) {
                             Logger.debug("QRX REQUEST_GROUP_INFO back Rcode = " + playbackSession.rcode);
                             switch(playbackSession.rcode) {
@@ -136,7 +136,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
                                         GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, 0, 30, newestIndex);
                                         AppContext.getRequestQueue().send(groupInfoRequest);
                                     }
-                                    AppContext.getNotificationCenter().post("radio_update_key", Long.valueOf(programRequest.radioId));
+                                    AppContext.getNotificationCenter().post("radio_update_key", Long.valueOf(programRequest.groupId));
                                     Logger.debug("QRX REQUEST_GROUP_INFO back");
                                 default:
 

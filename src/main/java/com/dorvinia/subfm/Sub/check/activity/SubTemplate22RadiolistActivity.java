@@ -48,8 +48,8 @@ implements RequestListener, Observer,XListViewListener{
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SubTemplate22RadioItemClickListener(this));
 		loadRadioIds();
-		AppContext.getTaskQueue().addListener(54, this);
-		AppContext.getTaskQueue().addListener(55, this);
+		AppContext.getNetwork().addListener(54, this);
+		AppContext.getNetwork().addListener(55, this);
 		AppContext.getNotificationCenter().addObserver("radio_ids_back", this);
 		LizhiFMApplication.handler.postDelayed(new SubTemplate22RefreshRunnable(this), 300);
 	}
@@ -76,7 +76,7 @@ implements RequestListener, Observer,XListViewListener{
 			if (album!= null && album.platId == 0) {
 				index = album != null ? album.radioStamp : index;
 				ProgramInfoRequest request = new ProgramInfoRequest(id, index);
-				AppContext.getTaskQueue().send(request);
+				AppContext.getNetwork().send(request);
 			}
 		}
 	}
@@ -101,7 +101,7 @@ implements RequestListener, Observer,XListViewListener{
 				if (album != null) {
 					final int folderId = album.programStamp;
 					GroupInfoRequest groupInfoRequest = new GroupInfoRequest(id, currentTrackId, 10, folderId);
-					AppContext.getTaskQueue().send(groupInfoRequest);
+					AppContext.getNetwork().send(groupInfoRequest);
 				}
 			}
 		}
@@ -119,12 +119,12 @@ implements RequestListener, Observer,XListViewListener{
 	@Override
 	public final void onTaskResult(int rCode, int taskId, String message, NetworkTask task) {
 		if (task != null) {
-			switch(task.getOperationType()) {
+			switch(task.getOp()) {
 			case 54:
 				if ((rCode == 0 || rCode == 4) && taskId < 249) {
 					ProgramInfoRequest programInfoRequest = (ProgramInfoRequest) task;
-					PlaybackSession ps = ((PlayerResponse) programInfoRequest.requestPair.getResponse()).playbackSession;
-					long requestId = ((ProgramDetailRequest) programInfoRequest.requestPair.getRequest()).programId;
+					PlaybackSession ps = ((PlayerResponse) programInfoRequest.reqResp.getResponse()).response;
+					long requestId = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).programId;
 					if (ps != null && ps.hasRcode()) {
 						switch (ps.rcode){
 						case 0:
@@ -166,8 +166,8 @@ implements RequestListener, Observer,XListViewListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppContext.getTaskQueue().removeListener(54, this);
-		AppContext.getTaskQueue().removeListener(55, this);
+		AppContext.getNetwork().removeListener(54, this);
+		AppContext.getNetwork().removeListener(55, this);
 		AppContext.getNotificationCenter().removeObserver("radio_ids_back", this);
 	}
 

@@ -252,11 +252,11 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
                     if (errCode < 249) {
                         ProgramInfoRequest programRequest = (ProgramInfoRequest)task;
 
-                        PlayerResponse response = (PlayerResponse) programRequest.exchange.getResponse();
+                        PlayerResponse response = (PlayerResponse) programRequest.reqResp.getResponse();
 
-                        PlaybackSession playbackSession = response.session;
-                        ProgramDetailRequest programDetail = (ProgramDetailRequest) programRequest.exchange.getRequest();
-                        long radioId = programDetail.radioId;
+                        PlaybackSession playbackSession = response.response;
+                        ProgramDetailRequest programDetail = (ProgramDetailRequest) programRequest.reqResp.getRequest();
+                        long radioId = programDetail.programId;
                         if (playbackSession != null && playbackSession.hasRcode()) {
                             switch(playbackSession.rcode) {
                                 case 0:

@@ -20,7 +20,7 @@ import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.PlayingProgramData;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.service.responses.ProgramListResponse;
+import com.dorvinia.subfm.protocol.ResponseParser;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.service.request.ProgramListRequest;
@@ -162,16 +162,16 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
                 if (errType == 0 || errType == 4) {
                     if (errCode < 249) {
                         GroupInfoRequest groupRequest = (GroupInfoRequest)task;
-                        ResponseMessage response = ((ProgramListResponse) groupRequest.exchange.getResponse()).message;
-                        ProgramListRequest programListReqeust = (ProgramListRequest) groupRequest.exchange.getRequest();
-                        if(programListReqeust.radioId != radioId) {
+                        ResponseMessage response = ((ResponseParser) groupRequest.reqResp.getResponse()).response;
+                        ProgramListRequest programListReqeust = (ProgramListRequest) groupRequest.reqResp.getRequest();
+                        if(programListReqeust.programId != radioId) {
                             return;
                         }
                         if (response != null && response.hasRcode()) {
                             switch(response.rcode) {
                                 case 0:
-                                    ProgramListRequest request = (ProgramListRequest)groupRequest.exchange.getRequest();
-                                    if (response.getProgramsCount() < request.count) {
+                                    ProgramListRequest request = (ProgramListRequest)groupRequest.reqResp.getRequest();
+                                    if (response.getProgramsCount() < request.limit) {
                                         hasMore = true;
                                     } else {
                                         hasMore = false;

@@ -156,11 +156,11 @@ public abstract class BasePlayerActivity extends BaseFragment
 					break;
 				}
 				ProgramInfoRequest request = (ProgramInfoRequest) inScene;
-				PlaybackSession playbackSession = ((PlayerResponse) request.transaction
-						.getResponse()).result;
-				ProgramDetailRequest pdRequest= ((ProgramDetailRequest) request.transaction
+				PlaybackSession playbackSession = ((PlayerResponse) request.reqResp
+						.getResponse()).response;
+				ProgramDetailRequest pdRequest= ((ProgramDetailRequest) request.reqResp
 						.getRequest());
-				long radioId =pdRequest.radioId;
+				long radioId =pdRequest.programId;
 				if (playbackSession == null || !playbackSession.hasRcode()) {
 					return;
 				}

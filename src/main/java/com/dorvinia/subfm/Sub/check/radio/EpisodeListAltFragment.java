@@ -48,16 +48,16 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
             if (this.radioId > 0) {
                 Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
                 if (album != null) {
-                	total = album.programCount;
+                	total = album.programStamp;
                 }
                 GroupInfoRequest gir = new GroupInfoRequest(this.radioId, limit, 10, total);
-                AppContext.getNetSceneQueue().send(gir);
+                AppContext.getNetwork().send(gir);
             }
         }
     }
 
 	@Override
-	public final void onEvent(int result, int errorCode, String errorMsg,
+	public final void onTaskResult(int result, int errorCode, String errorMsg,
 			NetworkTask task) {
 		if (task != null) {
         	switch (task.getOp()) {
@@ -67,14 +67,14 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
         			ResponseParser rp55 = ((ResponseParser) gir.reqResp.getResponse());
         			ResponseMessage response = rp55.response;
         			// a response for another radio leaves the loading state untouched
-        			if (((ProgramListRequest) gir.reqResp.getRequest()).radioId != this.radioId) {
+        			if (((ProgramListRequest) gir.reqResp.getRequest()).programId != this.radioId) {
         				break;
         			}
         			if (response != null && response.hasRcode()) {
         				switch (response.rcode) {
         				case 0:
         					ProgramListRequest pr = (ProgramListRequest) gir.reqResp.getRequest();
-        					if (response.getProgramsCount() < pr.count) {
+        					if (response.getProgramsCount() < pr.limit) {
         						this.isLastPage = true;
         					} else {
         						this.isLastPage = false;
@@ -98,13 +98,13 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppContext.getNetSceneQueue().addListener(55, this);
+		AppContext.getNetwork().addListener(55, this);
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		AppContext.getNetSceneQueue().removeListener(55, this);
+		AppContext.getNetwork().removeListener(55, this);
 	}
 
 	private boolean isLoading;

@@ -59,21 +59,21 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
                 max = album.radioStamp;
             }
             ProgramInfoRequest r = new ProgramInfoRequest(rid,max);
-            AppContext.getRequestDispatcher().send(r);
+            AppContext.getNetwork().send(r);
         }
     }
 
     @Override
-    public final void onRequestEnd(final int errType, final int errCode,
+    public final void onTaskResult(final int errType, final int errCode,
                                    final String errMsg, final NetworkTask req) {
         if (req == null) {
             return;
         }
-        switch (req.getOpCode()) {
+        switch (req.getOp()) {
             case 0x36 /* 54 */:
                 if ((errType == 0 || errType == 4) && errCode < 249) {
                     PlaybackSession session = ((PlayerResponse) ((ProgramInfoRequest) req).reqResp
-                            .getResponse()).session;
+                            .getResponse()).response;
                     long id = ((ProgramDetailRequest) ((ProgramInfoRequest) req).reqResp.getRequest()).programId;
                     if (session != null && session.hasRcode()) {
                         switch (session.rcode) {
@@ -127,7 +127,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
         String title = getIntent().getStringExtra("key_title");
         headerView.setTitle(title);
 
-        AppContext.getRequestDispatcher().addListener(54, this);
+        AppContext.getNetwork().addListener(54, this);
         AppContext.getNotificationCenter().addObserver("radio_ids_back", this);
 
         loadRadios();
@@ -138,7 +138,7 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
 
         super.onDestroy();
 
-        AppContext.getRequestDispatcher().removeListener(54, this);
+        AppContext.getNetwork().removeListener(54, this);
         AppContext.getNotificationCenter().removeAll(this);
     }
 }

@@ -76,7 +76,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onRequestEnd(final int errType, final int errCode,
+    public final void onTaskResult(final int errType, final int errCode,
                                    final String errMsg, final NetworkTask req) {
         Logger.error("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
 
@@ -84,7 +84,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
             return;
         }
 
-        switch (req.getOpCode()) {
+        switch (req.getOp()) {
 
             case 0x36 /* 54 */:
                 if ((errType != 0 && errType != 4) || errCode >= 249) {
@@ -94,7 +94,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                 ProgramInfoRequest piRequest = (ProgramInfoRequest) req;
 
                 PlaybackSession session = ((PlayerResponse) (piRequest).reqResp
-                        .getResponse()).session;
+                        .getResponse()).response;
 
                 long id = ((ProgramDetailRequest) (piRequest).reqResp.getRequest()).programId;
 
@@ -194,8 +194,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
         stretchHeader.setOnYScrollChangedListener(new ScrollChangeListener(this));
         headerView.setLeftIconClickListener(new BackClickListener(this));
 
-        AppContext.getRequestDispatcher().addListener(54, this);
-        AppContext.getRequestDispatcher().addListener(47, this);
+        AppContext.getNetwork().addListener(54, this);
+        AppContext.getNetwork().addListener(47, this);
         AppContext.getNotificationCenter().addObserver(Album.getUpdateKey(radioId),
                 this);
 
@@ -210,7 +210,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
             // request details for a radio that has not been loaded yet
             if (album != null && album.platId == 0) {
                 ProgramInfoRequest r = new ProgramInfoRequest(radioId,max);
-                AppContext.getRequestDispatcher().send(r);
+                AppContext.getNetwork().send(r);
             }
         }
         refreshRadio();
@@ -219,8 +219,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         AppContext.getNotificationCenter().removeAll(this);
-        AppContext.getRequestDispatcher().removeListener(54, this);
-        AppContext.getRequestDispatcher().removeListener(47, this);
+        AppContext.getNetwork().removeListener(54, this);
+        AppContext.getNetwork().removeListener(47, this);
         AppContext.getNotificationCenter().removeObserver(Album.getUpdateKey(radioId),
                 this);
         PlatformRegistry.getInstance().setShareCallback(null);

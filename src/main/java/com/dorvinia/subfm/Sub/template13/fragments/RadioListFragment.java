@@ -32,9 +32,9 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
       int offset = this.adapter.getCount();
       if (this.radioId > 0L) {
          Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
-         int total = album != null ? album.programCount : 0;
+         int total = album != null ? album.programStamp : 0;
          GroupInfoRequest req = new GroupInfoRequest(this.radioId, offset, 10, total);
-         AppContext.getNetwork().execute(req);
+         AppContext.getNetwork().send(req);
       }
 
    }
@@ -60,10 +60,10 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    }
 
    @Override
-   public final void onRequestEnd(int errType, int errCode, String errMsg, NetworkTask response) {
+   public final void onTaskResult(int errType, int errCode, String errMsg, NetworkTask response) {
       Logger.error("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
       if (response != null) {
-         switch(response.getType()) {
+         switch(response.getOp()) {
          case '7':
             if ((errType != 0 && errType != 4) || errCode >= 249) {
                if (this.adapter.getCount() == 0) {
@@ -71,8 +71,8 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
                }
             } else {
                GroupInfoRequest req = (GroupInfoRequest)response;
-               ResponseMessage res = ((ResponseParser)req.exchange.getResponse()).response;
-               if (((ProgramListRequest)req.exchange.getRequest()).programId != this.radioId) {
+               ResponseMessage res = ((ResponseParser)req.reqResp.getResponse()).response;
+               if (((ProgramListRequest)req.reqResp.getRequest()).programId != this.radioId) {
                   break;
                }
 
@@ -80,7 +80,7 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
                if (!fail) {
                   switch(res.rcode) {
                   case 0:
-                     ProgramListRequest request = (ProgramListRequest) req.exchange.getRequest();
+                     ProgramListRequest request = (ProgramListRequest) req.reqResp.getRequest();
                      if (res.getProgramsCount() < request.limit) {
                         this.loaded = true;
                      } else if (res.getProgramsCount() == request.limit) {
@@ -112,12 +112,12 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
          this.radioId = data.getLong("radio_id");
       }
 
-      AppContext.getNetwork().register('7', this);
+      AppContext.getNetwork().addListener('7', this);
    }
 
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      AppContext.getNetwork().unregister('7', this);
+      AppContext.getNetwork().removeListener('7', this);
    }
 }

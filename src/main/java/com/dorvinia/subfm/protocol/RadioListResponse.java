@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.protocol;
+
+/**
+ * op 144 的应答（app 只读结果码）
+ */
+public final class RadioListResponse extends ResultResponse {
+}

@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.remote.binder;
+
+/**
+ * Description: app 侧看到的 core 账号信息
+ */
+public interface RemoteRecord {
+}

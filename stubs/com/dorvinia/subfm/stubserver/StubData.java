@@ -1,0 +1,362 @@
+/*
+ * The data set of the server replacement (see StubServer): a few radios with covers, their programs with
+ * audio files on the audio host, groups, tags and users. Each API request is decoded with the app's proto
+ * classes and answered from this data: paging by offset and limit, and radio and program-list stamps, so that
+ * a client whose stamp is current is not sent the same data again.
+ */
+package com.dorvinia.subfm.stubserver;
+
+import com.dorvinia.subfm.proto.AudioFileMessage;
+import com.dorvinia.subfm.proto.AudioMessage;
+import com.dorvinia.subfm.proto.BatchProto;
+import com.dorvinia.subfm.proto.IconMessage;
+import com.dorvinia.subfm.proto.ImageMessage;
+import com.dorvinia.subfm.proto.PhotoMessage;
+import com.dorvinia.subfm.proto.PlaybackSessionBuilder;
+import com.dorvinia.subfm.proto.ProgramDetailProto;
+import com.dorvinia.subfm.proto.ProgramInfo;
+import com.dorvinia.subfm.proto.ProgramListProto;
+import com.dorvinia.subfm.proto.ProgramMessage;
+import com.dorvinia.subfm.proto.Radio;
+import com.dorvinia.subfm.proto.RadioBuilder;
+import com.dorvinia.subfm.proto.ResponseMessageBuilder;
+import com.dorvinia.subfm.proto.ResultMessage;
+import com.dorvinia.subfm.proto.SyncProgramNameResp;
+import com.dorvinia.subfm.proto.SyncProgramsRespBuilder;
+import com.dorvinia.subfm.proto.SyncSceneProto;
+import com.dorvinia.subfm.proto.SyncSceneRespBuilder;
+import com.dorvinia.subfm.proto.SyncWrapper;
+import com.dorvinia.subfm.proto.TagMessage;
+import com.dorvinia.subfm.proto.UnbindAccountProto;
+import com.dorvinia.subfm.proto.User;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StubData {
+
+	static final byte[] COVER_PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+	static final String COVER_URL = "http://" + StubServer.COVER_HOST + "/";
+	static final String AUDIO_URL = "http://" + StubServer.AUDIO_HOST + "/audio/";
+
+	public static final class UserRow {
+		public long id;
+		public String name;
+	}
+
+	public static final class ProgramRow {
+		public long id;
+		public long radioId;
+		public String name;
+		public int duration; // 秒
+		public int createTime;
+		public int downloadCount, sharedCount, laudedCount, replayCount;
+		public boolean liked;
+
+		/** 两路音频的地址，l = 32kbps, h = 64kbps */
+		public String audioUrl(char band) {
+			return AUDIO_URL + id + "_" + band + ".mp3";
+		}
+
+		public int audioSize(char band) {
+			return duration * (band == 'l' ? 32 : 64) * 125;
+		}
+	}
+
+	public static final class RadioRow {
+		public long id;
+		public String name, intro, waveband;
+		public long jockey;
+		public int listeners;
+		/** 专辑信息 stamp，信息变化时加一 */
+		public int radioStamp;
+		/** 节目列表 stamp，列表变化时加一 */
+		public int programStamp;
+		public int[] tags;
+		public final List<ProgramRow> programs = new ArrayList<ProgramRow>();
+	}
+
+	public static final class GroupRow {
+		public long id;
+		public String title;
+		public int stamp;
+	}
+
+	public final Map<Long, UserRow> users = new LinkedHashMap<Long, UserRow>();
+	public final Map<Long, RadioRow> radios = new LinkedHashMap<Long, RadioRow>();
+	public final Map<Long, GroupRow> groups = new LinkedHashMap<Long, GroupRow>();
+	public final Map<Integer, String> tags = new LinkedHashMap<Integer, String>();
+	/** 同步日志：服务器上的改动，按序号下发给 op 128 */
+	public final List<SyncWrapper> syncLog = new ArrayList<SyncWrapper>();
+
+	public StubData() {
+		user(501, "Anna Li");
+		user(502, "Ben Wong");
+		user(503, "Chen Yu");
+		tags.put(1, "News");
+		tags.put(2, "Talk");
+		tags.put(3, "Music");
+		tags.put(4, "Stories");
+		radio(1001, "Morning Talk", "News and talk to start the day", "FM 101.1", 501, 1200, 25, 1, 2);
+		radio(1002, "Jazz Hour", "An hour of jazz every evening", "FM 95.5", 502, 860, 5, 3);
+		radio(1003, "Story Time", "Stories read aloud", "AM 720", 503, 430, 3, 4);
+		group(2001, "Talk shows", 5);
+		group(2002, "Music", 3);
+		programs().get(100101L).liked = true;
+		rename(100103, "Morning Talk 3 (rebroadcast)");
+	}
+
+	private void user(long id, String name) {
+		UserRow user = new UserRow();
+		user.id = id;
+		user.name = name;
+		users.put(id, user);
+	}
+
+	private void radio(long id, String name, String intro, String waveband, long jockey, int listeners, int count, int... tagIds) {
+		RadioRow radio = new RadioRow();
+		radio.id = id;
+		radio.name = name;
+		radio.intro = intro;
+		radio.waveband = waveband;
+		radio.jockey = jockey;
+		radio.listeners = listeners;
+		radio.radioStamp = 1;
+		radio.programStamp = 1;
+		radio.tags = tagIds;
+		// 新的节目在前
+		for (int n = count; n >= 1; n--) {
+			ProgramRow program = new ProgramRow();
+			program.id = id * 100 + n;
+			program.radioId = id;
+			program.name = name + " " + n;
+			program.duration = 30 + n;
+			program.createTime = 1380000000 + n * 86400;
+			program.downloadCount = n * 3;
+			program.sharedCount = n;
+			program.laudedCount = n * 2;
+			program.replayCount = n * 5;
+			radio.programs.add(program);
+		}
+		radios.put(id, radio);
+	}
+
+	private void group(long id, String title, int stamp) {
+		GroupRow group = new GroupRow();
+		group.id = id;
+		group.title = title;
+		group.stamp = stamp;
+		groups.put(id, group);
+	}
+
+	/** 节目改名：改数据、列表 stamp 加一，并记入同步日志 (0xF00C) */
+	public synchronized void rename(long programId, String name) {
+		ProgramRow program = programs().get(programId);
+		program.name = name;
+		radios.get(program.radioId).programStamp++;
+		syncLog.add(SyncWrapper.newBuilder().setCmd(0xF00C).setData(ByteString.copyFrom(
+				SyncProgramNameResp.newBuilder().setRcode(0).setProgramId(programId).setProgramName(name).build().toByteArray())).build());
+	}
+
+	public synchronized Map<Long, ProgramRow> programs() {
+		Map<Long, ProgramRow> all = new LinkedHashMap<Long, ProgramRow>();
+		for (RadioRow radio : radios.values())
+			for (ProgramRow program : radio.programs)
+				all.put(program.id, program);
+		return all;
+	}
+
+	/** 按命令字解码请求并计算应答；不认识的命令返回 null */
+	public synchronized byte[] answer(int op, byte[] body) throws IOException {
+		switch (op) {
+		case 54:
+			return radioInfo(ProgramDetailProto.parseFrom(body));
+		case 55:
+			return programPage(ProgramListProto.parseFrom(body));
+		case 47:
+			return programCounters(BatchProto.parseFrom(body));
+		case 128:
+			return sync(SyncSceneProto.parseFrom(body));
+		case 147:
+			UnbindAccountProto unbind = UnbindAccountProto.parseFrom(body);
+			return ResultMessage.newBuilder().setRcode(unbind.head.userId > 0 && unbind.platformId > 0 ? 0 : 1).toByteArray();
+		}
+		return null;
+	}
+
+	/** "123@id" 取 id，"FM 95.5@fm" 按波段找专辑 */
+	private long idOf(String key) {
+		int at = key.lastIndexOf('@');
+		if (at < 0)
+			return 0;
+		String value = key.substring(0, at);
+		if (key.endsWith("@fm")) {
+			for (RadioRow radio : radios.values())
+				if (radio.waveband.equals(value))
+					return radio.id;
+			return 0;
+		}
+		try {
+			return Long.parseLong(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** op 54：专辑 (type 3) 或分组 (type 5) 信息；客户端 stamp 与服务器相同时不再下发内容 */
+	private byte[] radioInfo(ProgramDetailProto request) {
+		long id = idOf(request.programIdKey);
+		PlaybackSessionBuilder reply = new PlaybackSessionBuilder();
+		RadioRow radio = radios.get(id);
+		GroupRow group = groups.get(id);
+		if (radio != null) {
+			reply.setRcode(0).setType(3).setTimeStamp(radio.radioStamp);
+			if (request.page != radio.radioStamp)
+				reply.setRadio(radioMessage(radio));
+		} else if (group != null) {
+			reply.setRcode(0).setType(5).setTimeStamp(group.stamp);
+			if (request.page != group.stamp)
+				reply.setTitle(group.title);
+		} else {
+			reply.setRcode(1);
+		}
+		return reply.build().toByteArray();
+	}
+
+	/**
+	 * op 55：节目列表的一页 [offset, offset+limit)。列表 stamp 与客户端相同且从头取时，
+	 * 客户端已有这些节目，不再下发
+	 */
+	private byte[] programPage(ProgramListProto request) {
+		RadioRow radio = radios.get(idOf(request.programIdKey));
+		ResponseMessageBuilder reply = new ResponseMessageBuilder();
+		if (radio == null)
+			return reply.setRcode(1).build().toByteArray();
+		reply.setRcode(0).setType(2).setTimeStamp(radio.programStamp);
+		if (request.page != radio.programStamp || request.offset > 0) {
+			int end = Math.min(radio.programs.size(), request.offset + Math.max(request.limit, 0));
+			for (int i = Math.max(request.offset, 0); i < end; i++)
+				reply.programs.add(programMessage(radio.programs.get(i)));
+		}
+		return reply.build().toByteArray();
+	}
+
+	/** op 47：请求中各节目的计数 */
+	private byte[] programCounters(BatchProto request) {
+		SyncProgramsRespBuilder reply = new SyncProgramsRespBuilder();
+		reply.setRcode(0);
+		Map<Long, ProgramRow> all = programs();
+		for (Object item : request.items) {
+			ProgramRow program = all.get(item);
+			if (program == null)
+				continue;
+			reply.programs.add(ProgramInfo.newBuilder().setId(program.id).setName(program.name)
+					.setDownloadCount(program.downloadCount).setLaudedCount(program.laudedCount)
+					.setSharedCount(program.sharedCount).setReplayCount(program.replayCount)
+					.setIsLiked(program.liked).build());
+		}
+		return reply.build().toByteArray();
+	}
+
+	/** op 128：记下上报的转发 (0xF00B)，下发客户端 sync key 之后的同步日志，新 key 为日志长度 */
+	private byte[] sync(SyncSceneProto request) throws IOException {
+		for (SyncWrapper item : request.items) {
+			if (item.cmd != 0xF00B)
+				continue;
+			CodedInputStream in = item.data.newCodedInput();
+			for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+				if (tag >>> 3 != 1) {
+					in.skipField(tag);
+					continue;
+				}
+				ProgramRow program = programs().get(in.readInt64());
+				if (program != null)
+					program.sharedCount++;
+			}
+		}
+		int from = 0;
+		if (request.syncKey.size() == 4)
+			from = request.syncKey.asReadOnlyByteBuffer().getInt();
+		SyncSceneRespBuilder reply = new SyncSceneRespBuilder();
+		reply.setRcode(0);
+		reply.setSyncKey(ByteString.copyFrom(java.nio.ByteBuffer.allocate(4).putInt(syncLog.size()).array()));
+		for (int i = Math.max(from, 0); i < syncLog.size(); i++)
+			reply.wrappers.add(syncLog.get(i));
+		return reply.build().toByteArray();
+	}
+
+	private Radio radioMessage(RadioRow radio) {
+		RadioBuilder message = new RadioBuilder();
+		message.setId(radio.id).setName(radio.name).setIntro(radio.intro).setWaveband(radio.waveband)
+				.setCover(photo("cover/" + radio.id)).setListeners(radio.listeners)
+				.setProgramCount(radio.programs.size()).setRadioStamp(radio.radioStamp)
+				.setOwner(userMessage(users.get(radio.jockey)));
+		message.jockeys.add(userMessage(users.get(radio.jockey)));
+		for (int tag : radio.tags)
+			message.items.add(TagMessage.newBuilder().setId(tag).setName(tags.get(tag)).setRank(tag)
+					.setIcon(IconMessage.newBuilder().setHost(COVER_URL).setImage(image("tag/" + tag + ".png", 48)).build()).build());
+		return message.build();
+	}
+
+	private User userMessage(UserRow user) {
+		return User.newBuilder().setId(user.id).setName(user.name).setCover(photo("user/" + user.id)).build();
+	}
+
+	private ProgramMessage programMessage(ProgramRow program) {
+		AudioMessage audio = AudioMessage.newBuilder().setLowBand(audioFile(program, 'l')).setHighBand(audioFile(program, 'h')).build();
+		return ProgramMessage.newBuilder().setId(program.id).setName(program.name).setDuration(program.duration)
+				.setCreateTime(program.createTime).setAudio(audio).setJockey(radios.get(program.radioId).jockey)
+				.setShareUrl("http://share.radio.example/program/" + program.id).setDownloadCount(program.downloadCount)
+				.setSharedCount(program.sharedCount).setLaudedCount(program.laudedCount).setReplayCount(program.replayCount)
+				.setImageUrl(COVER_URL + "cover/" + program.radioId + "_o.png").build();
+	}
+
+	private static AudioFileMessage audioFile(ProgramRow program, char band) {
+		return AudioFileMessage.newBuilder().setFile(program.audioUrl(band)).setFormat("mp3").setSampleRate(44100)
+				.setBitRate(band == 'l' ? 32 : 64).setStereo(band == 'h').setSize(program.audioSize(band)).build();
+	}
+
+	private static PhotoMessage photo(String name) {
+		return PhotoMessage.newBuilder().setHost(COVER_URL).setThumb(image(name + "_t.png", 100))
+				.setOriginal(image(name + "_o.png", 640)).build();
+	}
+
+	private static ImageMessage image(String file, int size) {
+		return ImageMessage.newBuilder().setFile(file).setWidth(size).setHeight(size).build();
+	}
+
+	/** /cover/<radio>_t.png 等图片是否存在 */
+	synchronized boolean isCover(String path) {
+		String[] parts = path.split("[/_.]");
+		if (parts.length < 3)
+			return false;
+		try {
+			long id = Long.parseLong(parts[2]);
+			return ("cover".equals(parts[1]) && radios.containsKey(id)) || ("user".equals(parts[1]) && users.containsKey(id))
+					|| ("tag".equals(parts[1]) && tags.containsKey((int) id));
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/** /audio/<program>_<l|h>.mp3 的内容（确定的伪数据，长度等于节目给出的大小） */
+	synchronized byte[] audio(String path) {
+		if (!path.matches("/audio/\\d+_[lh]\\.mp3"))
+			return null;
+		ProgramRow program = programs().get(Long.parseLong(path.substring(7, path.indexOf('_'))));
+		if (program == null)
+			return null;
+		byte[] bytes = new byte[program.audioSize(path.charAt(path.indexOf('_') + 1))];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte) (i * 31 + program.id);
+		return bytes;
+	}
+}

@@ -1,0 +1,112 @@
+/*
+ * Replacement for the app's outside servers (the API server and the cover and audio hosts), which cannot be
+ * had here. A small HTTP server reached through the JVM proxy setting (http.proxyHost/http.proxyPort): every
+ * request arrives with its absolute URL and is answered by host from the data set in StubData.
+ *   api.radio.example/<op>   POST, body = the request message; the answer is computed by StubData.answer
+ *   img.radio.example/...    cover images
+ *   media.radio.example/...  audio files
+ */
+package com.dorvinia.subfm.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer implements HttpHandler {
+
+	public static final String API_HOST = "api.radio.example";
+	public static final String COVER_HOST = "img.radio.example";
+	public static final String AUDIO_HOST = "media.radio.example";
+
+	public final StubData data = new StubData();
+
+	/** 不为 0 时 API 请求都以这个 HTTP 状态失败（模拟服务器故障） */
+	public volatile int failStatus;
+
+	private HttpServer server;
+	private ExecutorService executor;
+
+	/** 在本机的空闲端口上启动 */
+	public static StubServer start() throws IOException {
+		StubServer stub = new StubServer();
+		stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		stub.server.createContext("/", stub);
+		stub.executor = Executors.newCachedThreadPool();
+		stub.server.setExecutor(stub.executor);
+		stub.server.start();
+		return stub;
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	/** 让本 JVM 的 HTTP 都经过这个服务器 */
+	public void useAsProxy() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port()));
+		System.setProperty("http.nonProxyHosts", "");
+	}
+
+	public void stop() {
+		server.stop(0);
+		executor.shutdownNow();
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		try {
+			String host = exchange.getRequestURI().getHost();
+			if (host == null)
+				host = exchange.getRequestHeaders().getFirst("Host");
+			if (host != null && host.indexOf(':') > 0)
+				host = host.substring(0, host.indexOf(':'));
+			String path = exchange.getRequestURI().getPath();
+			if (API_HOST.equals(host) && failStatus != 0) {
+				send(exchange, failStatus, "text/plain", "server failure".getBytes("UTF-8"));
+			} else if (API_HOST.equals(host) && "POST".equals(exchange.getRequestMethod())) {
+				byte[] reply = data.answer(Integer.parseInt(path.substring(1)), readAll(exchange.getRequestBody()));
+				if (reply == null)
+					send(exchange, 404, "application/octet-stream", new byte[0]);
+				else
+					send(exchange, 200, "application/octet-stream", reply);
+			} else if (COVER_HOST.equals(host) && data.isCover(path)) {
+				send(exchange, 200, "image/png", StubData.COVER_PNG);
+			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
+				send(exchange, 200, "audio/mpeg", data.audio(path));
+			} else {
+				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
+			}
+		} catch (Exception e) {
+			send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		if (body.length > 0) {
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;)
+			bytes.write(buffer, 0, n);
+		return bytes.toByteArray();
+	}
+}
