@@ -5,6 +5,7 @@
  *   api.radio.example/<op>   POST, body = the request message; the answer is computed by StubData.answer
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files
+ * and any file a test put into files under its URL.
  */
 package com.dorvinia.subfm.stubserver;
 
@@ -17,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,6 +30,9 @@ public final class StubServer implements HttpHandler {
 	public static final String AUDIO_HOST = "media.radio.example";
 
 	public final StubData data = new StubData();
+
+	/** 按完整地址另外提供的文件（测试用的图片等） */
+	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 
 	/** 不为 0 时 API 请求都以这个 HTTP 状态失败（模拟服务器故障） */
 	public volatile int failStatus;
@@ -70,7 +76,9 @@ public final class StubServer implements HttpHandler {
 			if (host != null && host.indexOf(':') > 0)
 				host = host.substring(0, host.indexOf(':'));
 			String path = exchange.getRequestURI().getPath();
-			if (API_HOST.equals(host) && failStatus != 0) {
+			if (files.containsKey(exchange.getRequestURI().toString())) {
+				send(exchange, 200, "application/octet-stream", files.get(exchange.getRequestURI().toString()));
+			} else if (API_HOST.equals(host) && failStatus != 0) {
 				send(exchange, failStatus, "text/plain", "server failure".getBytes("UTF-8"));
 			} else if (API_HOST.equals(host) && "POST".equals(exchange.getRequestMethod())) {
 				byte[] reply = data.answer(Integer.parseInt(path.substring(1)), readAll(exchange.getRequestBody()));

@@ -1,9 +1,11 @@
 package com.dorvinia.subfm;
 
-import com.dorvinia.subfm.common.util.Stopwatch;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.dorvinia.subfm.common.util.Stopwatch;
 import com.dorvinia.subfm.notification.NotificationCenter;
 import com.dorvinia.subfm.service.NetworkQueue;
 import com.dorvinia.subfm.service.PlaybackListener;
@@ -26,6 +28,15 @@ public final class AppContext {
 		if (notificationCenter == null)
 			notificationCenter = new NotificationCenter();
 		return notificationCenter;
+	}
+
+	private static RequestQueue requestQueue;
+
+	/* 访问外部JSON服务（喜马拉雅、蜻蜓）的Volley请求队列 */
+	public static synchronized RequestQueue getRequestQueue() {
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(App.context);
+		return requestQueue;
 	}
 
 	public static String getDeviceId() {

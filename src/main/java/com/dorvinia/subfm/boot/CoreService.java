@@ -7,6 +7,7 @@ import android.os.RemoteException;
 
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.HttpFileSaver;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.services.coreservices.IConnPoolMonitor;
 import com.dorvinia.subfm.services.coreservices.IDispatchCallback;
@@ -35,6 +36,14 @@ public class CoreService extends Service {
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
 	private int nextNetId;
+
+	private IConnPool fileSaver;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		fileSaver = new HttpFileSaver(this);
+	}
 
 	private final ServiceStubFactory dispatcher = new ServiceStubFactory() {
 
@@ -86,7 +95,7 @@ public class CoreService extends Service {
 
 		@Override
 		public IConnPool getConnPool() {
-			return null;
+			return fileSaver;
 		}
 
 		@Override

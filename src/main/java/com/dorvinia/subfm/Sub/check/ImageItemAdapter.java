@@ -41,7 +41,7 @@ public final class ImageItemAdapter extends CardAdapterBase{
 			holder.image.setImageDrawable(holder.outer.context.getResources().getDrawable(R.drawable.common_default_radio_bg));
 
 	        if (album.cover != null && album.cover.original != null && !StringUtils.isEmpty(album.cover.original.url)) {
-	        	com.dorvinia.a.a.b.f.a().a(album.cover.original.url, holder.image);
+	        	com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(album.cover.original.url, holder.image);
 	        }
 		}
 		return convertView;

@@ -69,7 +69,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                     url = shown.cover.original.url;
                 }
                 if (!StringUtils.isEmpty(url)) {
-                    com.dorvinia.a.a.b.f.a().a(url, view.coverView, new CoverDownloadCallback(view));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view.coverView, new CoverDownloadCallback(view));
                 }
             }
         }
@@ -120,8 +120,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                         final String obj) {
         AppContext.getStorage().shareProgramDao.insertShareProgram(radioId, pendingTime);
 
-        PointsApi.report(1);
-        Dialog dialog = PromptDialogs.create(this);
+        PointsApi.incrementPoints(1);
+        Dialog dialog = PromptDialogs.createPointsDialog(this);
 
         try {
             dialog.show();
