@@ -1,53 +1,50 @@
 package com.dorvinia.subfm;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorvinia.subfm.stubserver.StubServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Callable;
 
 /**
- * The outside hosts for tests: a small HTTP server on 127.0.0.1 that the JVM's proxy settings
- * (http.proxyHost / http.proxyPort) send every plain-http request to, whatever host the URL names.
- * It answers the URLs a test registered with serve(), 404 otherwise.
+ * The host's part for tests: the server replacement (stubs/) behind the JVM's proxy settings
+ * (http.proxyHost / http.proxyPort), which every plain-http request goes to, whatever host the URL names.
+ * The app's services are bound for real (surefire runs with -Drobolectric.bindRealServices=true).
  */
 public final class TestHost {
 
-	private static HttpServer server;
-	private static final Map<String, byte[]> bodies = new ConcurrentHashMap<String, byte[]>();
+	private static StubServer server;
+
+	/** A fresh server replacement with its own data set; all HTTP of this JVM goes through it. */
+	public static synchronized StubServer server() throws IOException {
+		if (server != null)
+			server.stop();
+		server = StubServer.start();
+		server.useAsProxy();
+		return server;
+	}
 
 	/** Serves body at url (e.g. http://cover.radio.example/c1.png) and returns the url. */
 	public static synchronized String serve(String url, byte[] body) throws IOException {
-		if (server == null) {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			server.createContext("/", new Handler());
-			server.setExecutor(Executors.newCachedThreadPool());
-			server.start();
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		}
-		bodies.put(url, body);
+		if (server == null)
+			server();
+		server.files.put(url, body);
 		return url;
 	}
 
-	static final class Handler implements HttpHandler {
-		public void handle(HttpExchange exchange) throws IOException {
-			// a proxied request names the whole URL
-			byte[] body = bodies.get(exchange.getRequestURI().toString());
-			if (body == null) {
-				exchange.sendResponseHeaders(404, -1);
-			} else {
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
-			}
-			exchange.close();
+	/** Runs the main looper until done holds (the core answers on its own thread); fails after 10 s. */
+	public static void idleUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			Thread.sleep(10);
 		}
 	}
 }
