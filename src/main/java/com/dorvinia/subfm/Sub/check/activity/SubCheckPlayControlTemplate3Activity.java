@@ -68,7 +68,7 @@ public class SubCheckPlayControlTemplate3Activity extends BasePlayControlActivit
         if (album.cover != null && album.cover.original != null) {
             String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
-                com.dorvinia.a.a.b.f.a().a(url, coverImage);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverImage);
             }
         }
         infoText.setText(album.intro);

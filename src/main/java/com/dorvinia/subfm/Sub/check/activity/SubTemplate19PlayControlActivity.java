@@ -70,7 +70,7 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
                     if (radioInfo.cover != null && radioInfo.cover.original != null) {
                         String coverUrl = radioInfo.cover.original.url;
                         if (!StringUtils.isEmpty(coverUrl)) {
-                            com.dorvinia.a.a.b.f.a().a(coverUrl, coverView);
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView);
                         }
                     }
                 }

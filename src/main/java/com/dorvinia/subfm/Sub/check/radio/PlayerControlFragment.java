@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvinia.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.model.Album;
@@ -62,13 +62,13 @@ public final class PlayerControlFragment extends BasePlayerActivity {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	private ImageView coverImage;

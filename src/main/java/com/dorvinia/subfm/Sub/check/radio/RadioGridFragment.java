@@ -25,10 +25,10 @@ public final class RadioGridFragment extends BaseFragment implements XListViewLi
 		this.gridView.setXListViewListener(this);
 		this.gridView.setPullLoadEnable(false);
 		this.gridView.setRowCount(4);
-		this.adapter = new AudioItemAdapter(this.t);
+		this.adapter = new AudioItemAdapter(getActivity());
 		this.gridView.setAdapter(this.adapter);
 
-		LizhiFMApplication.handler.postDelayed(new GridRefreshRunnable(this), 100L);
+		LizhiFMApplication.mainHandler.postDelayed(new GridRefreshRunnable(this), 100L);
 
 		this.gridView.setOnItemClickListener(new GridItemClickListener(this));
 		return radioListView;

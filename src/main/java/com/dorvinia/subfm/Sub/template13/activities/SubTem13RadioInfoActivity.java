@@ -69,14 +69,14 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                     url = shown.cover.original.url;
                 }
                 if (!StringUtils.isEmpty(url)) {
-                    com.dorvinia.a.a.b.f.a().a(url, view.coverView, new CoverDownloadCallback(view));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view.coverView, new CoverDownloadCallback(view));
                 }
             }
         }
     }
 
     @Override
-    public final void onRequestEnd(final int errType, final int errCode,
+    public final void onTaskResult(final int errType, final int errCode,
                                    final String errMsg, final NetworkTask req) {
         Logger.error("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
 
@@ -84,7 +84,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
             return;
         }
 
-        switch (req.getOpCode()) {
+        switch (req.getOp()) {
 
             case 0x36 /* 54 */:
                 if ((errType != 0 && errType != 4) || errCode >= 249) {
@@ -94,7 +94,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                 ProgramInfoRequest piRequest = (ProgramInfoRequest) req;
 
                 PlaybackSession session = ((PlayerResponse) (piRequest).reqResp
-                        .getResponse()).session;
+                        .getResponse()).response;
 
                 long id = ((ProgramDetailRequest) (piRequest).reqResp.getRequest()).programId;
 
@@ -120,8 +120,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                         final String obj) {
         AppContext.getStorage().shareProgramDao.insertShareProgram(radioId, pendingTime);
 
-        PointsApi.report(1);
-        Dialog dialog = PromptDialogs.create(this);
+        PointsApi.incrementPoints(1);
+        Dialog dialog = PromptDialogs.createPointsDialog(this);
 
         try {
             dialog.show();
@@ -173,11 +173,11 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
         infoLoader = new RadioListFragment();
         Bundle infoLoaderBundle = new Bundle();
         infoLoaderBundle.putLong("radio_id", radioId);
-        infoLoader.setParams(infoLoaderBundle);
+        infoLoader.setArguments(infoLoaderBundle);
         Bundle tracksLoaderBundle = new Bundle();
         tracksLoaderBundle.putLong("radio_id", radioId);
         tracksLoader = new PlaceholderFragment();
-        tracksLoader.setParams(tracksLoaderBundle);
+        tracksLoader.setArguments(tracksLoaderBundle);
 
         infoView = new CoverItemView(this);
         tabView = new TabbedPagerView(this);
@@ -194,8 +194,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
         stretchHeader.setOnYScrollChangedListener(new ScrollChangeListener(this));
         headerView.setLeftIconClickListener(new BackClickListener(this));
 
-        AppContext.getRequestDispatcher().addListener(54, this);
-        AppContext.getRequestDispatcher().addListener(47, this);
+        AppContext.getNetwork().addListener(54, this);
+        AppContext.getNetwork().addListener(47, this);
         AppContext.getNotificationCenter().addObserver(Album.getUpdateKey(radioId),
                 this);
 
@@ -210,7 +210,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
             // request details for a radio that has not been loaded yet
             if (album != null && album.platId == 0) {
                 ProgramInfoRequest r = new ProgramInfoRequest(radioId,max);
-                AppContext.getRequestDispatcher().send(r);
+                AppContext.getNetwork().send(r);
             }
         }
         refreshRadio();
@@ -219,8 +219,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         AppContext.getNotificationCenter().removeAll(this);
-        AppContext.getRequestDispatcher().removeListener(54, this);
-        AppContext.getRequestDispatcher().removeListener(47, this);
+        AppContext.getNetwork().removeListener(54, this);
+        AppContext.getNetwork().removeListener(47, this);
         AppContext.getNotificationCenter().removeObserver(Album.getUpdateKey(radioId),
                 this);
         PlatformRegistry.getInstance().setShareCallback(null);

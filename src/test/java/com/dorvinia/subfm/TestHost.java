@@ -1,0 +1,50 @@
+package com.dorvinia.subfm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorvinia.subfm.stubserver.StubServer;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * The host's part for tests: the server replacement (stubs/) behind the JVM's proxy settings
+ * (http.proxyHost / http.proxyPort), which every plain-http request goes to, whatever host the URL names.
+ * The app's services are bound for real (surefire runs with -Drobolectric.bindRealServices=true).
+ */
+public final class TestHost {
+
+	private static StubServer server;
+
+	/** A fresh server replacement with its own data set; all HTTP of this JVM goes through it. */
+	public static synchronized StubServer server() throws IOException {
+		if (server != null)
+			server.stop();
+		server = StubServer.start();
+		server.useAsProxy();
+		return server;
+	}
+
+	/** Serves body at url (e.g. http://cover.radio.example/c1.png) and returns the url. */
+	public static synchronized String serve(String url, byte[] body) throws IOException {
+		if (server == null)
+			server();
+		server.files.put(url, body);
+		return url;
+	}
+
+	/** Runs the main looper until done holds (the core answers on its own thread); fails after 10 s. */
+	public static void idleUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			Thread.sleep(10);
+		}
+	}
+}
