@@ -4,7 +4,8 @@
  * request arrives with its absolute URL and is answered by host from the data set in StubData.
  *   api.radio.example/<op>   POST, body = the request message; the answer is computed by StubData.answer
  *   img.radio.example/...    cover images
- *   media.radio.example/...  audio files
+ *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
+ *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
  * and any file a test put into files under its URL.
  */
 package com.dorvinia.subfm.stubserver;
@@ -22,6 +23,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer implements HttpHandler {
 
@@ -89,7 +92,7 @@ public final class StubServer implements HttpHandler {
 			} else if (COVER_HOST.equals(host) && data.isCover(path)) {
 				send(exchange, 200, "image/png", StubData.COVER_PNG);
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
-				send(exchange, 200, "audio/mpeg", data.audio(path));
+				sendRange(exchange, "audio/mpeg", data.audio(path));
 			} else {
 				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
 			}
@@ -98,6 +101,29 @@ public final class StubServer implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416 */
+	private static void sendRange(HttpExchange exchange, String type, byte[] body) throws IOException {
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+		if (m == null || !m.matches()) {
+			send(exchange, 200, type, body);
+			return;
+		}
+		long start = Long.parseLong(m.group(1));
+		long end = m.group(2).length() > 0 ? Math.min(Long.parseLong(m.group(2)), body.length - 1) : body.length - 1;
+		if (start > end) {
+			exchange.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+			exchange.sendResponseHeaders(416, -1);
+			return;
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
+		exchange.sendResponseHeaders(206, end - start + 1);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body, (int) start, (int) (end - start + 1));
+		out.close();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.dorvinia.subfm.audioengine.PlayerController;
 import com.dorvinia.subfm.common.util.Stopwatch;
 import com.dorvinia.subfm.notification.NotificationCenter;
 import com.dorvinia.subfm.service.NetworkQueue;
@@ -24,6 +25,8 @@ public final class AppContext {
 
 	static StorageManager storage;
 
+	private static PlayerController player;
+
 	public static synchronized NotificationCenter getNotificationCenter() {
 		if (notificationCenter == null)
 			notificationCenter = new NotificationCenter();
@@ -37,6 +40,12 @@ public final class AppContext {
 		if (requestQueue == null)
 			requestQueue = Volley.newRequestQueue(App.context);
 		return requestQueue;
+	}
+
+	public static synchronized PlayerController getPlayer() {
+		if (player == null)
+			player = new PlayerController();
+		return player;
 	}
 
 	public static String getDeviceId() {

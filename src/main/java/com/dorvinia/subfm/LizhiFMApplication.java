@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorvinia.subfm.startup.AppStartupTask;
 import com.dorvinia.subfm.util.database.StorageManager;
 import com.dorvinia.image.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -33,5 +34,6 @@ public class LizhiFMApplication extends Application {
 				.imageDownloader(new ImageDownloader(this))
 				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
 				.build());
+		new AppStartupTask(this).start();
 	}
 }

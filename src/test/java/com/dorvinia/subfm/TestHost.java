@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.dorvinia.subfm.stubserver.StubServer;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -33,6 +35,11 @@ public final class TestHost {
 			server();
 		server.files.put(url, body);
 		return url;
+	}
+
+	/** MediaPlayer plays any file it is given for durationMs, prepared at once. */
+	public static void media(final int durationMs) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
 	}
 
 	/** Runs the main looper until done holds (the core answers on its own thread); fails after 10 s. */

@@ -30,6 +30,7 @@ public final class AppStartupTask extends StartupTask {
 	public final void start() {
 		AppContext.setCoreListener(new CoreDeathHandler(this));
 		NotifyReceiver.init();
+		bindCoreService(mApplication);
 
 		language = BaseActivity.getLocale(mApplication
 				.getBaseContext());

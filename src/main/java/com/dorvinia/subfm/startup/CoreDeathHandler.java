@@ -28,11 +28,11 @@ final class CoreDeathHandler implements PlaybackListener {
 	public final void onKillRequested(PlaybackState state, boolean bKilled) {
 		if (bKilled && !state.keepAlive) {
 			Logger.debug("now killing the working process....");
-			int nPlayingStatus = AppContext.getPlayerController().getPlayingStatus();
+			int nPlayingStatus = AppContext.getPlayer().getState();
 
 			if (nPlayingStatus != 3 && nPlayingStatus != 0
 					&& nPlayingStatus != 2) {
-				PlayerController playerController = AppContext.getPlayerController();
+				PlayerController playerController = AppContext.getPlayer();
 				try {
 					if (playerController.isBound) {
 						playerController.isBound = false;

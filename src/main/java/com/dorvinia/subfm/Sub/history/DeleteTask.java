@@ -38,7 +38,7 @@ final class DeleteTask
       int count = this.items.size();
       for (int i = 0; i < count; i++)
       {
-        long playerState = PlayListManager.getPlayer().getState();
+        long playerState = AppContext.getPlayer().getState();
         long programId = ((DownloadItem)this.items.get(i)).download.programId;
         Download download = AppContext.getStorage().downloadStorage.getByProgramId(programId);
         if (download == null)

@@ -76,7 +76,7 @@ public class ProgramPlayOrPauseView
   {
     Program program = PlayListManager.getPlayer().getCurrentProgram();
     if ((program != null) && (program.id == this.programId)) {
-      AppContext.getPlayController().playOrPause();
+      AppContext.getPlayer().togglePlay();
     } else if (this.onSelectPlayListener != null) {
       this.onSelectPlayListener.onSelectPlay();
     }

@@ -54,11 +54,11 @@ public class SubPlayProgressView
     AudioEngineHub.getInstance().addListener(this);
     PlayListManager.addListener(this);
     // player states 0, 2 and 3 are treated as active playback
-    int state = AppContext.getPlayController().getState();
+    int state = AppContext.getPlayer().getState();
     boolean playing = (state == 3) || (state == 2) || (state == 0);
     setBtnPlayOrPauseState(playing);
     setBtnFwdRwdSeekBarEnabled(playing);
-    onProgramChanged(true, PlayListManager.getPlayer().getPlayListId(), PlayListManager.getPlayer().getCurrentProgram());
+    onProgramChanged(true, PlayListManager.getPlayer().getRadioId(), PlayListManager.getPlayer().getCurrentProgram());
   }
   
   final void setBtnFwdRwdSeekBarEnabled(boolean enabled)
@@ -138,14 +138,14 @@ public class SubPlayProgressView
   @Override
   public final void onProgramChanged(boolean changed, long playListId, Program program)
   {
-    onProgramUpdated(changed, program);
+    onProgramChanged(changed, program);
     if (program != null) {
       setRadioCover(program.radioId);
     }
   }
   
   @Override
-  public final void onProgramUpdated(boolean changed, Program program)
+  public final void onProgramChanged(boolean changed, Program program)
   {
     this.programNameView.setText(program != null ? program.name : "");
     if (this.programChangeListener != null)

@@ -64,7 +64,7 @@ public abstract class BasePlayList implements PlayerEngine {
     @Override
     public void stopIfCurrent(long programId) {
         if (programId == this.programId) {
-            AppContext.getPlayListManager().stop(false);
+            AppContext.getPlayer().stop(false);
             this.programId = 0L;
             position = -1;
         }
@@ -194,11 +194,11 @@ public abstract class BasePlayList implements PlayerEngine {
                     AppContext.getStorage().playRadioDao.updatePosition(String.valueOf(program.id), offset);
                 }
             }
-            if (AppContext.getStorage().syncRecordDao.find(programId) == null) {
+            if (programId > 0L) {
                 ProgramSyncTask task = new ProgramSyncTask(Collections.singletonList(programId));
                 AppContext.getNetwork().send(task);
             }
-            AppContext.getPlayListManager().onProgramStart(PlayListManager.getPlayUrl(program), getRadioId() + "," + program.id, offset, isManuallyTriggered, PlayListManager.buildPlayingProgramData(program, canSkip(PlayListManager.adjustForPlayOrder(true)), canSkip(PlayListManager.adjustForPlayOrder(false))));
+            AppContext.getPlayer().onProgramStart(PlayListManager.getPlayUrl(program), getRadioId() + "," + program.id, offset, isManuallyTriggered, PlayListManager.buildPlayingProgramData(program, canSkip(PlayListManager.adjustForPlayOrder(true)), canSkip(PlayListManager.adjustForPlayOrder(false))));
             PlayRadioDao radioDao = AppContext.getStorage().playRadioDao;
             long radioId = getRadioId();
             int transaction = radioDao.database.beginTransaction();
@@ -245,7 +245,7 @@ public abstract class BasePlayList implements PlayerEngine {
             moveSuccess = true;
         } else if (getPlayList().size() > 1) {
             int pos = position;
-            if (!PlayListManager.adjustForPlayOrder(true)) {
+            if (!goNext) {
                 pos = getPlayList().size() - 1;
             } else {
                 pos = 0;

@@ -24,7 +24,7 @@ final class CoverLoadCallback implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        AppContext.getPlayerController().updateCoverPath(this.program.id, ImageLoader.getInstance().getDiskCache().get(this.coverPath).getAbsolutePath());
+        AppContext.getPlayer().updateCoverPath(this.program.id, ImageLoader.getInstance().getDiskCache().get(this.coverPath).getAbsolutePath());
     }
 
     @Override

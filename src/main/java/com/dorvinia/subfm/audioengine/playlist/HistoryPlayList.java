@@ -184,7 +184,7 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
         if (this.currentList != null) {
             final int indexOfProgram = this.indexOfProgram(savedProgramId);
             Logger.info("playlist [playNextProgramList] index = %s", indexOfProgram);
-            if (indexOfProgram > 0) {
+            if (indexOfProgram >= 0) {
                 this.currentList.selectAndPlay(indexOfProgram, true, -1);
                 this.notifyCallback(b);
             } else if (savedProgramId > 0L) {

@@ -69,6 +69,9 @@ public class NextPageLoader implements RequestListener {
     @Override
     public final void onTaskResult(int errType, int errCode, String errMsg, NetworkTask task) {
         if((errType != 0 && errType != 4) || errCode >= 249) {
+            if(this.activeRequest == task) {
+                this.activeRequest = null;
+            }
             ToastUtils.showError(App.context, false, errType, errCode);
         }
         else if(task != null) {

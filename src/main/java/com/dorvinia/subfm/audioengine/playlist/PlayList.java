@@ -21,7 +21,7 @@ public interface PlayList {
 	
 	boolean canSkip(boolean isCycle);
 	
-	List getPrograms();
+	List getPlayList();
 	
 	boolean canSkipInRadio(boolean isCycle);
 	

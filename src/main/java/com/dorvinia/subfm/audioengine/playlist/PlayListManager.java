@@ -160,7 +160,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         getInstance();
         int radioType = AppContext.getStorage().playRadioDao.getRadioType(radioId);
         PlayList playList = PlayListManager.createProgramList(radioType, radioId);
-        List programs = playList.getPrograms();
+        List programs = playList.getPlayList();
         if(programs != null && programs.size() > 0) {
             Iterator iter = programs.iterator();
             while(iter.hasNext()) {
@@ -296,7 +296,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
 
     public static void resumeLastPlayed() {
         if(isPlaying()) {
-            PlayerController playerController = AppContext.getPlayerController();
+            PlayerController playerController = AppContext.getPlayer();
             String playingProgramId = playerController.playingProgram == null ? null : playerController.playingProgram.getPlayingProgramId();
             String programId = "";
             String[] parts = !StringUtils.isEmpty(playingProgramId) ? playingProgramId.split(",") : null;
@@ -305,14 +305,14 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
             }
 
             if(!StringUtils.isEmpty(programId)) {
-                int position = AppContext.getPlayerController().getPosition();
+                int position = AppContext.getPlayer().getPosition();
                 AppContext.getStorage().playRadioDao.updatePosition(programId, position);
             }
         }
     }
 
     public static boolean isPlaying() {
-        int currentState = AppContext.getPlayerController().getState();
+        int currentState = AppContext.getPlayer().getState();
         Logger.error("PlayListManager.isPlaying, currentState = %s", Integer.valueOf(currentState));
         if(currentState != 3 && currentState != 2 && currentState != 0) {
             return false;

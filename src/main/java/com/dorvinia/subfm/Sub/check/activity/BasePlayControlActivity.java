@@ -81,7 +81,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public final void onPlayingDataUpdate(PlayingProgramData playingProgramData, boolean z) {
+    public final void onPlayingDataChanged(PlayingProgramData playingProgramData, boolean z) {
     }
 
     final void updateTimeText(int i, int i2) {
@@ -122,8 +122,8 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public final void onPlayListChanged(boolean z, long j, Program program) {
-        onCurrentProgramChanged(z, program);
+    public final void onProgramChanged(boolean z, long j, Program program) {
+        onProgramChanged(z, program);
         int i = 0;
         while (true) {
             int i2 = i;
@@ -140,7 +140,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public final void onCurrentProgramChanged(boolean z, Program program) {
+    public final void onProgramChanged(boolean z, Program program) {
         if (this.bound) {
             this.nextButton.setEnabled(PlayListManager.tryPlay(true));
             this.prevButton.setEnabled(PlayListManager.tryPlay(false));
@@ -157,8 +157,8 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
 
     // Moves playback by the given offset in milliseconds, clamped to the track bounds.
     void seekBy(int offset) {
-        int position = AppContext.getAudioController().getPosition() + offset;
-        int duration = AppContext.getAudioController().getDuration();
+        int position = AppContext.getPlayer().getPosition() + offset;
+        int duration = AppContext.getPlayer().getDuration();
         if (position <= 0) {
             position = 0;
         } else if (position >= duration) {
@@ -166,7 +166,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         }
         setProgressFraction((float) position / duration);
         updateTimeText(position / 1000, duration / 1000);
-        AppContext.getAudioController().seekTo(position);
+        AppContext.getPlayer().seekTo(position);
     }
 
     static void playProgramById(long j) {
@@ -260,13 +260,13 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
                 this.swipeView.setSwipeGestureListener(new SwipeGestureListener(this));
             }
         }
-        int state = AppContext.getAudioController().getState();
+        int state = AppContext.getPlayer().getState();
         if (!(state == 3 || state == 2 || state == 0)) {
             z = false;
         }
         onPlayStateChanged(z);
         setControlsEnabled(z);
-        onPlayListChanged(true, PlayListManager.getPlayer().getRadioId(), PlayListManager.getPlayer().getProgram());
+        onProgramChanged(true, PlayListManager.getPlayer().getRadioId(), PlayListManager.getPlayer().getCurrentProgram());
     }
 
     protected final void playNext() {

@@ -14,13 +14,13 @@ final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (PlayListManager.getPlayer().getRadioId() == 0 || PlayListManager.getPlayer().getProgram() == null) {
+        if (PlayListManager.getPlayer().getRadioId() == 0 || PlayListManager.getPlayer().getCurrentProgram() == null) {
             if (this.activity.programIds.size() > 0) {
                 BasePlayControlActivity.playProgramById(((Long) this.activity.programIds.get(0)).longValue());
                 return;
             }
             return;
         }
-        AppContext.getAudioController().togglePlay();
+        AppContext.getPlayer().togglePlay();
     }
 }

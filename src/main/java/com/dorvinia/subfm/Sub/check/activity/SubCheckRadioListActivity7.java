@@ -9,7 +9,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.check.adapters.ProgramCoverAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
-import com.dorvinia.subfm.audioengine.control.PlaybackHelper;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
 import com.dorvinia.subfm.views.HorizontalListView;
@@ -40,11 +40,11 @@ public class SubCheckRadioListActivity7 extends BaseActivity {
                 firstProgramId = 0L;
             }
             if (radioId > 0L && firstProgramId > 0L) {
-                PlaybackHelper.play(0, radioId, firstProgramId);
+                PlayListManager.playRadioProgram(0, radioId, firstProgramId);
             }
         }
         if (radioId > 0L && programId > 0L) {
-            PlaybackHelper.play(0, radioId, programId);
+            PlayListManager.playRadioProgram(0, radioId, programId);
         }
     }
 

@@ -184,7 +184,7 @@ PlaybackEventListener, PlayStateListener2{
 		nextButton.setOnClickListener(new Template20NextClickListener(this));
 		
 		//设置播放按钮状态
-		int status = AppContext.getPlayerHelper().getState();
+		int status = AppContext.getPlayer().getState();
 		updatePlayButton(status == 3 || status == 2
 				|| status == 0);
 		
@@ -206,27 +206,27 @@ PlaybackEventListener, PlayStateListener2{
 
 
 	@Override
-	public final void onProgramChange(boolean isPrepare, long time, Program program) {
-		onProgramSelected(isPrepare, program);
+	public final void onProgramChanged(boolean isPrepare, long time, Program program) {
+		onProgramChanged(isPrepare, program);
 	}
 
 	@Override
-	public final void onProgramSelected(boolean isPrepare, Program program) {
+	public final void onProgramChanged(boolean isPrepare, Program program) {
 		AppContext.getNotificationCenter().post("play_program_change", Long.valueOf((program.id)));
 		nextButton.setEnabled(PlayListManager.tryPlay(true));
 		prevButton.setEnabled(PlayListManager.tryPlay(false));
 	}
 
 	@Override
-	public final void onPlayingProgramData(PlayingProgramData data, boolean isStart) {
+	public final void onPlayingDataChanged(PlayingProgramData data, boolean isStart) {
 	}
 
 	@Override
-	public final void onPlayerStateChanged(String url, int state) {
+	public final void onBufferingUpdate(String url, int state) {
 	}
 
 	@Override
-	public final void onPlayerStateNotify(String url, int state, long time, boolean isComplete) {
+	public final void onStateChanged(String url, int state, long time, boolean isComplete) {
 		switch(state) {
 		case 0:
 		case 2:
@@ -246,7 +246,7 @@ PlaybackEventListener, PlayStateListener2{
 	}
 
 	@Override
-	public final void onPlayerEvent(String url, int state) {
+	public final void onError(String url, int state) {
 
 	}
 }

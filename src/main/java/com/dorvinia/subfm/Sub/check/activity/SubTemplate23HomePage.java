@@ -175,7 +175,7 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
     }
 
     @Override
-    public void onPlaybackStateChanged(String streamId, int state, long positionMs, boolean activeListener) {
+    public void onStateChanged(String streamId, int state, long positionMs, boolean activeListener) {
         switch(state) {
             case 0:
             case 2:
@@ -202,11 +202,11 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
     }
 
     @Override
-    public void onPlayEventFinished(String taskId, int state) {
+    public void onBufferingUpdate(String taskId, int state) {
     }
 
     @Override
-    public void onPlayEvent(String taskId, int state) {
+    public void onError(String taskId, int state) {
     }
 
     final void refreshPlayToggle() {
@@ -223,11 +223,11 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
         if (currentRadioId != playerRadioId) {
             playing = false;
         } else {
-            int playStatus = AppContext.getPlaybackController().getState();
+            int playStatus = AppContext.getPlayer().getState();
             if (playStatus != 3 && playStatus != 2 && playStatus != 0) {
                 playing = false;
             } else {
-                Program playingProgram = PlayListManager.getPlayer().getProgram();
+                Program playingProgram = PlayListManager.getPlayer().getCurrentProgram();
                 if (playingProgram == null) {
                     playing = false;
                 } else {

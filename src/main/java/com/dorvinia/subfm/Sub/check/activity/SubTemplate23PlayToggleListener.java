@@ -14,7 +14,7 @@ final class SubTemplate23PlayToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.page.isCurrentPlaying()) {
-            AppContext.getAudioController().togglePlay();
+            AppContext.getPlayer().togglePlay();
         } else {
             this.page.playRadio(this.page.currentRadioId);
         }

@@ -129,7 +129,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onPlaybackStateChanged(String streamId, int state, long positionMs, boolean activeListener) {
+    public void onStateChanged(String streamId, int state, long positionMs, boolean activeListener) {
 
     }
 
@@ -139,11 +139,11 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onPlayEventFinished(String taskId, int state) {
+    public void onBufferingUpdate(String taskId, int state) {
     }
 
     @Override
-    public void onPlayEvent(String taskId, int state) {
+    public void onError(String taskId, int state) {
     }
 
     @Override

@@ -13,6 +13,6 @@ final class Template20NextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppContext.getPlaybackController().playOrPause();
+        AppContext.getPlayer().togglePlay();
     }
 }

@@ -191,12 +191,12 @@ public abstract class BasePlayerActivity extends BaseFragment
 	}
 
 	@Override
-	public final void onPlayerInfoChanged(String dataSourceIdentify, int playerInfo) {
+	public final void onBufferingUpdate(String dataSourceIdentify, int playerInfo) {
 		return;
 	}
 
 	@Override
-	public final void onPlayerStateChanged(String dataSourceIdentify,
+	public final void onStateChanged(String dataSourceIdentify,
 			int state, long time, boolean flag) {
 		Runnable runnable = null;
 		switch (state) {
@@ -227,8 +227,8 @@ public abstract class BasePlayerActivity extends BaseFragment
 	}
 
 	@Override
-	public final void onProgramSelected(boolean flag, long curId, Program program) {
-		updateProgramUi(flag, program);
+	public final void onProgramChanged(boolean flag, long curId, Program program) {
+		onProgramChanged(flag, program);
 		for (int i = 0; i < playlistIds.size(); i++) {
 			if (curId == ((Long) playlistIds.get(i)).longValue()) {
 				currentIndex = i;
@@ -240,7 +240,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 	}
 
 	@Override
-	public final void updateProgramUi(boolean flag, Program program) {
+	public final void onProgramChanged(boolean flag, Program program) {
 		if (controlsEnabled) {
 			if (playButton != null) {
 				playButton.setEnabled(PlayListManager.tryPlay(true));
@@ -268,7 +268,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 	}
 
 	@Override
-	public final void onPlayerEvent(String dataSourceIdentify, int playerInfo) {
+	public final void onError(String dataSourceIdentify, int playerInfo) {
 	}
 
 	@Override
@@ -317,8 +317,8 @@ public abstract class BasePlayerActivity extends BaseFragment
 				|| mediaPlayerState == 0;
 		setPlayingUi(playing);
 		setControlsEnabled(playing);
-		onProgramSelected(true, PlayListManager.getPlayer().getProgramId(), PlayListManager.getPlayer()
-				.getProgram());
+		onProgramChanged(true, PlayListManager.getPlayer().getRadioId(), PlayListManager.getPlayer()
+				.getCurrentProgram());
 		return;
 
 	}

@@ -27,7 +27,7 @@ public final class CurrentRadioTagsFragment extends BaseFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.a_sub_radiotags, null);
-		this.radioId = PlayListManager.getPlayer().getCurrentRadioId();
+		this.radioId = PlayListManager.getPlayer().getRadioId();
         this.titleText = (TextView) view.findViewById(R.id.radio_name_text);
         this.tagsLayout = (LinearLayout) view.findViewById(R.id.tags_layout);
         Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);

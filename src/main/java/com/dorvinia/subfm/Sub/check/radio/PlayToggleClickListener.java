@@ -14,8 +14,8 @@ final class PlayToggleClickListener implements
 	}
 
 	public final void onClick(View view) {
-		if (PlayListManager.getPlayer().getProgramId() == 0
-				|| PlayListManager.getPlayer().getProgram() == null) {
+		if (PlayListManager.getPlayer().getRadioId() == 0
+				|| PlayListManager.getPlayer().getCurrentProgram() == null) {
 			if (activity.playlistIds.size() > 0) {
 				BasePlayerActivity.playRadio((Long) activity.playlistIds.get(0));
 			}

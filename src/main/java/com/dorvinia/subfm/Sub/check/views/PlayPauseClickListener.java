@@ -15,7 +15,7 @@ import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
     @Override
     public void onClick(View v) {
         if((PlayListManager.getPlayer().getRadioId() != 0L) && PlayListManager.getPlayer().getCurrentProgram() != null) {
-            AppContext.getPlayer().togglePlayOrPause();
+            AppContext.getPlayer().togglePlay();
         }
     }
 

@@ -1,0 +1,208 @@
+package com.dorvinia.subfm.audioengine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.TestHost;
+import com.dorvinia.subfm.audioengine.cache.TempFileCache;
+import com.dorvinia.subfm.audioengine.playlist.NextPageLoader;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.audioengine.playlist.PlayOrder;
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.RequestListener;
+import com.dorvinia.subfm.stubserver.StubServer;
+import com.dorvinia.subfm.sync.GroupInfoRequest;
+import com.dorvinia.subfm.sync.ProgramInfoRequest;
+import com.dorvinia.subfm.util.DateUtils;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Playback through the play list, the player controller and MediaPlayerService, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+	StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestHost.server();
+		TestHost.media(60000);
+		TestHost.idleUntil(() -> AppContext.getServiceApi() != null);
+		restart();
+	}
+
+	/** The app's singletons outlive a test here; a fresh process would start without them. */
+	static void restart() throws Exception {
+		set(AppContext.class, "player", null);
+		set(PlayListManager.class, "instance", null);
+		set(PlayListManager.class, "playOrder", new PlayOrder());
+		set(NextPageLoader.class, "instance", null);
+		set(DateUtils.class, "instance", null);
+	}
+
+	static void set(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	static void send(NetworkTask task) throws Exception {
+		final boolean[] done = new boolean[1];
+		RequestListener listener = (errType, errCode, errMsg, t) -> done[0] |= t == task;
+		AppContext.getNetwork().addListener(task.getOp(), listener);
+		AppContext.getNetwork().send(task);
+		TestHost.idleUntil(() -> done[0]);
+		AppContext.getNetwork().removeListener(task.getOp(), listener);
+	}
+
+	/** The radio and its first page of programs, as the radio screen loads them. */
+	static void loadRadio(long radioId) throws Exception {
+		send(new ProgramInfoRequest(radioId, 0));
+		send(new GroupInfoRequest(radioId, 0, 10, 0));
+	}
+
+	static void playing(long programId) throws Exception {
+		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 3 && PlayListManager.getPlayer().getCurrentProgram().id == programId);
+	}
+
+	static void play(long radioId, long programId) throws Exception {
+		PlayListManager.playRadioProgram(0, radioId, programId);
+		playing(programId);
+	}
+
+	@Test
+	public void playingAProgramFetchesItsAudioIntoTheTempCacheAndPlaysIt() throws Exception {
+		loadRadio(1002);
+		play(1002, 100203);
+
+		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100203));
+		byte[] served;
+		try (InputStream in = new URL(url).openStream()) {
+			served = in.readAllBytes();
+		}
+		assertArrayEquals(served, Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
+	}
+
+	@Test
+	public void pauseKeepsThePositionSeekMovesItAndResumePlaysOn() throws Exception {
+		loadRadio(1002);
+		play(1002, 100203);
+		PlayerController player = AppContext.getPlayer();
+
+		player.togglePlay();
+		player.seekTo(20000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(4, player.getState());
+		assertEquals(20000, player.getPosition());
+
+		player.togglePlay();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(3, player.getState());
+		assertEquals(25000, player.getPosition());
+	}
+
+	@Test
+	public void nextAndPreviousFollowThePlayOrderAndWrap() throws Exception {
+		loadRadio(1002); // 5 programs, all loaded; the list runs from the oldest
+		play(1002, 100205);
+
+		PlayListManager.skipNext(true);
+		playing(100201);
+		PlayListManager.skipNext(false);
+		playing(100205);
+
+		PlayListManager.switchPlayOrder(); // reverse
+		PlayListManager.skipNext(true);
+		playing(100204);
+	}
+
+	@Test
+	public void whenTheLoadedProgramsRunOutTheNextPageIsFetchedAndPlaybackGoesOn() throws Exception {
+		loadRadio(1001); // 25 programs, 100125 down to 100116 loaded
+		play(1001, 100116);
+
+		PlayListManager.skipNext(false);
+		playing(100115);
+		assertEquals(20, AppContext.getStorage().programStorage.getPrograms(1001).size());
+	}
+
+	@Test
+	public void aFailedNextPageDoesNotBlockTheNextRequest() throws Exception {
+		loadRadio(1001);
+		play(1001, 100116);
+		final int[] failed = new int[1];
+		RequestListener listener = (errType, errCode, errMsg, task) -> failed[0] += errType != 0 ? 1 : 0;
+		AppContext.getNetwork().addListener(55, listener);
+
+		server.failStatus = 500;
+		PlayListManager.skipNext(false);
+		TestHost.idleUntil(() -> failed[0] > 0);
+		server.failStatus = 0;
+		PlayListManager.skipNext(false);
+		playing(100115);
+		AppContext.getNetwork().removeListener(55, listener);
+	}
+
+	@Test
+	public void theSavedPositionIsWhereTheProgramStartsAgain() throws Exception {
+		loadRadio(1002);
+		play(1002, 100203);
+		AppContext.getPlayer().seekTo(20000);
+		shadowOf(Looper.getMainLooper()).idle();
+		play(1002, 100204);
+
+		play(1002, 100203);
+		assertEquals(20000, AppContext.getPlayer().getPosition());
+	}
+
+	@Test
+	public void theLastProgramIsRestoredAtStartWithoutPlaying() throws Exception {
+		loadRadio(1002);
+		play(1002, 100203);
+		AppContext.getPlayer().seekTo(15000);
+		shadowOf(Looper.getMainLooper()).idle();
+		AppContext.getPlayer().togglePlay();
+
+		restart();
+		assertEquals(100203, PlayListManager.getPlayer().getCurrentProgram().id);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, AppContext.getPlayer().getState());
+		assertEquals(15000, AppContext.getPlayer().getPosition());
+	}
+
+	@Test
+	public void theSleepTimerStopsPlayback() throws Exception {
+		loadRadio(1002);
+		play(1002, 100203);
+
+		DateUtils.getInstance().start(1000L, 0);
+		Thread.sleep(1100L);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, AppContext.getPlayer().getState());
+	}
+
+	@Test
+	public void stopAfterThisProgramStopsAtItsEndInsteadOfPlayingTheNext() throws Exception {
+		loadRadio(1002);
+		play(1002, 100203);
+
+		DateUtils.getInstance().start(0L, 4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals(1, AppContext.getPlayer().getState());
+		assertEquals(100203, PlayListManager.getPlayer().getCurrentProgram().id);
+	}
+}
