@@ -1,6 +1,7 @@
 package com.dorvinia.subfm;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,6 +35,16 @@ public class LizhiFMApplication extends Application {
 				.imageDownloader(new ImageDownloader(this))
 				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
 				.build());
-		new AppStartupTask(this).start();
+		startupTask = new AppStartupTask(this);
+		startupTask.start();
+	}
+
+	private AppStartupTask startupTask;
+
+	/** 语言变化时结束进程（AppStartupTask.verify） */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		startupTask.verify();
 	}
 }
