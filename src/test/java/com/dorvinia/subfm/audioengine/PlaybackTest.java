@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.TestHost;
+import com.dorvinia.subfm.audioengine.cache.ByteRange;
 import com.dorvinia.subfm.audioengine.cache.TempFileCache;
 import com.dorvinia.subfm.audioengine.playlist.NextPageLoader;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
@@ -25,6 +26,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +82,12 @@ public class PlaybackTest {
 		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 3 && PlayListManager.getPlayer().getCurrentProgram().id == programId);
 	}
 
+	static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
 	static void play(long radioId, long programId) throws Exception {
 		PlayListManager.playRadioProgram(0, radioId, programId);
 		playing(programId);
@@ -90,11 +99,22 @@ public class PlaybackTest {
 		play(1002, 100203);
 
 		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100203));
-		byte[] served;
-		try (InputStream in = new URL(url).openStream()) {
-			served = in.readAllBytes();
-		}
-		assertArrayEquals(served, Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
+		assertArrayEquals(fetch(url), Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
+	}
+
+	@Test
+	public void aPartlyCachedProgramFetchesOnlyTheMissingRange() throws Exception {
+		loadRadio(1002);
+		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100204));
+		byte[] served = fetch(url);
+		String path = TempFileCache.getCachedFilePath(url);
+		Files.write(new File(path).toPath(), Arrays.copyOf(served, 10000));
+		Properties missing = new Properties();
+		missing.put("10000", new ByteRange(10000, served.length - 1).toString());
+		TempFileCache.saveProperties(url, missing);
+
+		play(1002, 100204);
+		assertArrayEquals(served, Files.readAllBytes(new File(path).toPath()));
 	}
 
 	@Test
