@@ -4,10 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 
-import com.dorvinia.subfm.activities.ActivityExitHelper;
-import com.dorvinia.subfm.activities.BaseActivity;
+import com.dorvinia.subfm.Sub.check.activity.BaseRadioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,28 +18,16 @@ import lorrotix.fangfa.R;
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 
-	// Back asks before leaving, as the template screens do
-	public static class Screen extends BaseActivity implements DialogInterface.OnClickListener {
-		@Override
-		public void onBackPressed() {
-			PromptDialogs.createShareDialog(this, this).show();
-		}
-
-		public void onClick(DialogInterface dialog, int which) {
-			if (which == 0)
-				ActivityExitHelper.exit(this);
-		}
-	}
-
-	private Screen pressBack() {
-		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+	// Back on a template screen asks before leaving
+	private BaseRadioActivity pressBack() {
+		BaseRadioActivity screen = Robolectric.buildActivity(BaseRadioActivity.class).setup().get();
 		screen.onBackPressed();
 		return screen;
 	}
 
 	@Test
 	public void exitClosesTheScreen() {
-		Screen screen = pressBack();
+		BaseRadioActivity screen = pressBack();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.exit_menu).performClick();
 		assertFalse(dialog.isShowing());
@@ -50,7 +36,7 @@ public class ExitDialogTest {
 
 	@Test
 	public void cancelKeepsTheScreen() {
-		Screen screen = pressBack();
+		BaseRadioActivity screen = pressBack();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.cancel_view).performClick();
 		assertFalse(dialog.isShowing());
