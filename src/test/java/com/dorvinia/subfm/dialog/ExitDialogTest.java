@@ -7,10 +7,12 @@ import android.app.Dialog;
 
 import com.dorvinia.subfm.Sub.check.activity.BaseRadioActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import lorrotix.fangfa.R;
@@ -18,11 +20,18 @@ import lorrotix.fangfa.R;
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 
+	private ActivityController<BaseRadioActivity> controller;
+
 	// Back on a template screen asks before leaving
 	private BaseRadioActivity pressBack() {
-		BaseRadioActivity screen = Robolectric.buildActivity(BaseRadioActivity.class).setup().get();
-		screen.onBackPressed();
-		return screen;
+		controller = Robolectric.buildActivity(BaseRadioActivity.class).setup();
+		controller.get().onBackPressed();
+		return controller.get();
+	}
+
+	@After
+	public void closeScreen() {
+		controller.destroy();
 	}
 
 	@Test

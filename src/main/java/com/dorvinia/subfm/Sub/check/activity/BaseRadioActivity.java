@@ -92,6 +92,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
     protected void onDestroy() {
         super.onDestroy();
         AppContext.getNotificationCenter().removeObserver("radio_ids_back", this);
+        AppContext.getNetwork().removeListener(54, this);
     }
 
     @Override
