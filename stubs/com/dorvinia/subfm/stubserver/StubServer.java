@@ -14,9 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
@@ -84,7 +82,7 @@ public final class StubServer implements HttpHandler {
 			} else if (API_HOST.equals(host) && failStatus != 0) {
 				send(exchange, failStatus, "text/plain", "server failure".getBytes("UTF-8"));
 			} else if (API_HOST.equals(host) && "POST".equals(exchange.getRequestMethod())) {
-				byte[] reply = data.answer(Integer.parseInt(path.substring(1)), readAll(exchange.getRequestBody()));
+				byte[] reply = data.answer(Integer.parseInt(path.substring(1)), exchange.getRequestBody().readAllBytes());
 				if (reply == null)
 					send(exchange, 404, "application/octet-stream", new byte[0]);
 				else
@@ -134,13 +132,5 @@ public final class StubServer implements HttpHandler {
 			out.write(body);
 			out.close();
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;)
-			bytes.write(buffer, 0, n);
-		return bytes.toByteArray();
 	}
 }

@@ -31,9 +31,9 @@ public final class AlertDialogs {
 		((TextView) dialog.findViewById(2131230889)).setText(title);// R.id.header_title
 		((TextView) dialog.findViewById(2131230890)).setText(content);// R.id.contatent_title
 		((TextView) dialog.findViewById(2131230892)).setText(rightText);// R.id.right_textview
-		((TextView) dialog.findViewById(2131230892)).setOnClickListener(new RightButtonClickListener(runnable2, dialog));
+		((TextView) dialog.findViewById(2131230892)).setOnClickListener(new ButtonClickListener(runnable2, dialog));
 		((TextView) dialog.findViewById(2131230891)).setText(leftText);// R.id.left_textview
-		((TextView) dialog.findViewById(2131230891)).setOnClickListener(new LeftButtonClickListener(runnable, dialog));
+		((TextView) dialog.findViewById(2131230891)).setOnClickListener(new ButtonClickListener(runnable, dialog));
 		
 		return dialog;
 	}

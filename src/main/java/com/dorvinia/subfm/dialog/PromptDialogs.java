@@ -20,7 +20,7 @@ public final class PromptDialogs {
         }
 		((TextView) dialog.findViewById(2131230992)).setText("30");// R.id.dialog_points
 		
-		dialog.findViewById(2131231003).setOnClickListener(new PointsLeftClickListener(dialog));// R.id.left_btn
+		dialog.findViewById(2131231003).setOnClickListener(new AlertDismissClickListener(dialog));// R.id.left_btn
 		dialog.findViewById(2131231004).setOnClickListener(new PointsRightClickListener(context, dialog));// R.id.right_btn
 		
 		return dialog;

@@ -3,11 +3,12 @@ package com.dorvinia.subfm.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-final class RightButtonClickListener implements View.OnClickListener {
+// 确认框的按钮：关闭对话框后执行该按钮的动作
+final class ButtonClickListener implements View.OnClickListener {
 	final Runnable runnable;
 	final Dialog dialog;
 
-	RightButtonClickListener(Runnable runnable, Dialog dialog) {
+	ButtonClickListener(Runnable runnable, Dialog dialog) {
 		this.runnable = runnable;
 		this.dialog = dialog;
 	}
