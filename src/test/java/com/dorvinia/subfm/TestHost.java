@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorvinia.subfm.audioengine.playlist.NextPageLoader;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.audioengine.playlist.PlayOrder;
 import com.dorvinia.subfm.stubserver.StubServer;
+import com.dorvinia.subfm.util.DateUtils;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -53,5 +58,20 @@ public final class TestHost {
 				throw new AssertionError("timed out");
 			Thread.sleep(10);
 		}
+	}
+
+	/** The player's singletons outlive a test here; a fresh process starts without them. */
+	public static void restartPlayer() throws Exception {
+		reset(AppContext.class, "player", null);
+		reset(PlayListManager.class, "instance", null);
+		reset(PlayListManager.class, "playOrder", new PlayOrder());
+		reset(NextPageLoader.class, "instance", null);
+		reset(DateUtils.class, "instance", null);
+	}
+
+	private static void reset(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 }

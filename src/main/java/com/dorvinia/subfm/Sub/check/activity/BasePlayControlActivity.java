@@ -91,7 +91,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
             if (this.timeView != null) {
                 this.timeView.setText(position + ":" + duration);
             }
-            onTimeUpdated(i, i2);
+            onTimeChanged(i, i2);
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     @Override
     public void onBackPressed() {
         if (this.showExitConfirm) {
-            PromptDialogs.createShareDialog(this, new ExitConfirmListener(this)).show();
+            PromptDialogs.createShareDialog(this, new ConfirmClickListener(this)).show();
         } else {
             super.onBackPressed();
         }
@@ -315,5 +315,5 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
 
     abstract void onProgramChanged(Program program);
 
-    abstract void onTimeUpdated(int i, int i2);
+    abstract void onTimeChanged(int i, int i2);
 }

@@ -1,13 +1,14 @@
 package com.dorvinia.subfm.Sub.check.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.dorvinia.subfm.activities.ActivityExitHelper;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    final BaseRadioActivity activity;
+    final Activity activity;
 
-    ConfirmClickListener(BaseRadioActivity baseRadioActivity) {
+    ConfirmClickListener(Activity baseRadioActivity) {
         this.activity = baseRadioActivity;
     }
 

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.StringUtils;
@@ -90,7 +90,7 @@ public class SubCheckPlayControlTemplate9 extends BasePlayControlActivity {
 
         if (bound) {
             if (isPlaying) {
-                playButton.setBackgroundResource(R.drawable.v1_bofang_fuhao_shangyishou);
+                playButton.setBackgroundResource(R.drawable.v1_bofang_fuhao_zanting);
                 // resume the cover rotation if it was stopped
                 if (rotateHandler.stopped) {
                     rotateHandler.stopped = false;
@@ -110,5 +110,7 @@ public class SubCheckPlayControlTemplate9 extends BasePlayControlActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        rotateHandler.stopped = true;
+        rotateHandler.removeMessages(ROTATE_MESSAGE);
     }
 }

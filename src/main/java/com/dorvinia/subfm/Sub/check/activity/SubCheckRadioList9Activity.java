@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.history.RadioHistoryAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;

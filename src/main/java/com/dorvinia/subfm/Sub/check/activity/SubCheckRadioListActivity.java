@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.RadioItemAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
@@ -57,10 +57,10 @@ public class SubCheckRadioListActivity extends BaseActivity {
         listView.setAdapter(adapter);
         emptyView = findViewById(R.id.empty_view);
         emptyView.setOnClickListener(new RadioListEmptyClickListener(this));
-        listView.setOnItemClickListener(new RadioListItemClickListener(this));
+        listView.setOnItemClickListener(new RadioItemClickListener(this));
         List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
         for (Long radioId : radioIds) {
-            adapter.radioIds.add(radioId);
+            adapter.items.add(radioId);
         }
         adapter.notifyDataSetChanged();
     }

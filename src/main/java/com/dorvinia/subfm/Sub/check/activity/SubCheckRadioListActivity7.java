@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.ProgramCoverAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
@@ -62,7 +62,7 @@ public class SubCheckRadioListActivity7 extends BaseActivity {
         horizontalList.setOnItemClickListener(new HorizontalItemClickListener(this));
 
         List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
-        horizontalAdapter.radioIds = radioIds;
+        horizontalAdapter.items = radioIds;
         horizontalAdapter.notifyDataSetChanged();
 
     }

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
@@ -40,6 +40,7 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sub_check_vice_play_control4);
+        showExitConfirm = false;
         currentRadioId = getIntent().getLongExtra("radio_id", 0);
 
         infoView = findViewById(R.id.current_container);
@@ -97,9 +98,9 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
 
         if (bound) {
             if (isPlaying) {
-                playButton.setBackgroundResource(R.drawable.v1_guangbo_fuat_bofang);
-            } else {
                 playButton.setBackgroundResource(R.drawable.v1_guangbo_fuat_zanting);
+            } else {
+                playButton.setBackgroundResource(R.drawable.v1_guangbo_fuat_bofang);
             }
         }
 

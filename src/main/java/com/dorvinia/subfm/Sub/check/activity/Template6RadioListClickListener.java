@@ -2,7 +2,7 @@ package com.dorvinia.subfm.Sub.check.activity;
 
 import android.view.View;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 
 final class Template6RadioListClickListener implements View.OnClickListener {
     final SubCheckPlayControlTemplate6 activity;

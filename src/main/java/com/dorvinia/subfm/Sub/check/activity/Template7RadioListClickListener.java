@@ -2,7 +2,7 @@ package com.dorvinia.subfm.Sub.check.activity;
 
 import android.view.View;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 
 final class Template7RadioListClickListener implements View.OnClickListener {
     final SubCheckPlayControlTemplate7 activity;

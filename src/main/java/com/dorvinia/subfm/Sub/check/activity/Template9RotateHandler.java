@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 final class Template9RotateHandler extends Handler {
-    boolean stopped;
+    boolean stopped = true;
     final SubCheckPlayControlTemplate9 activity;
 
     Template9RotateHandler(SubCheckPlayControlTemplate9 template) {

@@ -74,7 +74,7 @@ public final class ProgramCoverAdapter extends BaseAdapter {
 								holder.owner.context
 										.getString(2131296376),
 								new Object[] { StringUtils
-										.formatNumber(album.programCount) }));
+										.formatCount(album.programCount) }));
 			} else {
 				holder.count.setVisibility(8);
 			}

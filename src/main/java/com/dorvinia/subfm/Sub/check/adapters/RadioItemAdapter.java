@@ -75,7 +75,7 @@ public final class RadioItemAdapter extends BaseAdapter {
 			holder.info.setText(String.format(
 					holder.owner.context.getString(2131296375),
 					new Object[] { StringUtils
-							.formatText(album.nickName) }));
+							.toDisplayText(album.nickName) }));
 			if (album.programCount > 0) {
 				holder.count.setVisibility(0);
 				holder.count.setText(String.format(

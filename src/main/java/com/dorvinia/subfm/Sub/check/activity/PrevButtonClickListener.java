@@ -1,0 +1,18 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.view.View;
+
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+
+final class PrevButtonClickListener implements View.OnClickListener {
+    final BasePlayControlActivity activity;
+
+    PrevButtonClickListener(BasePlayControlActivity host) {
+        this.activity = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayListManager.skipNext(false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorvinia.subfm.Sub.check.activity;
+
+import android.view.View;
+
+final class VicePlayClickListener implements View.OnClickListener {
+    final SubCheckVicePlayControl4 activity;
+
+    VicePlayClickListener(SubCheckVicePlayControl4 host) {
+        this.activity = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}
