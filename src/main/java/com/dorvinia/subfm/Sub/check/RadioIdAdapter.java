@@ -32,10 +32,10 @@ public final class RadioIdAdapter extends ModelAdapterBase{
 		Logger.info("yks updateAdapterModels mRadioIds.size()" + this.radioIds.size());
 		for (int i = 0; i < this.radioIds.size(); i++) {
 			if (i % 3 == 0) {//一行3个id
-				RadioRow adapterModel = new RadioRow(this);
+				RadioGroupItem adapterModel = new RadioGroupItem(this);
 				adapterModels.add(adapterModel);
 			}
-			((RadioRow) adapterModels.get(i / 3)).ids[i % 3] = (Long) this.radioIds.get(i);
+			((RadioGroupItem) adapterModels.get(i / 3)).radioIds[i % 3] = (Long) this.radioIds.get(i);
 
 		}
 		notifyDataSetChanged();
@@ -70,7 +70,7 @@ public final class RadioIdAdapter extends ModelAdapterBase{
 		}else{
 			gridView = (RadioGridView2)convertView;
 		}
-		RadioRow RadioRow = (RadioRow) getItem(position);
+		RadioGroupItem RadioRow = (RadioGroupItem) getItem(position);
 		if(RadioRow != null){
 			gridView.setItemModel(RadioRow);
 		}

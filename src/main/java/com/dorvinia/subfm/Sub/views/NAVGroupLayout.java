@@ -95,6 +95,7 @@ public class NAVGroupLayout
       tabView.setText((CharSequence)this.titles.get(i));
       tabView.setGravity(17);
       tabView.setTextSize(0, this.textSize);
+      tabView.setTextColor(i == this.currentIndex ? this.selectedColor : this.titleColor);
       tabView.setTag(Integer.valueOf(i));
       tabView.setOnClickListener(this.tabClickListener);
       this.tabContainer.addView(tabView, layoutParams);

@@ -2,5 +2,5 @@ package com.dorvinia.subfm.Sub.check.views;
 
 public interface CheckCallback {
 
-    public void onComplete();
+    public void onAction();
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.views.PlayToggleListener;
 import com.dorvinia.subfm.Sub.views.ProgramPlayOrPauseView;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
@@ -116,5 +116,10 @@ public final class ProgramItemView extends LinearLayout implements PlayToggleLis
 
     public void setProgramOptions(ProgramOptions options) {
         this.options = options;
+    }
+
+    /** Only the list's current program scrolls its title (marquee). */
+    public void setCanMarquee(boolean canMarquee) {
+        titleView.setSelected(canMarquee);
     }
 }

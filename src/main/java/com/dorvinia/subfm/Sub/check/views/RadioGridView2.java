@@ -36,7 +36,7 @@ public final class RadioGridView2 extends LinearLayout {
             Album album = AppContext.getStorage().radioStorage.getRadio(view.itemModel.radioIds[index]);
             if (album != null) {
                 view.context.startActivity(RadioInfoActivity
-                        .newIntent(view.context, album.id, album.platId));
+                        .createIntent(view.context, album.id, album.platId));
             }
         }
     }
