@@ -7,9 +7,8 @@ import android.os.Parcelable;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage$IMediaObject;
 import com.tencent.mm.sdk.modelmsg.WXMusicObject;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -33,7 +32,7 @@ public class WXEntryActivity extends BaseActivity
   {
     ActivityIntentBuilder localActivityIntentBuilder = new ActivityIntentBuilder(paramContext, WXEntryActivity.class);
     localActivityIntentBuilder.intent.putExtra("from_self", true);
-    localActivityIntentBuilder.putInt("scene", paramInt);
+    localActivityIntentBuilder.putExtra("scene", paramInt);
     localActivityIntentBuilder.intent.putExtra("share_data", (Parcelable) paramBundle);
     return localActivityIntentBuilder.intent;
   }
@@ -51,7 +50,7 @@ public class WXEntryActivity extends BaseActivity
       if (shareData != null)
       {
         String str = shareData.getString("comment");
-        WXMediaMessage$IMediaObject localObject = null;
+        WXMediaMessage.IMediaObject localObject = null;
         Logger.debug("zhangsan share_type = %s", shareData.getString("SHARE_TYPE"));
         if ("audio".equals(shareData.getString("SHARE_TYPE")))
         {
@@ -82,7 +81,7 @@ public class WXEntryActivity extends BaseActivity
           localWXMediaMessage.title = shareData.getString("title");
           localWXMediaMessage.description = str;
           localWXMediaMessage.thumbData = shareData.getByteArray("imageData");
-          SendMessageToWX$Req localReq = new SendMessageToWX$Req();
+          SendMessageToWX.Req localReq = new SendMessageToWX.Req();
           localReq.transaction = (String.valueOf(i) + "music" + System.currentTimeMillis());
           localReq.message = localWXMediaMessage;
           localReq.scene = i;

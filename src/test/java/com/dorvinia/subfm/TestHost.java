@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorvinia.subfm.service.NetworkTask;
+import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,6 +42,16 @@ public final class TestHost {
 	/** MediaPlayer plays any file it is given for durationMs, prepared at once. */
 	public static void media(final int durationMs) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+	}
+
+	/** Sends the scene through the scene queue as the screens do and waits for its listener's answer. */
+	public static void send(final NetworkTask task) throws Exception {
+		final boolean[] done = new boolean[1];
+		RequestListener listener = (errType, errCode, errMsg, t) -> done[0] |= t == task;
+		AppContext.getNetwork().addListener(task.getOp(), listener);
+		AppContext.getNetwork().send(task);
+		idleUntil(() -> done[0]);
+		AppContext.getNetwork().removeListener(task.getOp(), listener);
 	}
 
 	/** Runs the main looper until done holds (the core answers on its own thread); fails after 10 s. */

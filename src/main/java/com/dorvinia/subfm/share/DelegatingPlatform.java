@@ -81,6 +81,21 @@ public final class DelegatingPlatform implements Platform {
     }
 
     @Override
+    public final String getAuthUserName() {
+        return delegate.getAuthUserName();
+    }
+
+    @Override
+    public final String getAuthUserUrl() {
+        return delegate.getAuthUserUrl();
+    }
+
+    @Override
+    public final StateListener getListener() {
+        return delegate.getListener();
+    }
+
+    @Override
     public final boolean needsClient() {
         return delegate.needsClient();
     }

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.share;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.service.NetworkTask;

@@ -22,5 +22,6 @@ public class GainPointsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sub_gain_point_activity);
+		findViewById(R.id.sub_gain_point_share_btn).setOnClickListener(new ShareProgramClickListener(this));
 	}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.routing.SubTextConfig;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
@@ -114,7 +114,7 @@ public final class ShareParamsBuilder implements ShareTarget {
 
                 }
             }
-        } else {
+        } else if (textInput != null) {
             EditText editText = textInput;
             String editNote = editText.getText().toString();
             String customText = editNote;
@@ -132,7 +132,7 @@ public final class ShareParamsBuilder implements ShareTarget {
     private View view;
 
     @Override
-    public final void release() {
+    public final void finish() {
         mContext = null;
         if (view != null && view.getParent() != null) {
             try {

@@ -44,7 +44,7 @@ public final class ShareConfigLoader {
                             default:
                                 break;
                         }
-                        platformList.add(platform);
+                        if (platform != null) platformList.add(platform);
                     }
                 }
             }

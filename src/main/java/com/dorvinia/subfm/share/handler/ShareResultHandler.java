@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.promo.PointsApi;
 import com.dorvinia.subfm.sync.ShareRecord;
 import com.dorvinia.subfm.sync.SyncTask;
@@ -120,7 +120,7 @@ public final class ShareResultHandler implements Handler.Callback, ShareCallback
                         break;
                     case 2:
                         // 分享失败
-                        String errorClass = msg.obj.getClass().getSimpleName();
+                        String errorClass = msg.obj != null ? ((ShareEvent) msg.obj).text : null;
                         if ("WechatClientNotExistException".equals(errorClass)
                                 || "WechatTimelineNotSupportedException".equals(errorClass)) {
 

@@ -1,6 +1,6 @@
 package com.dorvinia.subfm.share.platform;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.share.AccountListener;
@@ -121,6 +121,21 @@ public abstract class AbstractPlatform implements Platform {
     @Override
     public final String getToken() {
         return optString("token", null);
+    }
+
+    @Override
+    public final String getAuthUserName() {
+        return optString("nickname", null);
+    }
+
+    @Override
+    public final String getAuthUserUrl() {
+        return optString("icon", null);
+    }
+
+    @Override
+    public final StateListener getListener() {
+        return listener;
     }
 
     @Override

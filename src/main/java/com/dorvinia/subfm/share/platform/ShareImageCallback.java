@@ -27,13 +27,13 @@ final class ShareImageCallback implements ImageLoadingListener {
         byte[] data = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int limit = 100;
             
             // recompress with lower quality until the thumbnail fits in 32 KB
             while (baos.size() / 1024 > 32) {
                 baos.reset();
-                bitmap.compress(Bitmap.CompressFormat.PNG, limit, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, limit, baos);
                 limit -= 10;
             }
             data = baos.toByteArray();

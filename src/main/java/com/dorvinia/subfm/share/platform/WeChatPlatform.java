@@ -7,7 +7,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.dorvinia.subfm.App;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.BaseActivity;
 
 import java.util.HashMap;

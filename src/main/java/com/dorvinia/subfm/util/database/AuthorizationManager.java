@@ -7,7 +7,6 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.notification.Observer;
 import com.dorvinia.subfm.share.Platform;
-import com.dorvinia.subfm.platform.PlatformManager;
 import com.dorvinia.subfm.share.PlatformRegistry;
 
 import java.io.File;
@@ -24,7 +23,7 @@ public class AuthorizationManager implements Observer {
 	 */
 	private static AuthorizationManager instance = null;
 	
-	private PlatformManager store = null;
+	private PlatformRegistry store = null;
 	
 	private AuthorizationManager(){
 		store = PlatformRegistry.getInstance();
@@ -113,7 +112,7 @@ public class AuthorizationManager implements Observer {
 	}
 	
 	public final void updateAuthorization(final Platform platform) {
-		if (platform != null && !platform.isLoggedIn()) {
+		if (platform != null && !platform.isAuthorized()) {
 			updateProperties(new PropertiesUpdater() {
 				public final boolean update(Properties properties) {
 					properties.remove("com.example.auth.stw." + platform.getName() + ".uid");
@@ -140,11 +139,11 @@ public class AuthorizationManager implements Observer {
 			updateProperties(new PropertiesUpdater() {
 				public final boolean update(Properties properties) {
 					for (Platform platform : platforms) {
-                        if (platform.isLoggedIn()) {
-                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".uid", platform.getAuthId());
+                        if (platform.isAuthorized()) {
+                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".uid", platform.getWeiboId());
                             properties.setProperty("com.example.auth.stw." + platform.getName() + ".uname", platform.getAuthUserName());
                             properties.setProperty("com.example.auth.stw." + platform.getName() + ".url", platform.getAuthUserUrl());
-                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".token", platform.getAuthToken());
+                            properties.setProperty("com.example.auth.stw." + platform.getName() + ".token", platform.getToken());
                         }
                     }
 					return true;
@@ -154,8 +153,8 @@ public class AuthorizationManager implements Observer {
 			final Platform[] platforms = PlatformRegistry.getInstance().getPlatforms();
 			if (platforms != null && platforms.length > 0){
 				for (Platform platform : platforms){
-					if (platform.isLoggedIn()){
-						platform.logOut(null, false, false);
+					if (platform.isAuthorized()){
+						platform.removeAccount(null, false, false);
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.dorvinia.subfm.share;
 import android.app.Dialog;
 import android.util.SparseIntArray;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.activities.ChoiceClickListener;
 import com.dorvinia.subfm.dialog.AlertDialogs;
@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PlatformManager implements PlatformHub, AccountListener, StateListener {
+public class PlatformRegistry implements PlatformHub, AccountListener, StateListener {
 	
-	private static PlatformManager instance = null;
+	private static PlatformRegistry instance = null;
 	
 	private SparseIntArray idIndex = new SparseIntArray();
 	
@@ -33,7 +33,7 @@ public class PlatformManager implements PlatformHub, AccountListener, StateListe
 	
 	private ShareCallback listener;
 	
-	private PlatformManager() {
+	private PlatformRegistry() {
 		platforms = ShareConfigLoader.loadPlatforms();
 		if (hasPlatforms()) {
             List directList = new ArrayList();
@@ -62,11 +62,11 @@ public class PlatformManager implements PlatformHub, AccountListener, StateListe
 		}
 	}
 
-	public static PlatformManager getInstance() {
+	public static PlatformRegistry getInstance() {
 		if (instance == null) {
-			synchronized (PlatformManager.class) {
+			synchronized (PlatformRegistry.class) {
 				if (instance == null) {
-					instance = new PlatformManager();
+					instance = new PlatformRegistry();
 				}
 			}
 		}
@@ -79,11 +79,11 @@ public class PlatformManager implements PlatformHub, AccountListener, StateListe
 
 	@Override
 	public final Platform getPlatform(int id) {
-		return platforms[idIndex.get(id)];
+		return idIndex.indexOfKey(id) >= 0 ? platforms[idIndex.get(id)] : null;
 	}
 
 	@Override
-	public final void onResult(int id, String from) {
+	public final void onSuccess(int id, String from) {
 		ShareTarget target = ShareSession.getInstance().getTarget();
 		if (listener != null) {
 			listener.onShareComplete(id, target, from);
@@ -97,7 +97,7 @@ public class PlatformManager implements PlatformHub, AccountListener, StateListe
 	@Override
 	public final void showBindDialog(BaseActivity activity, final ShareTarget target) {
 	    if (hasPlatforms()) {
-    		PlatformRegistry.getInstance().register(new ShareResultHandler(activity));
+    		PlatformRegistry.getInstance().setShareCallback(new ShareResultHandler(activity));
             BindChoiceListener bindListener = new BindChoiceListener(this, target, activity);
     		String[] choices = {activity.getString(R.string.login_dialog_login), activity.getString(R.string.login_dialog_register)};
     		Dialog bindDialog = AlertDialogs.createListDialog(activity, activity.getString(R.string.login_dialog_title), choices, new ChoiceClickListener(activity, bindListener));
@@ -106,7 +106,7 @@ public class PlatformManager implements PlatformHub, AccountListener, StateListe
 	}
 
 	@Override
-	public final void setListener(ShareCallback l) {
+	public final void setShareCallback(ShareCallback l) {
 		listener = l;
 	}
 
