@@ -25,7 +25,12 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMusicObject;
 import com.tencent.mm.sdk.openapi.WXApiStandIn;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,12 +64,16 @@ public class ShareProgramTest {
 		registry.set(null, null);
 		WXApiStandIn.sent.clear();
 
-		TestHost.send(new ProgramInfoRequest(1002, 0));
-		TestHost.send(new GroupInfoRequest(1002, 0, 10, 0));
-		PlayListManager.playRadioProgram(0, 1002, 100203);
-		TestHost.idleUntil(() -> PlayListManager.getPlayer().getCurrentProgram() != null
-				&& PlayListManager.getPlayer().getCurrentProgram().id == 100203);
+		play(1002, 100203);
 		screen = Robolectric.buildActivity(GainPointsActivity.class).setup();
+	}
+
+	static void play(long radioId, long programId) throws Exception {
+		TestHost.send(new ProgramInfoRequest(radioId, 0));
+		TestHost.send(new GroupInfoRequest(radioId, 0, 10, 0));
+		PlayListManager.playRadioProgram(0, radioId, programId);
+		TestHost.idleUntil(() -> PlayListManager.getPlayer().getCurrentProgram() != null
+				&& PlayListManager.getPlayer().getCurrentProgram().id == programId);
 	}
 
 	@After
@@ -111,6 +120,24 @@ public class ShareProgramTest {
 		assertEquals("http://app.radio-share.example/FM 95.5/100203?app=1", music.musicUrl);
 		Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
 		assertEquals(1, thumb.getWidth());
+	}
+
+	@Test
+	public void aLargeCoverGoesAsAThumbnailWithinWeChatsLimit() throws Exception {
+		installWeChat();
+		play(1003, 100301);
+		BufferedImage noise = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int x = 0; x < 300; x++)
+			for (int y = 0; y < 300; y++)
+				noise.setRGB(x, y, random.nextInt(0xFFFFFF));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(noise, "png", png);
+		TestHost.serve(AppContext.getStorage().radioStorage.getRadio(1003).cover.thumb.url, png.toByteArray());
+
+		Robolectric.buildActivity(WXEntryActivity.class, share(0)).setup();
+		byte[] thumb = ((SendMessageToWX.Req) WXApiStandIn.sent.get(0)).message.thumbData;
+		assertTrue(thumb.length > 0 && thumb.length / 1024 <= 32);
 	}
 
 	@Test
