@@ -49,7 +49,7 @@ public class PlaybackTest {
 	}
 
 	/** The app's singletons outlive a test here; a fresh process would start without them. */
-	static void restart() throws Exception {
+	public static void restart() throws Exception {
 		set(AppContext.class, "player", null);
 		set(PlayListManager.class, "instance", null);
 		set(PlayListManager.class, "playOrder", new PlayOrder());
