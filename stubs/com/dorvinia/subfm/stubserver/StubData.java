@@ -17,6 +17,7 @@ import com.dorvinia.subfm.proto.ProgramDetailProto;
 import com.dorvinia.subfm.proto.ProgramInfo;
 import com.dorvinia.subfm.proto.ProgramListProto;
 import com.dorvinia.subfm.proto.ProgramMessage;
+import com.dorvinia.subfm.proto.ProgramMessageBuilder;
 import com.dorvinia.subfm.proto.Radio;
 import com.dorvinia.subfm.proto.RadioBuilder;
 import com.dorvinia.subfm.proto.ResponseMessageBuilder;
@@ -60,6 +61,10 @@ public final class StubData {
 		public int createTime;
 		public int downloadCount, sharedCount, laudedCount, replayCount;
 		public boolean liked;
+		/** 图文节目：消息里没有音频 */
+		public boolean imageText;
+		/** 不为 0 时两路音频都是这个字节数 */
+		public int audioBytes;
 
 		/** 两路音频的地址，l = 32kbps, h = 64kbps */
 		public String audioUrl(char band) {
@@ -67,6 +72,8 @@ public final class StubData {
 		}
 
 		public int audioSize(char band) {
+			if (audioBytes > 0)
+				return audioBytes;
 			return duration * (band == 'l' ? 32 : 64) * 125;
 		}
 	}
@@ -312,8 +319,11 @@ public final class StubData {
 
 	private ProgramMessage programMessage(ProgramRow program) {
 		AudioMessage audio = AudioMessage.newBuilder().setLowBand(audioFile(program, 'l')).setHighBand(audioFile(program, 'h')).build();
-		return ProgramMessage.newBuilder().setId(program.id).setName(program.name).setDuration(program.duration)
-				.setCreateTime(program.createTime).setAudio(audio).setJockey(radios.get(program.radioId).jockey)
+		ProgramMessageBuilder message = ProgramMessage.newBuilder();
+		if (!program.imageText)
+			message.setAudio(audio);
+		return message.setId(program.id).setName(program.name).setDuration(program.duration)
+				.setCreateTime(program.createTime).setJockey(radios.get(program.radioId).jockey)
 				.setShareUrl("http://share.radio.example/program/" + program.id).setDownloadCount(program.downloadCount)
 				.setSharedCount(program.sharedCount).setLaudedCount(program.laudedCount).setReplayCount(program.replayCount)
 				.setImageUrl(COVER_URL + "cover/" + program.radioId + "_o.png").build();

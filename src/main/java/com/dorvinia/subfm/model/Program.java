@@ -10,7 +10,7 @@ public final class Program {
 	public String name;
 	public int duration;
 	public int createTime;
-	public AudioSource audioSource;
+	public AudioSource audioSource = new AudioSource();
 	public long jockey;
 	public String shareUrl;
 	public String imageUrl;

@@ -20,19 +20,19 @@ import java.util.List;
 
 public final class ProgramSyncTask extends NetworkTask implements Task {
 
-	public SyncRequest request;
+	public SyncRequest reqResp;
 
 	private List programs;
 	
 	public ProgramSyncTask(List programs){
-		request = new SyncRequest();
+		reqResp = new SyncRequest();
 		this.programs = programs;
 	}
 	
 	@Override
 	public final int doScene() {
-		((BatchRequest) request.getRequest()).items = programs;
-		int ret = send(request, this);
+		((BatchRequest) reqResp.getRequest()).items = programs;
+		int ret = send(reqResp, this);
 		return ret;
 	}
 
@@ -40,7 +40,7 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 	public final void onResponse(int errType, int errCode, String errMsg,
 			ConfigSource source) {
 		if (errType == 0 && source != null) {
-			SyncProgramsResp resp = ((SyncResponseHolder)request.getResponse()).response;
+			SyncProgramsResp resp = ((SyncResponseHolder)reqResp.getResponse()).response;
 			if (resp != null && (resp.bitField0 & 1) == 1 && resp.rcode == 0 && resp.programs.size() > 0) {
 				ProgramDao programDao = AppContext.getStorage().programStorage;
 				UserInfo user = AppContext.getStorage().userInfo;

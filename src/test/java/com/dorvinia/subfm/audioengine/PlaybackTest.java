@@ -103,6 +103,16 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void aProgramOneByteLongerThanWholeChunksIsCachedWhole() throws Exception {
+		server.data.programs().get(100203L).audioBytes = 16385;
+		loadRadio(1002);
+		play(1002, 100203);
+
+		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100203));
+		assertArrayEquals(fetch(url), Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
+	}
+
+	@Test
 	public void aPartlyCachedProgramFetchesOnlyTheMissingRange() throws Exception {
 		loadRadio(1002);
 		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100204));
@@ -175,6 +185,19 @@ public class PlaybackTest {
 		PlayListManager.skipNext(false);
 		playing(100115);
 		AppContext.getNetwork().removeListener(55, listener);
+	}
+
+	@Test
+	public void theNextRadioInHistoryResumesAtItsSavedProgram() throws Exception {
+		loadRadio(1003);
+		play(1003, 100302);
+		PlayListManager.playRadioProgram(0, 1001, 0); // opened before its programs were loaded: nothing to play
+		loadRadio(1002);
+		play(1002, 100203);
+
+		PlayListManager.setPaused(false); // the previous radio in history: 1001 has nothing and is dropped
+		playing(100302);
+		assertEquals(1003, PlayListManager.getPlayer().getRadioId());
 	}
 
 	@Test

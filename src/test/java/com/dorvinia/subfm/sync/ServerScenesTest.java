@@ -105,6 +105,14 @@ public class ServerScenesTest {
 	}
 
 	@Test
+	public void aPageHoldingAProgramWithoutAudioIsStoredWhole() throws Exception {
+		server.data.programs().get(100302L).imageText = true;
+		run(new ProgramInfoRequest(1003, 0));
+		assertEquals("0/0", run(new GroupInfoRequest(1003, 0, 10, 0)));
+		assertEquals(Arrays.asList(100303L, 100302L, 100301L), storedProgramIds(1003));
+	}
+
+	@Test
 	public void programCountersAreUpdated() throws Exception {
 		run(new ProgramInfoRequest(1002, 0));
 		run(new GroupInfoRequest(1002, 0, 10, 0));

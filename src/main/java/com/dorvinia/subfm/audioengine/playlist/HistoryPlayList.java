@@ -160,8 +160,9 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
     @Override
     public final boolean canAdvanceList(final boolean b) {
         long radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(b);
-        final long savedProgramId = getSavedProgramId(radioId);
+        long savedProgramId;
         while (true) {
+            savedProgramId = getSavedProgramId(radioId);
             this.currentList = PlayListManager.createProgramList(AppContext.getStorage().playRadioDao.getRadioType(radioId), radioId);
             if (this.currentList != null && this.hasPrograms()) {
                 break;

@@ -137,7 +137,7 @@ public abstract class SplitTask extends ConnectTask {
                         String range = conn.getHeaderField("Content-Range");
                         Logger.debug("endPos, Content-Range = %s", range);
                         if (range != null) {
-                            endPos = SplitTask.parseEndPos(range);
+                            endPos = SplitTask.parseEndPos(range) + 1;
                             int lastIndex = range.lastIndexOf('/');
                             contentLength = lastIndex != -1 ? Long.parseLong(range.substring(lastIndex + 1)) : -1;
                         } else {
