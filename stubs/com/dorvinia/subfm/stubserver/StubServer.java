@@ -17,6 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -37,6 +40,12 @@ public final class StubServer implements HttpHandler {
 
 	/** 不为 0 时 API 请求都以这个 HTTP 状态失败（模拟服务器故障） */
 	public volatile int failStatus;
+
+	/** 不为 0 时音频应答只发出这么多字节就断开（模拟连接中断） */
+	public volatile int dropAudioAfter;
+
+	/** 收到的音频请求："路径 Range" */
+	public final List<String> audioRequests = Collections.synchronizedList(new ArrayList<String>());
 
 	private HttpServer server;
 	private ExecutorService executor;
@@ -90,7 +99,8 @@ public final class StubServer implements HttpHandler {
 			} else if (COVER_HOST.equals(host) && data.isCover(path)) {
 				send(exchange, 200, "image/png", StubData.COVER_PNG);
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
-				sendRange(exchange, "audio/mpeg", data.audio(path));
+				audioRequests.add(path + " " + exchange.getRequestHeaders().getFirst("Range"));
+				sendRange(exchange, "audio/mpeg", data.audio(path), dropAudioAfter);
 			} else {
 				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
 			}
@@ -101,8 +111,8 @@ public final class StubServer implements HttpHandler {
 		}
 	}
 
-	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416 */
-	private static void sendRange(HttpExchange exchange, String type, byte[] body) throws IOException {
+	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416；dropAfter 见 dropAudioAfter */
+	private static void sendRange(HttpExchange exchange, String type, byte[] body, int dropAfter) throws IOException {
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
 		if (m == null || !m.matches()) {
@@ -120,6 +130,11 @@ public final class StubServer implements HttpHandler {
 		exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
 		exchange.sendResponseHeaders(206, end - start + 1);
 		OutputStream out = exchange.getResponseBody();
+		if (dropAfter > 0 && dropAfter < end - start + 1) {
+			out.write(body, (int) start, dropAfter);
+			out.flush();
+			return; // 不足 Content-Length 时 exchange.close() 断开连接
+		}
 		out.write(body, (int) start, (int) (end - start + 1));
 		out.close();
 	}

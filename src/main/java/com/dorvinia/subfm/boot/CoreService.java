@@ -7,6 +7,8 @@ import android.os.RemoteException;
 
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.CacheStub;
+import com.dorvinia.subfm.download.Downloader;
 import com.dorvinia.subfm.download.HttpFileSaver;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.services.coreservices.IConnPoolMonitor;
@@ -39,10 +41,23 @@ public class CoreService extends Service {
 
 	private IConnPool fileSaver;
 
+	/** 节目下载（命令 11） */
+	private Downloader downloader;
+
+	/** 下载的开关（命令 12）：关掉即暂停该节目的下载 */
+	private final CacheStub cache = new CacheStub() {
+		@Override
+		public void setDownloadEnabled(long programId, boolean enabled) {
+			downloader.onTaskStateChanged(programId, !enabled);
+		}
+	};
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		fileSaver = new HttpFileSaver(this);
+		downloader = new Downloader(getMainLooper());
+		downloader.context = this;
 	}
 
 	private final ServiceStubFactory dispatcher = new ServiceStubFactory() {
@@ -100,12 +115,12 @@ public class CoreService extends Service {
 
 		@Override
 		public RemoteSession getDownloadService() {
-			return null;
+			return downloader;
 		}
 
 		@Override
 		public AudioService getCache() {
-			return null;
+			return cache;
 		}
 
 		@Override

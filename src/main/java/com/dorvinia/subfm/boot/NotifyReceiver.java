@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.dorvinia.subfm.App;
+import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.common.log.Logger;
+import com.dorvinia.subfm.model.Download;
+import com.dorvinia.subfm.util.database.DownloadDao;
 
 /**
  * Description: 接收 core 进程发来的下载(notify_option_type=3)、上传(4)状态广播
@@ -21,8 +24,20 @@ public final class NotifyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.debug("notify option=%s type=%s", intent.getIntExtra("notify_option_type", 0),
-				intent.getIntExtra("type", 0));
+		int option = intent.getIntExtra("notify_option_type", 0);
+		int type = intent.getIntExtra("type", 0);
+		Logger.debug("notify option=%s type=%s", option, type);
+		if (option == 3 && type == 1)
+			onDownloadResult((Download) intent.getSerializableExtra("download"));
+	}
+
+	/** 下载的进度与结果（type 1）：下载表随之更新并告知列表；type 2 存储已满、type 3 下载出错只记日志 */
+	private static void onDownloadResult(Download download) {
+		if (download == null || AppContext.getStorage() == null)
+			return;
+		DownloadDao downloads = AppContext.getStorage().downloadStorage;
+		downloads.save(download);
+		downloads.notifyItemUpdated(download);
 	}
 
 	/**

@@ -60,13 +60,13 @@ final class DownloadRunnable implements Runnable {
             } else {
                 this.download.currentSize = 0;
             }
-            this.downloader.prepareTask();
+            Downloader.resetDownloadedBytes(this.downloader);
             this.downloader.lastReadTime = System.currentTimeMillis();
             this.downloader.addProgress(0, this.download);
-            this.downloader.taskId = this.download.id;
+            this.downloader.taskId = this.download.programId;
             context = new DownloadContext();
             this.downloader.fillContext(this.download, context);
-            CdnHost cdn = CdnSettings.get();
+            CdnHost cdn = CdnSettings.getCdnHost();
             this.download.url = this.download.url.replaceFirst("cdn\\d+\\.", "cdn.");
             this.download.url = this.download.url.replaceFirst("cdn", cdn.host);
             int i = 0;
@@ -83,7 +83,7 @@ final class DownloadRunnable implements Runnable {
                     }
                     this.downloader.broadcastResult(this.download, file);
                     if (this.download.url != null && this.download.currentSize < this.download.size && !this.downloader.paused) {
-                        this.downloader.retryDownload(this.download, file, cdn, context);
+                        Downloader.requestDownload(this.downloader, this.download, file, cdn, context);
                         if (this.download.currentSize == this.download.size) {
                             this.downloader.broadcastResult(this.download, file);
                             return;
@@ -98,7 +98,7 @@ final class DownloadRunnable implements Runnable {
                 i++;
                 // after two attempts switch to another CDN host and start counting again
                 if (i == 2 && this.download.url != null) {
-                    String url = cdn.replaceHost(this.download.url);
+                    String url = cdn.resolve(this.download.url);
                     if (url != null) {
                         this.download.url = url;
                         i = 0;
@@ -109,9 +109,9 @@ final class DownloadRunnable implements Runnable {
             Downloader.recordError(e2, context);
             String message = e2.getMessage();
             if (message != null && message.contains("No space left on device")) {
-                this.downloader.handleDiskFull();
+                Downloader.broadcastTaskStart(this.downloader);
             } else {
-                this.downloader.handleError();
+                Downloader.broadcastTaskEnd(this.downloader);
             }
             Object[] objArr = new Object[1];
             objArr[0] = this.queueItem != null ? this.queueItem.download != null ? Long.valueOf(this.queueItem.download.id) : "error id" : "error id";

@@ -8,13 +8,14 @@ import android.os.Looper;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.boot.NotifyReceiver;
 import com.dorvinia.subfm.model.Download;
-import com.dorvinia.subfm.network.core.NetworkService;
+import com.dorvinia.subfm.stats.core.StatsCenter;
 import com.dorvinia.subfm.network.core.address.ServerAddress;
+import com.dorvinia.subfm.services.coreservices.DownloadServiceStub;
 import com.dorvinia.subfm.util.CdnHost;
 import com.dorvinia.subfm.util.CdnSettings;
 import com.dorvinia.subfm.util.HttpUtils;
 import com.dorvinia.subfm.util.NetworkUtil;
-import com.dorvinia.subfm.util.UrlParams;
+import com.dorvinia.subfm.util.DeviceUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +35,7 @@ import org.apache.http.conn.HttpHostConnectException;
 /**
  * 下载管理器
  */
-public final class Downloader extends BaseDownloader {
+public final class Downloader extends DownloadServiceStub {
 
     long taskId;
     
@@ -83,7 +84,7 @@ public final class Downloader extends BaseDownloader {
         resolveHost(download.url, networkContext);
         long start = System.currentTimeMillis();
         try {
-            HttpUtils.request(HttpUtils.buildUrl(download.url, UrlParams.get()), HttpUtils.createClient("downloader"),
+            HttpUtils.request(HttpUtils.buildUrl(download.url, DeviceUtil.getDeviceInfo()), HttpUtils.createClient("downloader"),
                     headers, new ResponseHandler(downloader, headers, download, file, cdnHost, context,
                             networkContext));
         } catch (Exception e) {
@@ -96,7 +97,7 @@ public final class Downloader extends BaseDownloader {
             long end = System.currentTimeMillis();
             networkContext.speed = (int) (end - start > 0L
                     ? 1.0F * downloader.downloadedBytes / (end - start) : 0.0F);
-            NetworkService.getInstance().dispatcher.dispatch(10302, -1, null, networkContext);
+            StatsCenter.getInstance().tracker.record(10302, -1, null, networkContext);
         }
     }
     
@@ -118,7 +119,7 @@ public final class Downloader extends BaseDownloader {
 				networkContext.errType = 4;
 				throw new IOException("the response code is error. code = " + code);
 			}
-			CdnSettings.onConnected(cdnHost.hostName);
+			CdnSettings.report(cdnHost.statUrl);
 			
 			RandomAccessFile randomFile = null;
 			try {
@@ -185,7 +186,7 @@ public final class Downloader extends BaseDownloader {
     }
             
     void broadcastResult(final Download d, File file) {
-        if (file != null) {
+        if (file != null && d != null) {
         	if (d.currentSize == d.size) {
         		d.status = 8; // 下载完成
         	} else if (this.paused) {
@@ -195,7 +196,7 @@ public final class Downloader extends BaseDownloader {
         }
         Intent intent = new Intent(this.context, NotifyReceiver.class);
         intent.putExtra("notify_option_type", 3);
-        intent.putExtra("program_id", d.programId);
+        intent.putExtra("program_id", d == null ? -1L : d.programId);
         intent.putExtra("exception", file == null || d == null);
         intent.putExtra("type", 1);
         if (d != null) {
@@ -252,7 +253,7 @@ public final class Downloader extends BaseDownloader {
     @Override
 	public final void onTaskStateChanged(long taskId, boolean paused) {
     	if (this.taskId == taskId) {
-    		this.paused = true;
+    		this.paused = paused;
     	}
 	}
 
@@ -288,12 +289,12 @@ public final class Downloader extends BaseDownloader {
 	}
 
 	private static void resolveHost(String url, DownloadContext context) {
-		ServerAddress[] addrs = HttpUtils.resolveAddresses(url);
+		ServerAddress[] addrs = HttpUtils.resolveServerAddresses(url);
 		if (addrs != null && addrs.length > 0) {
 			context.cdn = addrs[0].address.getHostName();
 			context.ip = addrs[0];
 		} else {
-			context.cdn = HttpUtils.getHostName(url);
+			context.cdn = HttpUtils.getHost(url);
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class PlaybackTest {
 	}
 
 	/** The app's singletons outlive a test here; a fresh process would start without them. */
-	static void restart() throws Exception {
+	public static void restart() throws Exception {
 		set(AppContext.class, "player", null);
 		set(PlayListManager.class, "instance", null);
 		set(PlayListManager.class, "playOrder", new PlayOrder());
@@ -73,16 +73,16 @@ public class PlaybackTest {
 	}
 
 	/** The radio and its first page of programs, as the radio screen loads them. */
-	static void loadRadio(long radioId) throws Exception {
+	public static void loadRadio(long radioId) throws Exception {
 		send(new ProgramInfoRequest(radioId, 0));
 		send(new GroupInfoRequest(radioId, 0, 10, 0));
 	}
 
-	static void playing(long programId) throws Exception {
+	public static void playing(long programId) throws Exception {
 		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 3 && PlayListManager.getPlayer().getCurrentProgram().id == programId);
 	}
 
-	static byte[] fetch(String url) throws Exception {
+	public static byte[] fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return in.readAllBytes();
 		}
