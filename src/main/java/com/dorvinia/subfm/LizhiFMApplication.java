@@ -30,6 +30,8 @@ public class LizhiFMApplication extends Application {
 		App.packageName = getPackageName();
 		App.processName = getApplicationInfo().processName;
 		AppContext.storage = new StorageManager(AppContext.getStoragePath());
+		// 保存的积分（PointsApi）
+		AppContext.displayCount = App.getSharedPrefs().getInt("points", 0);
 		// 封面图片：内存与磁盘缓存，经ImageDownloader下载
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
 				.imageDownloader(new ImageDownloader(this))

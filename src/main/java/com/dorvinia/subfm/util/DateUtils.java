@@ -6,6 +6,7 @@ import com.dorvinia.subfm.common.util.ProgressTask;
 import com.dorvinia.subfm.util.database.TimerPreferences;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -63,6 +64,15 @@ public final class DateUtils implements ProgressTask {
 	private void notifyListeners(long leftTime) {
 		for (PlayerStateListener listener : new ArrayList<PlayerStateListener>(listeners))
 			listener.onTimeUpdated(leftTime);
+	}
+
+	/** 两个时间（秒）是否在同一天 */
+	public static boolean isSameDay(long time, int otherTime) {
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(time * 1000L);
+		Calendar other = Calendar.getInstance();
+		other.setTimeInMillis(otherTime * 1000L);
+		return day.get(Calendar.YEAR) == other.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
 	}
 
 	public void addListener(PlayerStateListener listener) {

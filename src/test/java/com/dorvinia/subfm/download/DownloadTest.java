@@ -37,7 +37,7 @@ public class DownloadTest {
 	}
 
 	/** As a caller asks for a program's download: its row in the downloads table, then the task to the core. */
-	static Download request(long programId) throws Exception {
+	public static Download request(long programId) throws Exception {
 		Download download = AppContext.getStorage().downloadStorage.getByProgramId(programId);
 		if (download == null) {
 			Program program = AppContext.getStorage().programStorage.getProgram(programId);
@@ -57,7 +57,7 @@ public class DownloadTest {
 		return download;
 	}
 
-	static Download row(long programId) {
+	public static Download row(long programId) {
 		return AppContext.getStorage().downloadStorage.getByProgramId(programId);
 	}
 

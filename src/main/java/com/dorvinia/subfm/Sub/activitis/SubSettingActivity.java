@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.promo.UpdateChecker;
 import com.dorvinia.subfm.Sub.views.SubPlayProgressView;
 import com.dorvinia.subfm.Sub.views.SubTitleView;
@@ -111,6 +111,7 @@ public class SubSettingActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		DateUtils.getInstance().removeListener(this);
+		progressView.unregisterListeners();
 	}
 
 	@Override

@@ -42,11 +42,11 @@ final class DeleteTask
         long programId = ((DownloadItem)this.items.get(i)).download.programId;
         Download download = AppContext.getStorage().downloadStorage.getByProgramId(programId);
         if (download == null)
-          break;
+          continue;
         Program program = PlayListManager.getPlayer().getCurrentProgram();
         AppContext.getStorage().downloadStorage.deleteByProgramId(programId);
         // the deleted program is the one currently playing
-        if ((playerState == 2L) && (program != null) && (program.id == programId))
+        if ((playerState == 3L) && (program != null) && (program.id == programId))
           PlayListManager.updateProgramIndex(programId);
         if (download.filePath != null)
         {

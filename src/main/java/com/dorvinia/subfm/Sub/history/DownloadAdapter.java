@@ -51,7 +51,7 @@ public final class DownloadAdapter extends BaseAdapter
   @Override
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if ((position >= 0) || (position < this.items.size()))
+    if ((position >= 0) && (position < this.items.size()))
     {
       Episode episode = (Episode)this.items.get(position);
       ViewHolder holder;

@@ -10,13 +10,12 @@ import android.widget.TextView;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.activities.adapter.BaseItemAdapter;
 import com.dorvinia.subfm.activities.adapter.ListItemHolder;
-import com.dorvinia.subfm.common.log.AppLogger;
+import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.DownloadItem;
 import com.dorvinia.subfm.download.AudioService;
-import com.dorvinia.subfm.util.AudioUtils;
 import com.dorvinia.subfm.util.DateUtils;
 import com.dorvinia.subfm.views.DownloadBtn;
 import com.dorvinia.subfm.views.DownloadedListItem;
@@ -31,9 +30,9 @@ public final class DownloadedListAdapter extends BaseItemAdapter
   public boolean editMode;
   public int selectedCount;
   private SelectionCallback checkListener = new SelectionListener(this);
-  DownloadedListCallback callback;
+  SelectionCallback callback;
 
-  public DownloadedListAdapter(Context context, DownloadedListCallback callback)
+  public DownloadedListAdapter(Context context, SelectionCallback callback)
   {
     super(context, 2130903144);
     this.callback = callback;
@@ -50,7 +49,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
     listItem.titleView.setText(downloadItem.download.name);
     listItem.newFlag = downloadItem.download.newFlag;
     listItem.dateView = ((TextView)holder.findView(2131231011));
-    listItem.dateView.setText(String.format(listItem.getResources().getString(2131296460), new Object[] { new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(downloadItem.download.createTime)) }));
+    listItem.dateView.setText(String.format(listItem.getResources().getString(2131296460), new Object[] { new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(downloadItem.download.createTime * 1000L)) }));
     listItem.stateIcon = ((ImageView)holder.findView(2131231022));
     listItem.downloadBtn = ((DownloadBtn)holder.findView(2131231025));
     if ((downloadItem.showDateHeader) && (downloadItem.download.status == 8))
@@ -102,7 +101,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
     if (this.callback != null)
     {
       boolean allSelected = (this.items != null) && (!this.items.isEmpty()) && (this.selectedCount == this.items.size());
-      this.callback.onAllSelectedChanged(allSelected);
+      this.callback.onSelectionToggled(allSelected);
     }
   }
 
@@ -149,7 +148,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
       ArrayList selectedItems = new ArrayList();
       try
       {
-        AudioService service = AudioUtils.getService();
+        AudioService service = AppContext.getServiceApi() == null ? null : AppContext.getServiceApi().getSession();
         if (service == null)
         {
           AppContext.getStorage().downloadStorage.startService();
@@ -170,7 +169,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
       }
       catch (RemoteException e)
       {
-        AppLogger.error(e);
+        Logger.error(e);
       }
       if (selectedItems.isEmpty())
         handler.sendEmptyMessage(what);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.views.ItemSelectionListener;
 import com.dorvinia.subfm.Sub.views.SubHistoryListItem;
 import com.dorvinia.subfm.activities.adapter.BaseItemAdapter;
@@ -17,18 +17,19 @@ import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.HistoryItem;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.database.PlayRadioDao;
+import com.dorvinia.subfm.views.SelectionCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public final class HistoryListAdapter extends BaseItemAdapter {
-    SelectionListener selectionCallback;
+    SelectionCallback selectionCallback;
     private boolean editing;
     public int selectedCount;
     private ItemSelectionListener itemListener = new HistoryItemListener(this);
 
-    public HistoryListAdapter(Context paramContext, SelectionListener paramSelectionListener) {
+    public HistoryListAdapter(Context paramContext, SelectionCallback paramSelectionListener) {
         super(paramContext, R.layout.frag_history_list_item);
         this.selectionCallback = paramSelectionListener;
     }

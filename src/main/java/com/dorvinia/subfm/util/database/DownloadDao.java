@@ -3,7 +3,9 @@ package com.dorvinia.subfm.util.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.LizhiFMApplication;
+import com.dorvinia.subfm.boot.ServiceStarter;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.AudioInfo;
 import com.dorvinia.subfm.model.AudioSource;
@@ -289,5 +291,10 @@ public final class DownloadDao {
 			notifyPaused();
 		}
 		return count > 0;
+	}
+
+	/** 下载服务还没连上时启动 core service */
+	public final void startService() {
+		ServiceStarter.start(App.context, "download");
 	}
 }

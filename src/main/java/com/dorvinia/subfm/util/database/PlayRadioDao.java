@@ -8,6 +8,9 @@ import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.model.AudioSource;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class PlayRadioDao {
 	private static int maxIndex = -1;
 	private static int minIndex = 0;
@@ -335,5 +338,25 @@ public final class PlayRadioDao {
 		}
 
 		return type;
+	}
+
+	/** 播放历史：没有删除的节目，每个节目一行，最近播放的在前 */
+	public final List getPlayedPrograms() {
+		List programs = new ArrayList();
+		Cursor cursor = this.database.rawQuery("SELECT *, MAX(date) FROM playlist WHERE deleted = 0 GROUP BY program_id ORDER BY MAX(date) DESC");
+		if (cursor != null) {
+			try {
+				while (cursor.moveToNext()) {
+					Program program = new Program();
+					fillProgram(program, cursor);
+					programs.add(program);
+				}
+			} catch (Exception e) {
+				Logger.error(e);
+			} finally {
+				cursor.close();
+			}
+		}
+		return programs;
 	}
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 
 import com.dorvinia.subfm.activities.ActivityExitHelper;
 
-final class ConfirmClickListener implements DialogInterface.OnClickListener {
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     final Activity activity;
 
-    ConfirmClickListener(Activity baseRadioActivity) {
+    public ConfirmClickListener(Activity baseRadioActivity) {
         this.activity = baseRadioActivity;
     }
 

@@ -1,0 +1,20 @@
+package com.dorvinia.subfm.Sub.activitis;
+
+import android.view.View;
+
+/**
+ * Description: “赚取积分”一行：打开赚积分界面
+ */
+final class SecondSettingClickListener implements View.OnClickListener {
+
+	final SubSettingActivity activity;
+
+	SecondSettingClickListener(SubSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.startActivity(GainPointsActivity.createIntent(activity));
+	}
+}
