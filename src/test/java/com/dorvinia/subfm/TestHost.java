@@ -36,6 +36,15 @@ public final class TestHost {
 		return server;
 	}
 
+	/** As the app starts: a fresh server replacement, media of 60 s, the core service bound, the player's singletons fresh. */
+	public static StubServer start() throws Exception {
+		StubServer started = server();
+		media(60000);
+		idleUntil(() -> AppContext.getServiceApi() != null);
+		restartPlayer();
+		return started;
+	}
+
 	/** Serves body at url (e.g. http://cover.radio.example/c1.png) and returns the url. */
 	public static synchronized String serve(String url, byte[] body) throws IOException {
 		if (server == null)

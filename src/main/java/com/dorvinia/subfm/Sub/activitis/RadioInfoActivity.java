@@ -66,7 +66,7 @@ public class RadioInfoActivity extends BaseActivity implements RequestListener {
 		}
 
 		titleView = (SubTitleView) findViewById(R.id.header);
-		titleView.setLeftButtonOnClickListener(new RadioInfoBackListener(this));
+		titleView.setLeftButtonOnClickListener(new BackClickListener(this));
 		View detailView = View.inflate(this, R.layout.view_fminfo_detail_list_item, null);
 		coverView = (ImageView) detailView.findViewById(R.id.fminfo_detail_item_img_jacket_cover);
 		introView = (TextView) detailView.findViewById(R.id.fminfo_detail_item_text_intro);
