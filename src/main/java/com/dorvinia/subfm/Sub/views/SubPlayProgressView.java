@@ -103,6 +103,7 @@ public class SubPlayProgressView
   {
     AudioEngineHub.getInstance().removeListener(this);
     PlayListManager.removeListener(this);
+    this.progressTimer.cancel();
   }
   
   @Override

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
@@ -24,6 +25,7 @@ import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.util.database.StorageManager;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -141,6 +143,8 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Jazz Hour", text(screen, R.id.sub_home_radio_name));
 		assertEquals("Jazz Hour 3", text(screen, R.id.sub_home_program_name));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(10, ((ProgressBar) screen.findViewById(R.id.sub_home_play_control_progressbar)).getProgress(), 2);
 
 		screen.findViewById(R.id.sub_home_play_control_img).performClick();
 		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 4);
