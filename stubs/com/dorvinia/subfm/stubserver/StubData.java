@@ -343,6 +343,20 @@ public final class StubData {
 		return ImageMessage.newBuilder().setFile(file).setWidth(size).setHeight(size).build();
 	}
 
+	/** 分类索引 /index/<n>：每个标签一个分类，{"categories":[{"name":..,"imageUrl":..}]}；其他路径返回 null */
+	synchronized byte[] categoryIndex(String path) throws IOException {
+		if (!path.matches("/index/\\d+"))
+			return null;
+		StringBuilder json = new StringBuilder("{\"categories\":[");
+		String separator = "";
+		for (Map.Entry<Integer, String> tag : tags.entrySet()) {
+			json.append(separator).append("{\"name\":\"").append(tag.getValue()).append("\",\"imageUrl\":\"").append(COVER_URL)
+					.append("tag/").append(tag.getKey()).append(".png\"}");
+			separator = ",";
+		}
+		return json.append("]}").toString().getBytes("UTF-8");
+	}
+
 	/** /cover/<radio>_t.png 等图片是否存在 */
 	synchronized boolean isCover(String path) {
 		String[] parts = path.split("[/_.]");

@@ -6,6 +6,7 @@
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
  *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
+ *   preapp.ximalaya.com/index/<n>  GET, the category index (JSON) computed by StubData.categoryIndex
  * and any file a test put into files under its URL.
  */
 package com.dorvinia.subfm.stubserver;
@@ -32,6 +33,7 @@ public final class StubServer implements HttpHandler {
 	public static final String API_HOST = "api.radio.example";
 	public static final String COVER_HOST = "img.radio.example";
 	public static final String AUDIO_HOST = "media.radio.example";
+	public static final String INDEX_HOST = "preapp.ximalaya.com";
 
 	public final StubData data = new StubData();
 
@@ -101,6 +103,8 @@ public final class StubServer implements HttpHandler {
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
 				audioRequests.add(path + " " + exchange.getRequestHeaders().getFirst("Range"));
 				sendRange(exchange, "audio/mpeg", data.audio(path), dropAudioAfter);
+			} else if (INDEX_HOST.equals(host) && data.categoryIndex(path) != null) {
+				send(exchange, 200, "application/json", data.categoryIndex(path));
 			} else {
 				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
 			}

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
@@ -47,6 +47,7 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
 
         View backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new Template19PlayClickListener(this));
+        showExitConfirm = false;
     }
 
 

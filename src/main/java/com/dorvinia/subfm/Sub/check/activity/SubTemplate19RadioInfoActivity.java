@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.views.RadioCoverView;
 import com.dorvinia.subfm.Sub.views.RadioInfoView;
 import com.dorvinia.subfm.activities.BaseActivity;
@@ -83,8 +83,10 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sub_check_template19_radio_info);
         radioId = getIntent().getLongExtra("radio_id", 0);
-        if (radioId <= 0)
+        if (radioId <= 0) {
             finish();
+            return;
+        }
 
         backButton = (ImageView) findViewById(R.id.back);
         coverView = (ImageView) findViewById(R.id.radio_cover_blur);
@@ -119,6 +121,6 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.getNotificationCenter().removeObserver("radio_update_key", scrollContentView);
+        AppContext.getNetwork().removeListener(55, scrollContentView);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.radio.RadioGridFragment;
 import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.Sub.fragments.SearchFragment;

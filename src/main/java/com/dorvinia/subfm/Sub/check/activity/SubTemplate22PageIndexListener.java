@@ -11,6 +11,6 @@ final class SubTemplate22PageIndexListener implements IndexChangeListener {
 
     @Override
     public final void onIndexChanged(int i) {
-        this.page.selectPage(i);
+        SubTemplate22HomePage.selectPage(this.page, i);
     }
 }

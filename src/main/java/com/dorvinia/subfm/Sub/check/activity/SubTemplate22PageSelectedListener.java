@@ -11,6 +11,6 @@ final class SubTemplate22PageSelectedListener extends PageChangeCallback {
 
     @Override
     public final void onPageSelected(int i) {
-        this.page.selectPage(i);
+        SubTemplate22HomePage.selectPage(this.page, i);
     }
 }

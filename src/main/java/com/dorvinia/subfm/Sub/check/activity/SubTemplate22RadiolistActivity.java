@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.adapters.RadioListAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.common.log.Logger;

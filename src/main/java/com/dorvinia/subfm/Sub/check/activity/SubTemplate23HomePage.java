@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.views.SubSwipeView;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
@@ -70,7 +70,7 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
                 programId = ((Program) programs.get(0)).id;
             } else {
                 // nothing cached yet: fetch the program list of the shown radio
-                requestProgramList(page.currentRadioId);
+                requestProgramList(radioId);
                 programId = 0L;
             }
         } else {
@@ -161,8 +161,8 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
                 }
             }
             countView.setText(String.valueOf(radio.programCount));
-            scoreView.setText(String.valueOf(StringUtils.formatTime(radio.score * 100)));
-            refreshPlayToggle();
+            scoreView.setText(String.valueOf(StringUtils.formatCount(radio.score * 100)));
+            updatePlayButton();
         }
     }
 
@@ -209,8 +209,8 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
     public void onError(String taskId, int state) {
     }
 
-    final void refreshPlayToggle() {
-        if (isCurrentRoomPlaying()) {
+    final void updatePlayButton() {
+        if (!isCurrentRoomPlaying()) {
             playToggle.setImageResource(R.drawable.icon_play);
         } else {
             playToggle.setImageResource(R.drawable.icon_pause);

@@ -19,7 +19,7 @@ final class SubTemplate23ImageCallback implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        this.activity.setCoverBitmap(bitmap);
+        SubTemplate23PlaycontrolActivity.updateBackground(this.activity, bitmap);
     }
 
     @Override

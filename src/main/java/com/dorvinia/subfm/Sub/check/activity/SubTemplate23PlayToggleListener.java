@@ -13,10 +13,10 @@ final class SubTemplate23PlayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.page.isCurrentPlaying()) {
+        if (this.page.isCurrentRoomPlaying()) {
             AppContext.getPlayer().togglePlay();
         } else {
-            this.page.playRadio(this.page.currentRadioId);
+            SubTemplate23HomePage.playRadio(this.page, this.page.currentRadioId);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
@@ -114,7 +114,7 @@ public class SubTemplate23PlaycontrolActivity extends BasePlayControlActivity {
     @Override
     final void onPlayStateChanged(boolean playing) {
         if (bound) {
-            if (playing) {
+            if (!playing) {
                 playButton.setBackgroundResource(R.drawable.control_play);
             } else {
                 playButton.setBackgroundResource(R.drawable.control_pause);

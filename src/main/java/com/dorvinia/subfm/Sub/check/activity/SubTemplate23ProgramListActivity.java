@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.ProgramViewAdapter;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
@@ -96,6 +96,8 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
     @Override
     public void onProgramChanged(boolean playing, Program program) {
+        if (program == null)
+            return;
         AppContext.getNotificationCenter().post("play_program_change", Long.valueOf(program.id));
     }
 
@@ -105,7 +107,6 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
         AppContext.getNetwork().removeListener(55, this);
         PlayListManager.removeListener(this);
 
-        AppContext.getNotificationCenter().removeAll(this);
         AudioEngineHub.getInstance().removeListener(this);
     }
 

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.Sub.check.views.ProgramPlayingView;
-import com.dorvinia.subfm.Sub.views.ProgramGridItemView;
 import com.dorvinia.subfm.model.Program;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public final class ProgramViewAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
 		ProgramPlayingView programLayout = null;
-		if ((convertView instanceof ProgramGridItemView)) {
+		if ((convertView instanceof ProgramPlayingView)) {
 			programLayout = (ProgramPlayingView) convertView;
 		}
 		if (programLayout == null) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.AudioItemAdapter;
 import com.dorvinia.subfm.Sub.promo.CategoryCallback;
 import com.dorvinia.subfm.Sub.promo.CategoryErrorListener;
@@ -39,7 +39,7 @@ public final class RadioGridFragment extends BaseFragment implements XListViewLi
 		String url = "http://preapp.ximalaya.com/index/943?version=1.0.2&device=android&scale=2";
 		CategoryCallback callback = new GridDataCallback(this);
 		CategoryResponseListener listener = new CategoryResponseListener(callback);
-		CategoryErrorListener errorListener = new CategoryErrorListener();
+		CategoryErrorListener errorListener = new CategoryErrorListener(callback);
 		VersionRequest req = new VersionRequest(url, null, listener, errorListener);
 		AppContext.getRequestQueue().add(req);
 	}
