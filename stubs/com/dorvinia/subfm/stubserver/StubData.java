@@ -2,15 +2,21 @@
  * The data set of the server replacement (see StubServer): a few radios with covers, their programs with
  * audio files on the audio host, groups, tags and users. Each API request is decoded with the app's proto
  * classes and answered from this data: paging by offset and limit, and radio and program-list stamps, so that
- * a client whose stamp is current is not sent the same data again.
+ * a client whose stamp is current is not sent the same data again. Uploads (ops 40, 41, 46) are kept here:
+ * the parts as received, each part's MD5 computed from them, the whole file once the client completes it.
  */
 package com.dorvinia.subfm.stubserver;
 
 import com.dorvinia.subfm.proto.AudioFileMessage;
 import com.dorvinia.subfm.proto.AudioMessage;
+import com.dorvinia.subfm.proto.ChunkRequest;
+import com.dorvinia.subfm.proto.ChunkResponse;
+import com.dorvinia.subfm.proto.CompleteUploadRequest;
+import com.dorvinia.subfm.proto.CompleteUploadResponse;
 import com.dorvinia.subfm.proto.BatchProto;
 import com.dorvinia.subfm.proto.IconMessage;
 import com.dorvinia.subfm.proto.ImageMessage;
+import com.dorvinia.subfm.proto.PartDigest;
 import com.dorvinia.subfm.proto.PhotoMessage;
 import com.dorvinia.subfm.proto.PlaybackSessionBuilder;
 import com.dorvinia.subfm.proto.ProgramDetailProto;
@@ -18,6 +24,8 @@ import com.dorvinia.subfm.proto.ProgramInfo;
 import com.dorvinia.subfm.proto.ProgramListProto;
 import com.dorvinia.subfm.proto.ProgramMessage;
 import com.dorvinia.subfm.proto.ProgramMessageBuilder;
+import com.dorvinia.subfm.proto.ProgramRequest;
+import com.dorvinia.subfm.proto.ProgramResponse;
 import com.dorvinia.subfm.proto.Radio;
 import com.dorvinia.subfm.proto.RadioBuilder;
 import com.dorvinia.subfm.proto.ResponseMessageBuilder;
@@ -33,12 +41,16 @@ import com.dorvinia.subfm.proto.User;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class StubData {
 
@@ -91,6 +103,31 @@ public final class StubData {
 		public final List<ProgramRow> programs = new ArrayList<ProgramRow>();
 	}
 
+	/** 上传的节目：命令 40 登记，41 按片收下各段，46 核对各片的 md5 后拼成整个文件 */
+	public static final class UploadRow {
+		public long programId;
+		public long radioId;
+		public String name;
+		public int size;
+		/** 片号 -> (片内位置 -> 收到的数据) */
+		public final Map<Integer, TreeMap<Integer, byte[]>> parts = new TreeMap<Integer, TreeMap<Integer, byte[]>>();
+		/** 收下的各段，按收到的顺序："片号/片内位置" */
+		public final List<String> segments = new ArrayList<String>();
+		/** 片号 -> 这一片发完 (offset -1) 的次数 */
+		public final Map<Integer, Integer> partEnds = new TreeMap<Integer, Integer>();
+		/** 命令 46 成功后拼好的文件 */
+		public byte[] file;
+
+		/** 收到的这一片（按位置拼接） */
+		byte[] part(int partId) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			if (parts.containsKey(partId))
+				for (byte[] segment : parts.get(partId).values())
+					bytes.write(segment, 0, segment.length);
+			return bytes.toByteArray();
+		}
+	}
+
 	public static final class GroupRow {
 		public long id;
 		public String title;
@@ -101,6 +138,10 @@ public final class StubData {
 	public final Map<Long, RadioRow> radios = new LinkedHashMap<Long, RadioRow>();
 	public final Map<Long, GroupRow> groups = new LinkedHashMap<Long, GroupRow>();
 	public final Map<Integer, String> tags = new LinkedHashMap<Integer, String>();
+	/** 上传的节目，按节目 id */
+	public final Map<Long, UploadRow> uploads = new LinkedHashMap<Long, UploadRow>();
+	/** 不为 0 时丢掉随后收到的这么多个上传段（模拟传输出错） */
+	public volatile int loseSegments;
 	/** 同步日志：服务器上的改动，按序号下发给 op 128 */
 	public final List<SyncWrapper> syncLog = new ArrayList<SyncWrapper>();
 
@@ -192,11 +233,85 @@ public final class StubData {
 			return programCounters(BatchProto.parseFrom(body));
 		case 128:
 			return sync(SyncSceneProto.parseFrom(body));
+		case 40:
+			return registerUpload(ProgramRequest.parseFrom(body));
+		case 41:
+			return uploadChunk(ChunkRequest.parseFrom(body));
+		case 46:
+			return completeUpload(CompleteUploadRequest.parseFrom(body));
 		case 147:
 			UnbindAccountProto unbind = UnbindAccountProto.parseFrom(body);
 			return ResultMessage.newBuilder().setRcode(unbind.head.userId > 0 && unbind.platformId > 0 ? 0 : 1).toByteArray();
 		}
 		return null;
+	}
+
+	/** 命令 40：登记上传的节目，给出节目 id 与一小时的会话 */
+	private byte[] registerUpload(ProgramRequest request) {
+		ProgramResponse reply = ProgramResponse.newBuilder();
+		if (request.name.length() == 0)
+			return reply.setRcode(1).toByteArray();
+		if (request.format.length() == 0)
+			return reply.setRcode(2).toByteArray();
+		if (!radios.containsKey(request.radioId))
+			return reply.setRcode(5).toByteArray();
+		UploadRow upload = new UploadRow();
+		upload.programId = 900001 + uploads.size();
+		upload.radioId = request.radioId;
+		upload.name = request.name;
+		upload.size = request.size;
+		uploads.put(upload.programId, upload);
+		return reply.setRcode(0).setProgramId(upload.programId).setTimeout(3600).toByteArray();
+	}
+
+	/** 命令 41：收下一段；一片发完 (offset -1) 时答这一片收到的数据的 md5 */
+	private byte[] uploadChunk(ChunkRequest request) {
+		UploadRow upload = uploads.get(request.programId);
+		ChunkResponse reply = ChunkResponse.newBuilder();
+		if (upload == null)
+			return reply.setRcode(1).toByteArray();
+		if (request.offset < 0) {
+			Integer ends = upload.partEnds.get(request.partId);
+			upload.partEnds.put(request.partId, ends == null ? 1 : ends + 1);
+			return reply.setRcode(0).setMd5(md5(upload.part(request.partId))).toByteArray();
+		}
+		if (loseSegments > 0) {
+			loseSegments--;
+			return reply.setRcode(0).toByteArray();
+		}
+		if (!upload.parts.containsKey(request.partId))
+			upload.parts.put(request.partId, new TreeMap<Integer, byte[]>());
+		upload.parts.get(request.partId).put(request.offset, request.data.toByteArray());
+		upload.segments.add(request.partId + "/" + request.offset);
+		return reply.setRcode(0).toByteArray();
+	}
+
+	/** 命令 46：各片的 md5 与收到的一致、总长等于登记的大小时拼成文件 */
+	private byte[] completeUpload(CompleteUploadRequest request) {
+		UploadRow upload = uploads.get(request.programId);
+		CompleteUploadResponse reply = CompleteUploadResponse.newBuilder();
+		if (upload == null)
+			return reply.setRcode(1).toByteArray();
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		for (int i = 0; i < request.parts.size(); i++) {
+			PartDigest part = request.parts.get(i);
+			byte[] bytes = upload.part(part.partId);
+			if (part.partId != i || !part.md5.equals(md5(bytes)))
+				return reply.setRcode(2).toByteArray();
+			file.write(bytes, 0, bytes.length);
+		}
+		if (file.size() != upload.size)
+			return reply.setRcode(2).toByteArray();
+		upload.file = file.toByteArray();
+		return reply.setRcode(0).toByteArray();
+	}
+
+	private static String md5(byte[] bytes) {
+		try {
+			return Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(bytes));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** "123@id" 取 id，"FM 95.5@fm" 按波段找专辑 */

@@ -3,6 +3,7 @@
  * had here. A small HTTP server reached through the JVM proxy setting (http.proxyHost/http.proxyPort): every
  * request arrives with its absolute URL and is answered by host from the data set in StubData.
  *   api.radio.example/<op>   POST, body = the request message; the answer is computed by StubData.answer
+ *                            (also the upload commands 40, 41, 46)
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
  *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
@@ -53,6 +54,7 @@ public final class StubServer implements HttpHandler {
 	/** 在本机的空闲端口上启动 */
 	public static StubServer start() throws IOException {
 		StubServer stub = new StubServer();
+		System.setProperty("sun.net.httpserver.nodelay", "true"); // 应答头和应答体分开写时不等 ACK
 		stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		stub.server.createContext("/", stub);
 		stub.executor = Executors.newCachedThreadPool();

@@ -44,7 +44,12 @@ public final class TestHost {
 
 	/** Runs the main looper until done holds (the core answers on its own thread); fails after 10 s. */
 	public static void idleUntil(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		idleUntil(done, 10000);
+	}
+
+	/** As idleUntil(done), for work that takes longer (an upload of thousands of segments). */
+	public static void idleUntil(Callable<Boolean> done, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call())

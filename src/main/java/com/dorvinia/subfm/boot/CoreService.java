@@ -16,6 +16,7 @@ import com.dorvinia.subfm.services.coreservices.IDispatchCallback;
 import com.dorvinia.subfm.services.coreservices.RemoteListener;
 import com.dorvinia.subfm.services.coreservices.RemoteSession;
 import com.dorvinia.subfm.services.coreservices.ServiceStubFactory;
+import com.dorvinia.subfm.upload.ChunkUploader;
 import com.dorvinia.subfm.upload.IUploader;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +45,9 @@ public class CoreService extends Service {
 	/** 节目下载（命令 11） */
 	private Downloader downloader;
 
+	/** 节目上传（命令 13） */
+	private ChunkUploader uploader;
+
 	/** 下载的开关（命令 12）：关掉即暂停该节目的下载 */
 	private final CacheStub cache = new CacheStub() {
 		@Override
@@ -58,6 +62,7 @@ public class CoreService extends Service {
 		fileSaver = new HttpFileSaver(this);
 		downloader = new Downloader(getMainLooper());
 		downloader.context = this;
+		uploader = new ChunkUploader(getMainLooper());
 	}
 
 	private final ServiceStubFactory dispatcher = new ServiceStubFactory() {
@@ -125,7 +130,7 @@ public class CoreService extends Service {
 
 		@Override
 		public IUploader getStatistics() {
-			return null;
+			return uploader;
 		}
 	};
 

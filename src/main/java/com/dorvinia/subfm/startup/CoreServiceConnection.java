@@ -39,7 +39,7 @@ final class CoreServiceConnection implements ServiceConnection {
 
 		if (null != serviceApi && null != serviceApi.getUploadService()) {
 			try {
-				boolean isUploadPaused = serviceApi.getUploadService().isUploading();
+				boolean isUploadPaused = !serviceApi.getUploadService().isUploading();
 				Logger.debug("AccountStorage [init] uploading isPaused:"
 						+ isUploadPaused);
 				if (isUploadPaused) {

@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.upload;
 
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.services.coreservices.StatsCenter;
+import com.dorvinia.subfm.stats.core.StatsCenter;
 import com.dorvinia.subfm.util.PerfTrace;
 
 import java.io.File;
@@ -28,7 +28,7 @@ final class AlertUploadTask implements Runnable {
         try {
             PerfTrace.beginTrace();
             PerfTrace.beginSection();
-            this.uploader.currentUpload = this.uploader.nextUpload();
+            this.uploader.currentUpload = this.uploader.pollUpload();
             if (this.uploader.currentUpload != null) {
                 this.uploader.paused = false;
                 this.uploader.prepareUpload();
@@ -38,8 +38,8 @@ final class AlertUploadTask implements Runnable {
                     if (!this.uploader.currentUpload.load(propFile)) {
                         this.uploader.currentUpload.save(propFile);
                     }
-                    if (this.uploader.currentUpload.alertTimeout == 0) {
-                        this.uploader.currentUpload.alertTimeout = this.timeout;
+                    if (this.uploader.currentUpload.jockey == 0) {
+                        this.uploader.currentUpload.jockey = this.timeout;
                     }
                 }
                 if (!NetworkMonitor.getInstance().isConnected()) {
@@ -58,9 +58,9 @@ final class AlertUploadTask implements Runnable {
                 Logger.debug("mSessionKey:%s,timeout:%d", "***",
                         Long.valueOf(this.uploader.currentUpload.timeout));
                 this.uploader.lastUpdateTime = System.currentTimeMillis();
-                this.uploader.uploadedMd5List = this.uploader.currentUpload.partCount;
-                if (this.uploader.currentUpload.size == 0) {
-                    this.uploader.initUploadSession();
+                this.uploader.uploadedMd5List = this.uploader.currentUpload.currentSize;
+                if (this.uploader.currentUpload.programId == 0) {
+                    this.uploader.requestUploadProgram();
                 } else if (System.currentTimeMillis() > this.uploader.currentUpload.timeout) {
                     Logger.error("[alertUpload] timeout currentUpload.timeout="
                             + this.uploader.currentUpload.timeout);
@@ -70,12 +70,12 @@ final class AlertUploadTask implements Runnable {
                 }
                 if (!this.uploader.paused) {
                     if ((this.uploader.currentUpload.size != 0)
-                            && (this.uploader.currentUpload.partIndex != this.uploader.currentUpload.partCount)) {
+                            && (this.uploader.currentUpload.size != this.uploader.currentUpload.currentSize)) {
                         this.uploader.requestUploadChunk();
                     }
                     if ((this.uploader.currentUpload.size != 0)
-                            && (this.uploader.currentUpload.partIndex == this.uploader.currentUpload.partCount)) {
-                        this.uploader.finishPart();
+                            && (this.uploader.currentUpload.size == this.uploader.currentUpload.currentSize)) {
+                        this.uploader.completeUpload();
                     }
                 }
             } else {
@@ -100,11 +100,11 @@ final class AlertUploadTask implements Runnable {
                 if (this.uploader.currentUpload.size != 0 
                         && (this.uploader.responseCallback.errorCount != 0 || this.uploader.responseCallback.retryCount != 0)) {
                     this.uploader.pausedAt = System.currentTimeMillis();
-                    this.uploader.uploadTimeoutTime = this.uploader.currentUpload.partCount;
+                    this.uploader.timeoutTime = this.uploader.currentUpload.currentSize;
                     this.uploader.responseCallback.totalTime = (this.uploader.pausedAt - this.uploader.lastUpdateTime);
-                    this.uploader.responseCallback.md5Time = (this.uploader.uploadTimeoutTime - this.uploader.uploadedMd5List);
+                    this.uploader.responseCallback.md5Time = (this.uploader.timeoutTime - this.uploader.uploadedMd5List);
                     this.uploader.responseCallback.size = this.uploader.currentUpload.size;
-                    StatsCenter.getInstance().reporter.report(10501, 0, null, this.uploader.responseCallback);
+                    StatsCenter.getInstance().tracker.record(10501, 0, null, this.uploader.responseCallback);
                     this.uploader.responseCallback.totalTime = 0L;
                     this.uploader.responseCallback.md5Time = 0;
                     this.uploader.responseCallback.chunkCount = 0;
@@ -116,7 +116,7 @@ final class AlertUploadTask implements Runnable {
                     this.uploader.responseCallback.size = 0;
                 }
                 this.uploader.uploadedMd5List = 0;
-                this.uploader.uploadTimeoutTime = 0;
+                this.uploader.timeoutTime = 0;
                 this.uploader.lastUpdateTime = 0L;
                 this.uploader.pausedAt = 0L;
                 this.uploader.startTime = 0L;
@@ -124,7 +124,7 @@ final class AlertUploadTask implements Runnable {
                 this.uploader.clearUploadFields();
             }
             if (this.uploader.uploadQueue.size() > 0) {
-                this.uploader.uploadHandler.post(new UploadRestartTask(this));
+                this.uploader.handler.post(new UploadRestartTask(this));
             } else {
                 PerfTrace.endTrace();
                 PerfTrace.endSection();

@@ -11,20 +11,20 @@ import com.dorvinia.subfm.boot.NotifyReceiver;
 import com.dorvinia.subfm.common.log.IdSequence;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Upload;
-import com.dorvinia.subfm.protocol.ChunkRequest;
-import com.dorvinia.subfm.protocol.ChunkRequestBuilder;
-import com.dorvinia.subfm.protocol.ChunkResponse;
-import com.dorvinia.subfm.protocol.CompleteUploadRequest;
-import com.dorvinia.subfm.protocol.CompleteUploadRequestBuilder;
-import com.dorvinia.subfm.protocol.CompleteUploadResponse;
-import com.dorvinia.subfm.protocol.PartDigest;
-import com.dorvinia.subfm.protocol.PartDigestBuilder;
+import com.dorvinia.subfm.proto.ChunkRequest;
+import com.dorvinia.subfm.proto.ChunkRequestBuilder;
+import com.dorvinia.subfm.proto.ChunkResponse;
+import com.dorvinia.subfm.proto.CompleteUploadRequest;
+import com.dorvinia.subfm.proto.CompleteUploadRequestBuilder;
+import com.dorvinia.subfm.proto.CompleteUploadResponse;
+import com.dorvinia.subfm.proto.PartDigest;
+import com.dorvinia.subfm.proto.PartDigestBuilder;
 import com.dorvinia.subfm.model.PlayerConfig;
-import com.dorvinia.subfm.protocol.ProgramRequest;
-import com.dorvinia.subfm.protocol.ProgramRequestBuilder;
-import com.dorvinia.subfm.protocol.ProgramResponse;
-import com.dorvinia.subfm.protocol.RequestHead;
-import com.dorvinia.subfm.protocol.RequestHeadBuilder;
+import com.dorvinia.subfm.proto.ProgramRequest;
+import com.dorvinia.subfm.proto.ProgramRequestBuilder;
+import com.dorvinia.subfm.proto.ProgramResponse;
+import com.dorvinia.subfm.proto.RequestHead;
+import com.dorvinia.subfm.proto.RequestHeadBuilder;
 import com.dorvinia.subfm.util.Base64Utils;
 import com.dorvinia.subfm.util.DeviceUtil;
 import com.dorvinia.subfm.util.ErrorReporter;
@@ -88,7 +88,7 @@ public final class ChunkUploader extends UploaderStub {
 		this.handler = new Handler(looper);
 	}
 	
-	private void broadcastUploadStatus(File propFile){
+	void broadcastUploadStatus(File propFile){
 		if (uploadCompleted) {
 			this.currentUpload.status = 8;
 		} else if (paused){
@@ -455,10 +455,10 @@ public final class ChunkUploader extends UploaderStub {
 					&& currentUpload.md5s.length() > 0 && !currentUpload.md5s
 					.contains(md5) && currentUpload.md5s.split(",").length < ((currentUpload.size
 					% partSize == 0) ?
-					(currentUpload.size / partSize) : (currentUpload.size + 1)));
+					(currentUpload.size / partSize) : (currentUpload.size / partSize + 1)));
 				if (noExists) {
 					currentUpload.md5s = currentUpload.md5s + "," + md5;
-				} else {
+				} else if (StringUtils.isEmpty(currentUpload.md5s)) {
 					currentUpload.md5s = md5;
 				}
 				currentUpload.currentSize = len + currentUpload.currentSize;
@@ -932,7 +932,28 @@ public final class ChunkUploader extends UploaderStub {
 
 	@Override
 	public final boolean isUploading() {
-		return paused;
+		return !paused;
 	}
 
+	/** 一轮上传开始与结束时：清掉上一个上传的结果与计数 */
+	final void resetState() {
+		uploadCompleted = false;
+		bytesSent = 0;
+	}
+
+	/** 取到要上传的任务：cancelAll 之后重新开始的上传照常出错重排 */
+	final void prepareUpload() {
+		stopped = false;
+	}
+
+	/** 一轮上传结束：放下当前的上传 */
+	final void clearUploadFields() {
+		currentUpload = null;
+		currentPartId = 0;
+	}
+
+	/** 上传的文件已关闭，下一轮重新打开 */
+	final void onStreamClosed() {
+		uploadFile = null;
+	}
 }
