@@ -169,6 +169,7 @@ implements RequestListener, Observer,XListViewListener{
 		AppContext.getNetwork().removeListener(54, this);
 		AppContext.getNetwork().removeListener(55, this);
 		AppContext.getNotificationCenter().removeObserver("radio_ids_back", this);
+		AppContext.getNotificationCenter().removeAll(adapter);
 	}
 
 	public static Intent createIntent(Context context, int itemIndex) {
