@@ -3,9 +3,11 @@
  * had here. A small HTTP server reached through the JVM proxy setting (http.proxyHost/http.proxyPort): every
  * request arrives with its absolute URL and is answered by host from the data set in StubData.
  *   api.radio.example/<op>   POST, body = the request message; the answer is computed by StubData.answer
+ *                            (also the upload commands 40, 41, 46)
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
  *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
+ *   preapp.ximalaya.com/index/<n>  GET, the category index (JSON) computed by StubData.categoryIndex
  * and any file a test put into files under its URL.
  */
 package com.dorvinia.subfm.stubserver;
@@ -32,6 +34,7 @@ public final class StubServer implements HttpHandler {
 	public static final String API_HOST = "api.radio.example";
 	public static final String COVER_HOST = "img.radio.example";
 	public static final String AUDIO_HOST = "media.radio.example";
+	public static final String INDEX_HOST = "preapp.ximalaya.com";
 
 	public final StubData data = new StubData();
 
@@ -53,6 +56,7 @@ public final class StubServer implements HttpHandler {
 	/** 在本机的空闲端口上启动 */
 	public static StubServer start() throws IOException {
 		StubServer stub = new StubServer();
+		System.setProperty("sun.net.httpserver.nodelay", "true"); // 应答头和应答体分开写时不等 ACK
 		stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		stub.server.createContext("/", stub);
 		stub.executor = Executors.newCachedThreadPool();
@@ -101,6 +105,8 @@ public final class StubServer implements HttpHandler {
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
 				audioRequests.add(path + " " + exchange.getRequestHeaders().getFirst("Range"));
 				sendRange(exchange, "audio/mpeg", data.audio(path), dropAudioAfter);
+			} else if (INDEX_HOST.equals(host) && data.categoryIndex(path) != null) {
+				send(exchange, 200, "application/json", data.categoryIndex(path));
 			} else {
 				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
 			}
