@@ -33,7 +33,7 @@ public final class NotificationCenter {
 			list.remove(observer);
 	}
 
-	public synchronized void removeAll(Observer observer) {
+	public synchronized void removeAll(Object observer) {
 		for (List<Observer> list : observers.values())
 			list.remove(observer);
 	}

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.dorvinia.subfm.Sub.check.fragments.CurrentRadioTagsFragment;
-import com.dorvinia.subfm.Sub.check.fragments.PlayerControlFragment;
+import com.dorvinia.subfm.Sub.check.radio.CurrentRadioTagsFragment;
+import com.dorvinia.subfm.Sub.check.radio.PlayerControlFragment;
 import com.dorvinia.subfm.Sub.check.views.SubCheckPlayProgressView;
 import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;

@@ -3,7 +3,7 @@ package com.dorvinia.subfm.Sub.check.activity;
 import android.os.Bundle;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.CoverGridAdapter;
 import com.dorvinia.subfm.Sub.check.views.RadioGridView;
 import com.dorvinia.subfm.util.DisplayUtil;
@@ -35,7 +35,7 @@ public class SubCheckRadioList18Activity extends BaseRadioActivity {
         listView.addHeaderView(headerView);
         listView.setOnItemClickListener(new RadioGridItemClickListener(this));
 
-        onLoadPage(20);
+        loadRadioPage(20);
 
         adapter = new CoverGridAdapter(this);
         List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
@@ -45,13 +45,13 @@ public class SubCheckRadioList18Activity extends BaseRadioActivity {
             headerView.radioIds.add(radioIds.get(0));
             headerView.radioIds.add(radioIds.get(1));
             headerView.radioIds.add(radioIds.get(2));
-            headerView.refresh();
+            headerView.bindCovers();
         }
         List<Long> ids = new ArrayList<Long>();
         for (int i = 3; i < radioIds.size(); i++) {
            ids.add(radioIds.get(i));
         }
-        adapter.radioIds = ids;
+        adapter.items = ids;
         listView.setAdapter(adapter);
 
     }

@@ -19,7 +19,7 @@ final class SubTemplate20ImageCallback implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        this.activity.setCoverBitmap(bitmap);
+        SubTemplate20RadioInfoActivity.showBlurredCover(this.activity, bitmap);
     }
 
     @Override

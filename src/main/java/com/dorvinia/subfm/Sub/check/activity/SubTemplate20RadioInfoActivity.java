@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.radio.EpisodeListFragment;
 import com.dorvinia.subfm.Sub.check.radio.PlayerProgressFragment;
 import com.dorvinia.subfm.Sub.check.radio.RadioTagsFragment;
@@ -69,7 +69,7 @@ PlaybackEventListener, PlayStateListener2{
 	private Button playButton;
 	private Button nextButton;
 	
-	private void updatePlayButton(boolean playing) {
+	void updatePlayButton(boolean playing) {
 		if(playing) {
 			playButton.setBackgroundResource(R.drawable.pause);
 		}else {
@@ -179,9 +179,9 @@ PlaybackEventListener, PlayStateListener2{
 		}
 		
 		headerView.setOnClickListener(new Template20FinishListener(this));
-		prevButton.setOnClickListener(new Template20PrevClickListener(this));
-		playButton.setOnClickListener(new Template20PlayClickListener(this));
-		nextButton.setOnClickListener(new Template20NextClickListener(this));
+		prevButton.setOnClickListener(new Template20StopListener(this));
+		playButton.setOnClickListener(new Template20NextListener(this));
+		nextButton.setOnClickListener(new Template20PlayListener(this));
 		
 		//设置播放按钮状态
 		int status = AppContext.getPlayer().getState();
@@ -212,7 +212,7 @@ PlaybackEventListener, PlayStateListener2{
 
 	@Override
 	public final void onProgramChanged(boolean isPrepare, Program program) {
-		AppContext.getNotificationCenter().post("play_program_change", Long.valueOf((program.id)));
+		AppContext.getNotificationCenter().post("play_program_change", Long.valueOf((program != null ? program.id : 0L)));
 		nextButton.setEnabled(PlayListManager.tryPlay(true));
 		prevButton.setEnabled(PlayListManager.tryPlay(false));
 	}

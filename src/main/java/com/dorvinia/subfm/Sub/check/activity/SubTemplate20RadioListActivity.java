@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.RadioGridAdapter;
 import com.dorvinia.subfm.Sub.check.views.RadioInfoView;
 import com.dorvinia.subfm.Sub.check.views.SubCheckTopBarMusicPlayView;

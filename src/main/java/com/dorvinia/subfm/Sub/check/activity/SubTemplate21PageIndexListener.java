@@ -11,6 +11,6 @@ final class SubTemplate21PageIndexListener implements IndexChangeListener {
 
     @Override
     public final void onIndexChanged(int i) {
-        this.activity.selectPage(i);
+        SubTemplate21RadioInfoActivity.selectPage(this.activity, i);
     }
 }

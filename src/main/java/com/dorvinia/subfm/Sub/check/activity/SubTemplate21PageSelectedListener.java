@@ -11,6 +11,6 @@ final class SubTemplate21PageSelectedListener extends PageChangeCallback {
 
     @Override
     public final void onPageSelected(int i) {
-        this.activity.selectPage(i);
+        SubTemplate21RadioInfoActivity.selectPage(this.activity, i);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
@@ -40,6 +40,7 @@ public class SubTemplate21PlayControlActivity extends BasePlayControlActivity{
 		nextButton = (Button) findViewById(R.id.cb_next);
 		progressBar = (SeekBar) findViewById(R.id.timeline);
 		bindControls();
+		showExitConfirm = false;
 		findViewById(R.id.header_top).setOnClickListener(new SubTemplate21PlayControlCloseListener(this));
 	}
 	@Override
@@ -68,9 +69,9 @@ public class SubTemplate21PlayControlActivity extends BasePlayControlActivity{
 	final void onPlayStateChanged(boolean playing) {
 		if(bound) {
 			if(playing) {
-				playButton.setBackgroundResource(R.drawable.play_new);
+				playButton.setBackgroundResource(R.drawable.sub_template21_playgress_pause_selector);
 			}else {
-				playButton.setBackgroundResource(R.drawable.play_old);
+				playButton.setBackgroundResource(R.drawable.sub_template21_playprogress_play_selector);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.radio.EpisodeListAltFragment;
 import com.dorvinia.subfm.Sub.check.radio.RadioTagsListFragment;
 import com.dorvinia.subfm.Sub.check.views.SubTemplate21PlayProgressView;

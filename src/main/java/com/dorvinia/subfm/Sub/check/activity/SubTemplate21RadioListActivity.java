@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.RadioCoverListAdapter;
 import com.dorvinia.subfm.Sub.check.views.SubTemplate21PlayProgressView;
 
@@ -37,7 +37,7 @@ public class SubTemplate21RadioListActivity extends BaseRadioActivity {
 		adapter = new RadioCoverListAdapter(this);
 		List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
 		for (long radioId : radioIds) {
-			adapter.radioIds.add(radioId);
+			adapter.items.add(radioId);
 		}
 		adapter.notifyDataSetChanged();
 		listView.setAdapter(adapter);

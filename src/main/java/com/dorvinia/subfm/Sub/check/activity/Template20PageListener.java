@@ -11,6 +11,6 @@ final class Template20PageListener extends PageChangeCallback {
 
     @Override
     public final void onPageSelected(int page) {
-        SubTemplate20RadioInfoActivity.setCurrentPage(this.activity, page);
+        SubTemplate20RadioInfoActivity.updateTabIcons(this.activity, page);
     }
 }

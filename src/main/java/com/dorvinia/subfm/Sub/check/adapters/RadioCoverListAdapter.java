@@ -65,7 +65,7 @@ public final class RadioCoverListAdapter extends BaseAdapter {
 		if (album != null) {
 			holder.title.setText(album.name);
 			holder.duration.setText(StringUtils
-					.formatNumber(album.timestamp * 1000));
+					.formatCount(album.timestamp * 1000));
 			holder.subtitle.setText(album.intro);
 			holder.cover.setImageResource(2130837686);
 			if ((album.cover != null) && (album.cover.original != null)) {

@@ -36,7 +36,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 			PlayStateListener2,
 			RequestListener {
 	int currentIndex;
-	protected TextView titleText;
+	protected TextView programTitleText;
 	protected Button stopButton;
 	protected Button previousButton;
 	protected Button playButton;
@@ -248,7 +248,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 			if (previousButton != null) {
 				previousButton.setEnabled(PlayListManager.tryPlay(false));
 			}
-			titleText.setText((program != null) ? program.name : "");
+			programTitleText.setText((program != null) ? program.name : "");
 			onProgramChanged(program);
 		}
 	}
@@ -279,7 +279,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 		AppContext.getNetwork().removeListener(54, this);
 	}
 
-	protected final void initControls() {
+	protected final void initPlayerViews() {
 		controlsEnabled = true;
 		if (controlsEnabled) {
 			if (previousButton != null) {

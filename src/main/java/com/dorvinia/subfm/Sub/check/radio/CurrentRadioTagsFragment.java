@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.fragments.base.BaseFragment;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.model.Album;
@@ -42,7 +42,7 @@ public final class CurrentRadioTagsFragment extends BaseFragment {
 				for (int i = 0; i < tagIds.size(); i++) {
 					tag = AppContext.getStorage().tagDao.get((Integer) tagIds.get(i));
 					if (tag == null) {
-						break;
+						continue;
 					}
 					tagView = (TextView) inflater2.inflate(R.layout.tag_layout, null);
 					tagView.setText(tag.name);

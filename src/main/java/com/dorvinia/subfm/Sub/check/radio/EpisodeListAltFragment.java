@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.ProgramCheckAdapter;
 import com.dorvinia.subfm.activities.fragments.base.BaseFragment;
 import com.dorvinia.subfm.model.Album;
@@ -51,6 +51,7 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
                 	total = album.programStamp;
                 }
                 GroupInfoRequest gir = new GroupInfoRequest(this.radioId, limit, 10, total);
+                this.pendingRequest = gir;
                 AppContext.getNetwork().send(gir);
             }
         }
@@ -66,8 +67,8 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
         			GroupInfoRequest gir = (GroupInfoRequest) task;
         			ResponseParser rp55 = ((ResponseParser) gir.reqResp.getResponse());
         			ResponseMessage response = rp55.response;
-        			// a response for another radio leaves the loading state untouched
-        			if (((ProgramListRequest) gir.reqResp.getRequest()).programId != this.radioId) {
+        			// a response to another request (another radio, or the player page's) leaves the loading state untouched
+        			if (gir != this.pendingRequest) {
         				break;
         			}
         			if (response != null && response.hasRcode()) {
@@ -108,6 +109,7 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
 	}
 
 	private boolean isLoading;
+	private GroupInfoRequest pendingRequest;
 	private boolean isLastPage;
 	private long radioId;
 	private LoadingFooterView loadingFooter;

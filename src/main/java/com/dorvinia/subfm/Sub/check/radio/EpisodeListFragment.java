@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.adapters.ProgramGridAdapter;
 import com.dorvinia.subfm.activities.fragments.base.BaseFragment;
 import com.dorvinia.subfm.model.Album;
@@ -50,6 +50,7 @@ public final class EpisodeListFragment extends BaseFragment implements RequestLi
                 	total = album.programStamp;
                 }
                 GroupInfoRequest gir = new GroupInfoRequest(this.radioId, limit, 10, total);
+                this.pendingRequest = gir;
                 AppContext.getNetwork().send(gir);
             }
         }
@@ -65,8 +66,8 @@ public final class EpisodeListFragment extends BaseFragment implements RequestLi
         			GroupInfoRequest gir = (GroupInfoRequest) task;
         			ResponseParser rp55 = ((ResponseParser) gir.reqResp.getResponse());
         			ResponseMessage response = rp55.response;
-        			// a response for another radio leaves the loading state untouched
-        			if (((ProgramListRequest) gir.reqResp.getRequest()).programId != this.radioId) {
+        			// a response to another request (another radio, or the player page's) leaves the loading state untouched
+        			if (gir != this.pendingRequest) {
         				break;
         			}
         			if (response != null && response.hasRcode()) {
@@ -107,6 +108,7 @@ public final class EpisodeListFragment extends BaseFragment implements RequestLi
 	}
 
 	private boolean isLoading;
+	private GroupInfoRequest pendingRequest;
 	private boolean isLastPage;
 	private long radioId;
 	private LoadingFooterView loadingFooter;

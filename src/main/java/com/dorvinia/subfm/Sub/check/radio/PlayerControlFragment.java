@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.StringUtils;
@@ -23,9 +23,9 @@ public final class PlayerControlFragment extends BasePlayerActivity {
 		this.coverImage = (ImageView) view.findViewById(R.id.cover_image);
         this.titleText = (TextView) view.findViewById(R.id.title_text);
         this.programTitleText = (TextView) view.findViewById(R.id.program_title);
-        this.prevButton = (Button) view.findViewById(R.id.player_prew_button);
-        this.playButton = (Button) view.findViewById(R.id.player_play_button);
-        this.nextButton = (Button) view.findViewById(R.id.player_next_button);
+        this.previousButton = (Button) view.findViewById(R.id.player_prew_button);
+        this.stopButton = (Button) view.findViewById(R.id.player_play_button);
+        this.playButton = (Button) view.findViewById(R.id.player_next_button);
         initPlayerViews();
 		return view;
 	}
@@ -52,11 +52,11 @@ public final class PlayerControlFragment extends BasePlayerActivity {
 
 	@Override
 	final void setPlayingUi(boolean playStatus) {
-        if (controlsReady) {
+        if (controlsEnabled) {
             if (playStatus) {
-                playButton.setBackgroundResource(R.drawable.player_pause_button);
+                stopButton.setBackgroundResource(R.drawable.player_pause_button);
             } else {
-                playButton.setBackgroundResource(R.drawable.player_play_button);
+                stopButton.setBackgroundResource(R.drawable.player_play_button);
             }
         }
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.StringUtils;
@@ -25,13 +25,13 @@ public final class PlayerProgressFragment extends BasePlayerActivity {
         this.currentTimeText = (TextView) view.findViewById(R.id.progress_text_current);
         this.totalTimeText = (TextView) view.findViewById(R.id.progress_text_total);
         this.programTitleText = (TextView) view.findViewById(R.id.program_title);
-        this.progressBar = (SeekBar) view.findViewById(R.id.player_progress_bar);
+        this.seekBar = (SeekBar) view.findViewById(R.id.player_progress_bar);
         initPlayerViews();
 		return view;
 	}
 
 	@Override
-	final void onProgressUpdated(int totalTime, int currentTime) {
+	final void onProgressUpdated(int currentTime, int totalTime) {
         totalTimeText.setText(StringUtils.formatTime(totalTime));
         currentTimeText.setText(StringUtils.formatTime(currentTime));
 	}
@@ -55,7 +55,7 @@ public final class PlayerProgressFragment extends BasePlayerActivity {
 
 	@Override
 	final void setPlayingUi(boolean playStatus) {
-        if (!controlsReady) {}
+        if (!controlsEnabled) {}
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.fragments.base.BaseFragment;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Tag;
@@ -38,7 +38,7 @@ public final class RadioTagsListFragment extends BaseFragment {
 				for (int i = 0; i < tagIds.size(); i++) {
 					tag = AppContext.getStorage().tagDao.get((Integer) tagIds.get(i));
 					if (tag == null) {
-						break;
+						continue;
 					}
 					tagView = (TextView) inflater2.inflate(R.layout.item_sub_radiotag_listed, null);
 					tagView.setText(tag.name);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.activity.BaseRadioActivity;
 import com.dorvinia.subfm.Sub.check.activity.SubCheckPlayControlTemplate8Activity;
 import com.dorvinia.subfm.model.Album;
