@@ -3,9 +3,11 @@
  * had here. A small HTTP server reached through the JVM proxy setting (http.proxyHost/http.proxyPort): every
  * request arrives with its absolute URL and is answered by host from the data set in StubData.
  *   api.radio.example/<op>   POST, body = the request message; the answer is computed by StubData.answer
+ *                            (also the upload commands 40, 41, 46)
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
  *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
+ *   preapp.ximalaya.com/index/<n>  GET, the category index (JSON) computed by StubData.categoryIndex
  * and any file a test put into files under its URL.
  */
 package com.dorvinia.subfm.stubserver;
@@ -17,6 +19,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -29,6 +34,7 @@ public final class StubServer implements HttpHandler {
 	public static final String API_HOST = "api.radio.example";
 	public static final String COVER_HOST = "img.radio.example";
 	public static final String AUDIO_HOST = "media.radio.example";
+	public static final String INDEX_HOST = "preapp.ximalaya.com";
 
 	public final StubData data = new StubData();
 
@@ -38,12 +44,19 @@ public final class StubServer implements HttpHandler {
 	/** 不为 0 时 API 请求都以这个 HTTP 状态失败（模拟服务器故障） */
 	public volatile int failStatus;
 
+	/** 不为 0 时音频应答只发出这么多字节就断开（模拟连接中断） */
+	public volatile int dropAudioAfter;
+
+	/** 收到的音频请求："路径 Range" */
+	public final List<String> audioRequests = Collections.synchronizedList(new ArrayList<String>());
+
 	private HttpServer server;
 	private ExecutorService executor;
 
 	/** 在本机的空闲端口上启动 */
 	public static StubServer start() throws IOException {
 		StubServer stub = new StubServer();
+		System.setProperty("sun.net.httpserver.nodelay", "true"); // 应答头和应答体分开写时不等 ACK
 		stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		stub.server.createContext("/", stub);
 		stub.executor = Executors.newCachedThreadPool();
@@ -90,7 +103,10 @@ public final class StubServer implements HttpHandler {
 			} else if (COVER_HOST.equals(host) && data.isCover(path)) {
 				send(exchange, 200, "image/png", StubData.COVER_PNG);
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
-				sendRange(exchange, "audio/mpeg", data.audio(path));
+				audioRequests.add(path + " " + exchange.getRequestHeaders().getFirst("Range"));
+				sendRange(exchange, "audio/mpeg", data.audio(path), dropAudioAfter);
+			} else if (INDEX_HOST.equals(host) && data.categoryIndex(path) != null) {
+				send(exchange, 200, "application/json", data.categoryIndex(path));
 			} else {
 				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
 			}
@@ -101,8 +117,8 @@ public final class StubServer implements HttpHandler {
 		}
 	}
 
-	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416 */
-	private static void sendRange(HttpExchange exchange, String type, byte[] body) throws IOException {
+	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416；dropAfter 见 dropAudioAfter */
+	private static void sendRange(HttpExchange exchange, String type, byte[] body, int dropAfter) throws IOException {
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
 		if (m == null || !m.matches()) {
@@ -120,6 +136,11 @@ public final class StubServer implements HttpHandler {
 		exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
 		exchange.sendResponseHeaders(206, end - start + 1);
 		OutputStream out = exchange.getResponseBody();
+		if (dropAfter > 0 && dropAfter < end - start + 1) {
+			out.write(body, (int) start, dropAfter);
+			out.flush();
+			return; // 不足 Content-Length 时 exchange.close() 断开连接
+		}
 		out.write(body, (int) start, (int) (end - start + 1));
 		out.close();
 	}
