@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.Sub.check.views.ProgramListItemView;
+import com.dorvinia.subfm.Sub.check.views.ProgramItemView;
 import com.dorvinia.subfm.model.Program;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public final class ProgramListAdapter extends BaseAdapter {
 
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
-		ProgramListItemView programLayout = null;
-		if ((convertView instanceof ProgramListItemView)) {
-			programLayout = (ProgramListItemView) convertView;
+		ProgramItemView programLayout = null;
+		if ((convertView instanceof ProgramItemView)) {
+			programLayout = (ProgramItemView) convertView;
 		}
 		if (programLayout == null) {
-			programLayout = new ProgramListItemView(this.context);
+			programLayout = new ProgramItemView(this.context);
 		}
 		long programId = getItemId(position);
 		Program program = AppContext.getStorage().programStorage

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.template13.adapters.RadioIdAdapter;
 import com.dorvinia.subfm.Sub.template13.views.SubTem13HeaderView;
 import com.dorvinia.subfm.activities.BaseActivity;
@@ -80,6 +80,8 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements
                             case 0:
                                 AppContext.getNotificationCenter().post(
                                         Album.getUpdateKey(id), null);
+                                // the grid's cells show the radio's name and cover now
+                                adapter.notifyDataSetChanged();
                                 break;
                             default:
                                 break;

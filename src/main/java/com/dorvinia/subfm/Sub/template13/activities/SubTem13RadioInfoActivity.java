@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.promo.PointsApi;
 import com.dorvinia.subfm.Sub.template13.fragments.PlaceholderFragment;
 import com.dorvinia.subfm.Sub.template13.fragments.RadioListFragment;
@@ -24,6 +24,7 @@ import com.dorvinia.subfm.proto.PlaybackSession;
 import com.dorvinia.subfm.share.ShareCallback;
 import com.dorvinia.subfm.share.PlatformRegistry;
 import com.dorvinia.subfm.share.ShareTarget;
+import com.dorvinia.subfm.share.content.ShareParamsBuilder;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.util.StringUtils;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
@@ -62,14 +63,14 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
             view.radioId = radioId;
             Album shown = AppContext.getStorage().radioStorage.getRadio(view.radioId);
             if (shown != null) {
-                view.countView.setText(String.format(view.getResources().getString(2131296271),
+                view.titleText.setText(String.format(view.getResources().getString(2131296271),
                         Integer.valueOf(shown.programCount)));
                 String url = null;
                 if (shown.cover != null && shown.cover.original != null) {
                     url = shown.cover.original.url;
                 }
                 if (!StringUtils.isEmpty(url)) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view.coverView, new CoverDownloadCallback(view));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view.coverImage, new CoverDownloadCallback(view));
                 }
             }
         }
@@ -116,9 +117,10 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onShareSuccess(final int to, final ShareTarget target,
+    public final void onShareComplete(final int to, final ShareTarget target,
                         final String obj) {
-        AppContext.getStorage().shareProgramDao.insertShareProgram(radioId, pendingTime);
+        long programId = target instanceof ShareParamsBuilder ? ((ShareParamsBuilder) target).mTrackId : 0;
+        AppContext.getStorage().shareProgramDao.insertShareProgram(radioId, programId);
 
         PointsApi.incrementPoints(1);
         Dialog dialog = PromptDialogs.createPointsDialog(this);
@@ -141,12 +143,12 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onShareFailed(final int to, final ShareTarget target,
+    public final void onShareError(final int to, final ShareTarget target,
                         final String obj) {
     }
 
     @Override
-    public final void onShareCanceled(final int to, final ShareTarget target,
+    public final void onShareCancel(final int to, final ShareTarget target,
                         final String obj) {
     }
 

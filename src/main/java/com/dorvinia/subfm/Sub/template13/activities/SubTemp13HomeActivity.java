@@ -3,7 +3,7 @@ package com.dorvinia.subfm.Sub.template13.activities;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
 import com.dorvinia.subfm.Sub.template13.views.SubNavHeaderView;
 import com.dorvinia.subfm.Sub.template13.fragments.TagGridFragment;
@@ -39,6 +39,7 @@ public class SubTemp13HomeActivity extends BaseActivity {
 
         FragmentPageAdapter helper = new FragmentPageAdapter(fragmentManager,pager,pages);
         helper.pageListener = new NavPageListener(this);
+        headerView.setChangeIndexListener(new HeaderTabListener(pager));
     }
 
     @Override

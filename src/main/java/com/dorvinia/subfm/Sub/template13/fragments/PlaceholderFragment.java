@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 
 public final class PlaceholderFragment extends BaseTabFragment {
    @Override

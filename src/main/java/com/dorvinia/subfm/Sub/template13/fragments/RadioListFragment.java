@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.adapter.ProgramListAdapter;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
@@ -29,6 +29,12 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    private boolean pendingRefresh;
 
    final void loadMore() {
+      // one request a page: none while one is on its way or once the last page is in
+      if (this.loading || this.loaded) {
+         return;
+      }
+      this.loading = true;
+      this.footer.setVisibility(View.VISIBLE);
       int offset = this.adapter.getCount();
       if (this.radioId > 0L) {
          Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
@@ -51,8 +57,6 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
       this.listView.setOnItemClickListener(new RadioListItemClickListener(this));
       this.listView.setOnScrollListener(new RadioListScrollListener(this));
       if (!this.loaded && !this.loading) {
-         this.loading = true;
-         this.footer.setVisibility(View.VISIBLE);
          this.loadMore();
       }
 
@@ -107,7 +111,7 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Bundle data = this.arguments;
+      Bundle data = getArguments();
       if (data != null) {
          this.radioId = data.getLong("radio_id");
       }

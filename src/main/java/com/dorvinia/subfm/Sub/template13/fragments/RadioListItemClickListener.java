@@ -3,7 +3,7 @@ package com.dorvinia.subfm.Sub.template13.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.views.ProgramItemView;
 
 final class RadioListItemClickListener implements AdapterView.OnItemClickListener {
@@ -14,7 +14,7 @@ final class RadioListItemClickListener implements AdapterView.OnItemClickListene
    @Override
    public final void onItemClick(AdapterView<?> list, View view, int position, long id) {
       if (view instanceof ProgramItemView) {
-         view.findViewById(R.id.text_play_state).performClick();
+         view.findViewById(R.id.program_playorpause_btn).performClick();
       }
 
    }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.template13.tags.TagGridBuilder;
 import com.dorvinia.subfm.Sub.template13.tags.TagItem;
 import com.dorvinia.subfm.activities.fragments.base.BaseFragment;

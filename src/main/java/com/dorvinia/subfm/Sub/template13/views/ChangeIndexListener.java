@@ -1,4 +1,6 @@
 package com.dorvinia.subfm.Sub.template13.views;
 
-interface ChangeIndexListener {
+import com.dorvinia.subfm.Sub.views.IndexChangeListener;
+
+public interface ChangeIndexListener extends IndexChangeListener {
 }

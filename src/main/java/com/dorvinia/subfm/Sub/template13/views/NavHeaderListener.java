@@ -9,6 +9,9 @@ final class NavHeaderListener implements IndexChangeListener {
 
    @Override
    public final void onIndexChanged(int currentIndex) {
+      if (this.header.changeIndexListener != null) {
+         this.header.changeIndexListener.onIndexChanged(currentIndex);
+      }
    }
 
    final SubNavHeaderView header;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.views.IndexChangeListener;
 import com.dorvinia.subfm.Sub.views.NAVGroupLayout;
 
@@ -14,7 +14,7 @@ import com.dorvinia.subfm.Sub.views.NAVGroupLayout;
 public class SubNavHeaderView extends RelativeLayout {
    public NAVGroupLayout navGroup;
    private ImageView iconView;
-   private ChangeIndexListener changeIndexListener;
+   ChangeIndexListener changeIndexListener;
    private IndexChangeListener navListener = new NavHeaderListener(this);
 
    public SubNavHeaderView(Context context) {
@@ -26,7 +26,7 @@ public class SubNavHeaderView extends RelativeLayout {
       inflate(context, R.layout.item_tem13_nav_header_view, this);
       this.navGroup = (NAVGroupLayout) this.findViewById(R.id.group_nav);
       this.iconView = (ImageView) this.findViewById(R.id.icon_view);
-      this.navGroup.setTitleColor(R.color.subpage_tab_text);
+      this.navGroup.setTitleColor(getResources().getColor(R.color.subpage_tab_text));
       String[] items = this.getResources().getStringArray(R.array.sub_672_nav_tab_items);
       this.navGroup.setTabs(items, this.navListener);
    }

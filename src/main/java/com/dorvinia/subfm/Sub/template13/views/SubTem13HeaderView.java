@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 
 public class SubTem13HeaderView extends RelativeLayout {
    private TextView titleView;

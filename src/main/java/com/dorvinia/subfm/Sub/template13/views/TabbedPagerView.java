@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.Sub.history.FragmentPageAdapter;
@@ -45,7 +45,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
       this.navGroup.setTabs(items, this.tabSwitchListener);
    }
 
-   public final void buildPages() {
+   public final void initTabs() {
       this.fragmentList = new ArrayList();
       Iterator localIterator = this.pendingFragments.iterator();
 
@@ -58,7 +58,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
       adapter.pageListener = new TabPageListener(this);
    }
 
-   public final void addFragment(BaseTabFragment fragment) {
+   public final void addTab(BaseTabFragment fragment) {
       this.pendingFragments.add(fragment);
    }
 
@@ -81,7 +81,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
    }
 
    public final void setTabIndex(int index) {
-      if (index >= 0 && index < 4) {
+      if (index >= 0 && index < this.fragmentList.size()) {
          this.curTabIndex = index;
          this.navGroup.setPosition(index);
          this.pager.setCurrentItem(index);
