@@ -7,6 +7,8 @@ import android.os.RemoteException;
 
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.CacheStub;
+import com.dorvinia.subfm.download.Downloader;
 import com.dorvinia.subfm.download.HttpFileSaver;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.services.coreservices.IConnPoolMonitor;
@@ -14,6 +16,7 @@ import com.dorvinia.subfm.services.coreservices.IDispatchCallback;
 import com.dorvinia.subfm.services.coreservices.RemoteListener;
 import com.dorvinia.subfm.services.coreservices.RemoteSession;
 import com.dorvinia.subfm.services.coreservices.ServiceStubFactory;
+import com.dorvinia.subfm.upload.ChunkUploader;
 import com.dorvinia.subfm.upload.IUploader;
 
 import java.io.ByteArrayOutputStream;
@@ -39,10 +42,27 @@ public class CoreService extends Service {
 
 	private IConnPool fileSaver;
 
+	/** 节目下载（命令 11） */
+	private Downloader downloader;
+
+	/** 节目上传（命令 13） */
+	private ChunkUploader uploader;
+
+	/** 下载的开关（命令 12）：关掉即暂停该节目的下载 */
+	private final CacheStub cache = new CacheStub() {
+		@Override
+		public void setDownloadEnabled(long programId, boolean enabled) {
+			downloader.onTaskStateChanged(programId, !enabled);
+		}
+	};
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		fileSaver = new HttpFileSaver(this);
+		downloader = new Downloader(getMainLooper());
+		downloader.context = this;
+		uploader = new ChunkUploader(getMainLooper());
 	}
 
 	private final ServiceStubFactory dispatcher = new ServiceStubFactory() {
@@ -100,17 +120,17 @@ public class CoreService extends Service {
 
 		@Override
 		public RemoteSession getDownloadService() {
-			return null;
+			return downloader;
 		}
 
 		@Override
 		public AudioService getCache() {
-			return null;
+			return cache;
 		}
 
 		@Override
 		public IUploader getStatistics() {
-			return null;
+			return uploader;
 		}
 	};
 
