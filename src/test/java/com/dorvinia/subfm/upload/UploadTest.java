@@ -99,7 +99,9 @@ public class UploadTest {
 		Upload upload = recording(3, 2 * 1024 * 1024);
 		IUploader uploader = start(upload);
 		TestHost.idleUntil(() -> received() != null && received().segments.size() >= 50);
-		uploader.addUpload(upload); // pauses the upload in progress (ChunkUploader logs it as pauseUpload)
+		synchronized (server.data) { // the upload thread waits for the server's next answer meanwhile, as a pause between segments does
+			uploader.addUpload(upload); // pauses the upload in progress (ChunkUploader logs it as pauseUpload)
+		}
 		final long[] current = {0};
 		TestHost.idleUntil(() -> {
 			current[0] = -1;
