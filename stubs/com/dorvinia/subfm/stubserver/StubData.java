@@ -32,11 +32,19 @@ import com.dorvinia.subfm.proto.User;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class StubData {
@@ -82,6 +90,8 @@ public final class StubData {
 		public int programStamp;
 		public int[] tags;
 		public final List<ProgramRow> programs = new ArrayList<ProgramRow>();
+		/** 0 自有，1 喜马拉雅，2 蜻蜓 */
+		public int platId;
 	}
 
 	public static final class GroupRow {
@@ -96,6 +106,13 @@ public final class StubData {
 	public final Map<Integer, String> tags = new LinkedHashMap<Integer, String>();
 	/** 同步日志：服务器上的改动，按序号下发给 op 128 */
 	public final List<SyncWrapper> syncLog = new ArrayList<SyncWrapper>();
+	/** 外部平台（喜马拉雅、蜻蜓）上可搜到的专辑与节目 */
+	public final Map<Long, RadioRow> outside = new LinkedHashMap<Long, RadioRow>();
+	/** 推广配置：各平台（1 喜马拉雅，2 蜻蜓）要搜的关键词，后台安装开关，完整版的下载地址与包名 */
+	public final Map<Integer, List<String>> keywords = new LinkedHashMap<Integer, List<String>>();
+	public int bgInstall = 1;
+	public String appDownUrl = "http://app.radio.example/subfm-full.apk";
+	public String appDownPackage = "lorrotix.fangfa.full";
 
 	public StubData() {
 		user(501, "Anna Li");
@@ -112,6 +129,20 @@ public final class StubData {
 		group(2002, "Music", 3);
 		programs().get(100101L).liked = true;
 		rename(100103, "Morning Talk 3 (rebroadcast)");
+		outside(1, 3001, "Jazz Standards", "Jazz classics, one a day", 2);
+		outside(1, 3002, "Piano Jazz Nights", "Late jazz on the piano", 3);
+		outside(1, 3003, "History Hour", "Stories from history", 2);
+		outside(2, 4001, "Jazz Radio Talk", "Talk about jazz records", 2);
+		outside(2, 4002, "Evening Tales", "Tales read in the evening", 2);
+		keywords.put(1, Arrays.asList("jazz"));
+		keywords.put(2, Arrays.asList("tales"));
+	}
+
+	private void outside(int platId, long id, String name, String intro, int count) {
+		radio(id, name, intro, platId == 1 ? "Music" : "Culture", 0, 0, count);
+		RadioRow radio = radios.remove(id);
+		radio.platId = platId;
+		outside.put(id, radio);
 	}
 
 	private void user(long id, String name) {
@@ -190,6 +221,84 @@ public final class StubData {
 			return ResultMessage.newBuilder().setRcode(unbind.head.userId > 0 && unbind.platformId > 0 ? 0 : 1).toByteArray();
 		}
 		return null;
+	}
+
+	/** 推广配置：自有电台的 id 列表，各平台的关键词（count 为该平台能搜到的专辑数），完整版下载信息 */
+	public synchronized String promo() throws JSONException {
+		JSONArray plats = new JSONArray();
+		for (Map.Entry<Integer, List<String>> plat : keywords.entrySet()) {
+			JSONArray kwList = new JSONArray();
+			for (String keyword : plat.getValue())
+				kwList.put(new JSONObject().put("value", keyword).put("count", search(plat.getKey(), keyword).size()));
+			plats.put(new JSONObject().put("id", plat.getKey()).put("kwList", kwList));
+		}
+		return new JSONObject().put("errCode", 0).put("bgInstall", bgInstall)
+				.put("exSearch", new JSONArray().put(new JSONObject().put("srcType", 1).put("platList", plats)))
+				.put("radio", new JSONArray(radios.keySet())).put("appDownUrl", appDownUrl).put("appDownPackage", appDownPackage)
+				.toString();
+	}
+
+	/** 平台上名字或简介含关键词（不分大小写）的专辑 */
+	synchronized List<RadioRow> search(int platId, String keyword) {
+		List<RadioRow> found = new ArrayList<RadioRow>();
+		for (RadioRow radio : outside.values())
+			if (radio.platId == platId && (radio.name + " " + radio.intro).toLowerCase(Locale.US).contains(keyword.toLowerCase(Locale.US)))
+				found.add(radio);
+		return found;
+	}
+
+	/** 第 page 页（从 1 起）的 count 个；count 不大于 0 时全部 */
+	private static List<RadioRow> page(List<RadioRow> found, int page, int count) {
+		int from = count > 0 ? Math.max(page - 1, 0) * count : 0;
+		return found.subList(Math.min(from, found.size()), count > 0 ? Math.min(from + count, found.size()) : found.size());
+	}
+
+	/** 喜马拉雅搜索 (condition, page, per_page)：response.docs 为专辑，tracks.list 为这些专辑的声音 */
+	public synchronized String ximaSearch(Map<String, String> query) throws JSONException {
+		List<RadioRow> found = search(1, query.get("condition"));
+		JSONArray docs = new JSONArray();
+		JSONArray tracks = new JSONArray();
+		for (RadioRow radio : page(found, number(query.get("page")), number(query.get("per_page")))) {
+			docs.put(new JSONObject().put("id", radio.id).put("title", radio.name).put("intro", radio.intro)
+					.put("cover_path", COVER_URL + "outside/" + radio.id + ".png").put("tracks", radio.programs.size()));
+			for (ProgramRow program : radio.programs)
+				tracks.put(new JSONObject().put("trackId", program.id).put("albumId", radio.id).put("title", program.name)
+						.put("duration", program.duration).put("playtimes", program.replayCount).put("shares", program.sharedCount)
+						.put("createdAt", program.createTime * 1000L).put("playUrl64", program.audioUrl('h'))
+						.put("playUrl32", program.audioUrl('l')).put("downloadSize", program.audioSize('h')));
+		}
+		return new JSONObject().put("response", new JSONObject().put("numFound", found.size()).put("docs", docs))
+				.put("tracks", new JSONObject().put("list", tracks)).toString();
+	}
+
+	/** 蜻蜓搜索 (k, curpage, pagesize)：channel_ondemand 组为专辑，programs 按专辑 id 给出节目，音频在 od.qingting.fm */
+	public synchronized String qingTingSearch(Map<String, String> query) throws JSONException {
+		List<RadioRow> found = search(2, query.get("k"));
+		JSONArray docs = new JSONArray();
+		JSONObject programs = new JSONObject();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		for (RadioRow radio : page(found, number(query.get("curpage")), number(query.get("pagesize")))) {
+			docs.put(new JSONObject().put("id", radio.id).put("title", radio.name).put("description", radio.intro)
+					.put("cover", COVER_URL + "outside/" + radio.id + ".png").put("category_name", radio.waveband));
+			JSONArray list = new JSONArray();
+			for (ProgramRow program : radio.programs)
+				list.put(new JSONObject().put("id", program.id).put("title", program.name)
+						.put("update_time", format.format(new Date(program.createTime * 1000L)))
+						.put("mediainfo", new JSONObject().put("duration", program.duration).put("bitrates_url", new JSONArray()
+								.put(new JSONObject().put("bitrate", 64).put("file_path", "audio/" + program.id + "_h.mp3"))
+								.put(new JSONObject().put("bitrate", 24).put("file_path", "audio/" + program.id + "_l.mp3")))));
+			programs.put(String.valueOf(radio.id), new JSONObject().put("data", list));
+		}
+		return new JSONObject().put("data", new JSONArray().put(new JSONObject().put("groupValue", "channel_ondemand")
+				.put("doclist", new JSONObject().put("numFound", found.size()).put("docs", docs)))).put("programs", programs).toString();
+	}
+
+	private static int number(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/** "123@id" 取 id，"FM 95.5@fm" 按波段找专辑 */
@@ -345,6 +454,27 @@ public final class StubData {
 		} catch (NumberFormatException e) {
 			return false;
 		}
+	}
+
+	/** 外部平台专辑的封面 /outside/<专辑>.png 是否存在 */
+	synchronized boolean isOutsideCover(String path) {
+		return path.matches("/outside/\\d+\\.png") && outside.containsKey(Long.parseLong(path.substring(9, path.length() - 4)));
+	}
+
+	/** 外部平台节目的音频，路径同自有节目 /audio/<program>_<l|h>.mp3 */
+	synchronized byte[] outsideAudio(String path) {
+		if (!path.matches("/audio/\\d+_[lh]\\.mp3"))
+			return null;
+		long id = Long.parseLong(path.substring(7, path.indexOf('_')));
+		RadioRow radio = outside.get(id / 100);
+		for (ProgramRow program : radio != null ? radio.programs : new ArrayList<ProgramRow>())
+			if (program.id == id) {
+				byte[] bytes = new byte[program.audioSize(path.charAt(path.indexOf('_') + 1))];
+				for (int i = 0; i < bytes.length; i++)
+					bytes[i] = (byte) (i * 31 + program.id);
+				return bytes;
+			}
+		return null;
 	}
 
 	/** /audio/<program>_<l|h>.mp3 的内容（确定的伪数据，长度等于节目给出的大小） */

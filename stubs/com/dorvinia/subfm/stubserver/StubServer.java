@@ -6,6 +6,11 @@
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
  *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
+ *   api.radio.example/promo  GET, the promo answer: search keywords, the radio list, the full app's download
+ *   mobile.ximalaya.com/s/mobile/search, search.qingting.fm/api/newsearch/findvt
+ *                            GET, the outside platforms' search: their albums whose name or intro holds the
+ *                            keyword, a page of them, each with its programs so that they play at once;
+ *                            their audio is on media.radio.example and od.qingting.fm
  * and any file a test put into files under its URL.
  */
 package com.dorvinia.subfm.stubserver;
@@ -17,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -29,6 +35,9 @@ public final class StubServer implements HttpHandler {
 	public static final String API_HOST = "api.radio.example";
 	public static final String COVER_HOST = "img.radio.example";
 	public static final String AUDIO_HOST = "media.radio.example";
+	public static final String XIMA_HOST = "mobile.ximalaya.com";
+	public static final String QINGTING_HOST = "search.qingting.fm";
+	public static final String QINGTING_AUDIO_HOST = "od.qingting.fm";
 
 	public final StubData data = new StubData();
 
@@ -91,6 +100,16 @@ public final class StubServer implements HttpHandler {
 				send(exchange, 200, "image/png", StubData.COVER_PNG);
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
 				sendRange(exchange, "audio/mpeg", data.audio(path));
+			} else if (API_HOST.equals(host) && "/promo".equals(path)) {
+				send(exchange, 200, "application/json", data.promo().getBytes("UTF-8"));
+			} else if (XIMA_HOST.equals(host) && "/s/mobile/search".equals(path)) {
+				send(exchange, 200, "application/json", data.ximaSearch(query(exchange)).getBytes("UTF-8"));
+			} else if (QINGTING_HOST.equals(host) && "/api/newsearch/findvt".equals(path)) {
+				send(exchange, 200, "application/json", data.qingTingSearch(query(exchange)).getBytes("UTF-8"));
+			} else if (COVER_HOST.equals(host) && data.isOutsideCover(path)) {
+				send(exchange, 200, "image/png", StubData.COVER_PNG);
+			} else if ((AUDIO_HOST.equals(host) || QINGTING_AUDIO_HOST.equals(host)) && data.outsideAudio(path) != null) {
+				sendRange(exchange, "audio/mpeg", data.outsideAudio(path));
 			} else {
 				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
 			}
@@ -99,6 +118,18 @@ public final class StubServer implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/** 查询串的参数 */
+	private static Map<String, String> query(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new java.util.HashMap<String, String>();
+		String query = exchange.getRequestURI().getRawQuery();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+		return params;
 	}
 
 	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416 */

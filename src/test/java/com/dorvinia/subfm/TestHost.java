@@ -29,6 +29,8 @@ public final class TestHost {
 
 	/** A fresh server replacement with its own data set; all HTTP of this JVM goes through it. */
 	public static synchronized StubServer server() throws IOException {
+		// the app's start-up requests (the promo answer) still on their way to the old server are dropped
+		AppContext.getRequestQueue().cancelAll(request -> true);
 		if (server != null)
 			server.stop();
 		server = StubServer.start();

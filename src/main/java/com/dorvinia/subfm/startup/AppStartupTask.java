@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.wbtech.ums.UmsAgent;
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
+import com.dorvinia.subfm.Sub.promo.SearchResponseHandler;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.boot.CoreService;
 import com.dorvinia.subfm.boot.NotifyReceiver;
@@ -17,6 +19,8 @@ import com.dorvinia.subfm.util.NetworkEnvUtil;
 import com.dorvinia.subfm.util.database.UserInfo;
 
 import java.util.Locale;
+
+import lorrotix.fangfa.R;
 
 public final class AppStartupTask extends StartupTask {
 
@@ -61,6 +65,10 @@ public final class AppStartupTask extends StartupTask {
 			UmsAgent.bindUserIdentifier(mApplication,
 					String.valueOf(userInfo.userId));
 		UmsAgent.postClientData(mApplication);
+
+		// 推广配置：外部平台搜索的关键词、电台列表与完整版的下载地址，由 SearchResponseHandler 存下
+		AppContext.getRequestQueue().add(new JsonObjectRequest(mApplication.getString(R.string.promo_url),
+				new SearchResponseHandler(), null));
 	}
 
 	@Override

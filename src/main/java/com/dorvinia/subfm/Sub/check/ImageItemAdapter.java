@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.util.StringUtils;
 
@@ -47,4 +47,14 @@ public final class ImageItemAdapter extends CardAdapterBase{
 		return convertView;
 	}
 
+	static final class ViewHolder {
+		final ImageItemAdapter outer;
+		ImageView image;
+		TextView title;
+		TextView count;
+
+		ViewHolder(ImageItemAdapter outer) {
+			this.outer = outer;
+		}
+	}
 }

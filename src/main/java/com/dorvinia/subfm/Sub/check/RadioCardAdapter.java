@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.util.DisplayUtil;
 
@@ -46,4 +46,14 @@ public final class RadioCardAdapter extends CardAdapterBase{
 		return convertView;
 	}
 
+	static final class CardViewHolder {
+		final RadioCardAdapter outer;
+		TextView title;
+		TextView count;
+		View cover;
+
+		CardViewHolder(RadioCardAdapter outer) {
+			this.outer = outer;
+		}
+	}
 }

@@ -21,7 +21,7 @@ public final class RadioIdAdapter extends ModelAdapterBase{
 	}
 
 	@Override
-	public void updateModels(List radioIds) {
+	public void setItems(List radioIds) {
 		if (radioIds == null) {
 			return;
 		}
@@ -42,7 +42,7 @@ public final class RadioIdAdapter extends ModelAdapterBase{
 	}
 
 	@Override
-	public List getRadioIds() {
+	public List getItems() {
 		return radioIds;
 	}
 

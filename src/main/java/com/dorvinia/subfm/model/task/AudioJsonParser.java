@@ -58,9 +58,9 @@ public final class AudioJsonParser {
                         JSONObject rate = rates.getJSONObject(i);
                         if (rate.has("bitrate")) {
                             if (rate.getInt("bitrate") == 64) {
-                                low = "http://od.qingting.fm/" + rate.getString("file_path");
-                            } else if (rate.getInt("bitrate") == 24) {
                                 high = "http://od.qingting.fm/" + rate.getString("file_path");
+                            } else if (rate.getInt("bitrate") == 24) {
+                                low = "http://od.qingting.fm/" + rate.getString("file_path");
                             }
 
                         }

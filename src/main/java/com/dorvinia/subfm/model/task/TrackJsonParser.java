@@ -34,8 +34,8 @@ public final class TrackJsonParser {
 			if (json.has("shares")) {
 				a.sharedCount = json.getInt("shares");
 			}
-			if (json.has("cratedAt")) {
-				a.createTime = (int) (json.getLong("cratedAt") / 1000L);
+			if (json.has("createdAt")) {
+				a.createTime = (int) (json.getLong("createdAt") / 1000L);
 			}
 
 			String h = "";
@@ -57,7 +57,7 @@ public final class TrackJsonParser {
 				fileSize = json.getInt("downloadSize");
 			}
 
-			a.audioSource = new AudioSource(h, l, fileSize);
+			a.audioSource = new AudioSource(l, h, fileSize);
 		} catch (Exception e) {
 		}
 

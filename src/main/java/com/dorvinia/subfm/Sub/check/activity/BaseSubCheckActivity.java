@@ -36,7 +36,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 	private boolean mIsRequestingSearchingData;
 	private boolean mIsLoaded;
 	protected ModelAdapterBase mAdapter;
-	protected RefreshListView mListView;
+	protected RefreshListView listView;
 	private int mCurCount;
 
 	private static void loadRadioChartList(long id) {
@@ -58,7 +58,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 			List<Long> list = AppContext.getStorage().radioStorage.getRadioIds(mCurCount,
 					15);
 			if (mAdapter != null) {
-				mAdapter.addItems(list);
+				mAdapter.setItems(list);
 			}
 
 			for (Long id : list) {
@@ -92,10 +92,10 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 		}
 
 		if (bIsHasLoadAllData) {
-			mListView.setPullLoadEnable(false);
+			listView.setPullLoadEnable(false);
 			Logger.debug("YKS HasLoadAllData");
 		} else {
-			mListView.setPullLoadEnable(true);
+			listView.setPullLoadEnable(true);
 		}
 	}
 
@@ -122,6 +122,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 				switch (playbackSession.rcode) {
 				case 0:
 					AppContext.getNotificationCenter().post(Album.getUpdateKey(radioId), null);
+					mAdapter.notifyDataSetChanged();
 				}
 				break;
 			}
@@ -136,8 +137,8 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 				Date ld = new Date(ms);
 				String time = new SimpleDateFormat("HH:mm").format(ld);
 
-				mListView.setRefreshTime(time);
-				mListView.stopRefresh();
+				listView.setRefreshTime(time);
+				listView.stopRefresh();
 				break;
 			}
 			}
@@ -158,7 +159,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 		List<Long> groupChartList = AppContext.getStorage().radioStorage.getRadioIds(0,
 				12);
 		if (groupChartList.size() == 0) {
-			mListView.stopRefresh();
+			listView.stopRefresh();
 		} else {
 			for (Long id : groupChartList) {
 				Album a = AppContext.getStorage().radioStorage.getRadio(id);
@@ -192,7 +193,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 
 	@Override
 	public void onBackPressed() {
-		PromptDialogs.createShareDialog(this, new BackPressDialogListener(this)).show();
+		PromptDialogs.createShareDialog(this, new ConfirmClickListener(this)).show();
 	}
 
 	@Override

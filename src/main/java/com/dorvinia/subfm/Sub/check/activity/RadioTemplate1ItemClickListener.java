@@ -21,7 +21,7 @@ final class RadioTemplate1ItemClickListener implements
 		if (activity.mAdapter.getCount() <= 0)
 			return;
 		Album album = AppContext.getStorage().radioStorage.getRadio(
-				activity.mAdapter.getItemId(i));
+				activity.mAdapter.getItemId(i - activity.listView.getHeaderViewsCount()));
 		if (album != null) {
 			activity.startActivity(RadioInfoActivity.createIntent(activity, album.id,
 					album.platId));

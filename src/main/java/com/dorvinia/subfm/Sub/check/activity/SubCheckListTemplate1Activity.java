@@ -23,8 +23,8 @@ public class SubCheckListTemplate1Activity extends BaseSubCheckActivity {
         listView2.setXListViewListener(this);
         listView2.setPullLoadEnable(false);
 
-        adapter = new ImageItemAdapter(this);
-        listView.setAdapter(adapter);
+        mAdapter = new ImageItemAdapter(this);
+        listView.setAdapter(mAdapter);
         
         listView.setOnItemClickListener(new RadioTemplate1ItemClickListener(this));
 

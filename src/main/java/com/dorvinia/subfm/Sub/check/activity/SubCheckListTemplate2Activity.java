@@ -26,8 +26,8 @@ public class SubCheckListTemplate2Activity extends BaseSubCheckActivity {
         listGrid.setPullLoadEnable(false);
         listGrid.setRowCount(2);
         
-        adapter = new RadioCardAdapter(this);
-        listView.setAdapter(adapter);
+        mAdapter = new RadioCardAdapter(this);
+        listView.setAdapter(mAdapter);
         
         listView.setOnItemClickListener(new RadioTemplate2ItemClickListener(this));
         

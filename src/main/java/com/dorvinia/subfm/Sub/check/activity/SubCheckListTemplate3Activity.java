@@ -13,7 +13,7 @@ public class SubCheckListTemplate3Activity extends BaseSubCheckActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903046);
+        setContentView(2130903047);
 
         titleView = (SubTitleView)findViewById(2131230743);
         titleView.setTitle(getResources().getString(2131296270));
@@ -23,8 +23,8 @@ public class SubCheckListTemplate3Activity extends BaseSubCheckActivity {
         this.listView.setPullLoadEnable(false);
         this.listView.setBackgroundResource(2130837513);
 
-        this.adapter = new RadioIdAdapter(this);
-        this.listView.setAdapter(adapter);
+        this.mAdapter = new RadioIdAdapter(this);
+        this.listView.setAdapter(mAdapter);
 
         LizhiFMApplication.mainHandler.postDelayed(new Template3LoadRunnable(this), 500L);
         initSearchQueue();

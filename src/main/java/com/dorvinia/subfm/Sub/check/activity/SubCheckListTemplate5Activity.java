@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.Sub.check.adapters.RadioGridAdapter;
+import com.dorvinia.subfm.Sub.check.adapters.RadioIdAdapter;
 import com.dorvinia.subfm.views.PullUpRefreshPullDownLoadingListGrid;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 public class SubCheckListTemplate5Activity extends BaseRadioActivity {
     private PullUpRefreshPullDownLoadingListGrid listGrid;
     private TextView emptyView;
-    RadioGridAdapter adapter;
+    RadioIdAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class SubCheckListTemplate5Activity extends BaseRadioActivity {
         listGrid.setPullRefreshEnable(false);
         listGrid.setOnItemClickListener(new RadioTemplate5ItemClickListener(this));
         loadRadioPage(20);
-        adapter = new RadioGridAdapter(this);
+        adapter = new RadioIdAdapter(this);
         List news = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
         adapter.setItems(news);
         listGrid.setAdapter(adapter);

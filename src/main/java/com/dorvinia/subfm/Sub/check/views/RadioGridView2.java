@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.R;
+import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.activitis.RadioInfoActivity;
 import com.dorvinia.subfm.Sub.check.RadioGroupItem;
 import com.dorvinia.subfm.model.Album;

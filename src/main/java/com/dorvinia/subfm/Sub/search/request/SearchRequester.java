@@ -1,7 +1,7 @@
 package com.dorvinia.subfm.Sub.search.request;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.Sub.promo.ResultCallback;
+import com.dorvinia.subfm.Sub.search.SearchResultListener;
 import com.dorvinia.subfm.Sub.promo.VersionRequest;
 import com.dorvinia.subfm.Sub.promo.parse.QingTingErrorListener;
 import com.dorvinia.subfm.Sub.promo.parse.QingTingQueryBuilder;
@@ -11,7 +11,7 @@ import com.dorvinia.subfm.common.log.Logger;
 
 public final class SearchRequester {
 
-	public static void sendRequest(SearchKeyword searchKeyword, ResultCallback callback){
+	public static void sendRequest(SearchKeyword searchKeyword, SearchResultListener callback){
 		switch (searchKeyword.platId) {
 		case 1:
 			Logger.info("YKS PLAT_XIMA sendPlatSearchRequest:" + searchKeyword.keyword);

@@ -1,0 +1,17 @@
+package com.dorvinia.subfm.Sub.check.views;
+
+import android.view.View;
+
+final class ThirdItemClickListener implements View.OnClickListener {
+
+    final RadioGridView2 owner;
+
+    ThirdItemClickListener(RadioGridView2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        RadioGridView2.openRadio(owner, 2);
+    }
+}
