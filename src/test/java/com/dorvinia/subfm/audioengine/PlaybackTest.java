@@ -49,7 +49,7 @@ public class PlaybackTest {
 	}
 
 	/** The app's singletons outlive a test here; a fresh process would start without them. */
-	static void restart() throws Exception {
+	public static void restart() throws Exception {
 		set(AppContext.class, "player", null);
 		set(PlayListManager.class, "instance", null);
 		set(PlayListManager.class, "playOrder", new PlayOrder());
@@ -73,16 +73,16 @@ public class PlaybackTest {
 	}
 
 	/** The radio and its first page of programs, as the radio screen loads them. */
-	static void loadRadio(long radioId) throws Exception {
+	public static void loadRadio(long radioId) throws Exception {
 		send(new ProgramInfoRequest(radioId, 0));
 		send(new GroupInfoRequest(radioId, 0, 10, 0));
 	}
 
-	static void playing(long programId) throws Exception {
+	public static void playing(long programId) throws Exception {
 		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 3 && PlayListManager.getPlayer().getCurrentProgram().id == programId);
 	}
 
-	static byte[] fetch(String url) throws Exception {
+	public static byte[] fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return in.readAllBytes();
 		}
@@ -95,6 +95,16 @@ public class PlaybackTest {
 
 	@Test
 	public void playingAProgramFetchesItsAudioIntoTheTempCacheAndPlaysIt() throws Exception {
+		loadRadio(1002);
+		play(1002, 100203);
+
+		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100203));
+		assertArrayEquals(fetch(url), Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
+	}
+
+	@Test
+	public void aProgramOneByteLongerThanWholeChunksIsCachedWhole() throws Exception {
+		server.data.programs().get(100203L).audioBytes = 16385;
 		loadRadio(1002);
 		play(1002, 100203);
 
@@ -175,6 +185,19 @@ public class PlaybackTest {
 		PlayListManager.skipNext(false);
 		playing(100115);
 		AppContext.getNetwork().removeListener(55, listener);
+	}
+
+	@Test
+	public void theNextRadioInHistoryResumesAtItsSavedProgram() throws Exception {
+		loadRadio(1003);
+		play(1003, 100302);
+		PlayListManager.playRadioProgram(0, 1001, 0); // opened before its programs were loaded: nothing to play
+		loadRadio(1002);
+		play(1002, 100203);
+
+		PlayListManager.setPaused(false); // the previous radio in history: 1001 has nothing and is dropped
+		playing(100302);
+		assertEquals(1003, PlayListManager.getPlayer().getRadioId());
 	}
 
 	@Test
