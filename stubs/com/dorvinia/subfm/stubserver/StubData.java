@@ -2,7 +2,8 @@
  * The data set of the server replacement (see StubServer): a few radios with covers, their programs with
  * audio files on the audio host, groups, tags and users. Each API request is decoded with the app's proto
  * classes and answered from this data: paging by offset and limit, and radio and program-list stamps, so that
- * a client whose stamp is current is not sent the same data again.
+ * a client whose stamp is current is not sent the same data again. Beside them, the albums of the two outside
+ * platforms (Ximalaya, QingTing) that their searches find by keyword, and the promo answer's settings.
  */
 package com.dorvinia.subfm.stubserver;
 

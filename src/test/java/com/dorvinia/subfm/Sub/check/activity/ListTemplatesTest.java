@@ -1,6 +1,7 @@
 package com.dorvinia.subfm.Sub.check.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import lorrotix.fangfa.R;
 
@@ -111,6 +113,9 @@ public class ListTemplatesTest {
 		TestHost.idleUntil(() -> PlayControlScreensTest.find(screen.listView, "Piano Jazz Nights") != null);
 		PlayControlScreensTest.tapRow(screen.listView, "Piano Jazz Nights");
 		playFromTheRadioScreen(screen, 3002, 1);
+
+		screen.onBackPressed();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
