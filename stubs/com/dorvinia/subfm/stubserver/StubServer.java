@@ -3,9 +3,11 @@
  * had here. A small HTTP server reached through the JVM proxy setting (http.proxyHost/http.proxyPort): every
  * request arrives with its absolute URL and is answered by host from the data set in StubData.
  *   api.radio.example/<op>   POST, body = the request message; the answer is computed by StubData.answer
+ *                            (also the upload commands 40, 41, 46)
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
  *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
+ *   preapp.ximalaya.com/index/<n>  GET, the category index (JSON) computed by StubData.categoryIndex
  *   api.radio.example/promo  GET, the promo answer: search keywords, the radio list, the full app's download
  *   mobile.ximalaya.com/s/mobile/search, search.qingting.fm/api/newsearch/findvt
  *                            GET, the outside platforms' search: their albums whose name or intro holds the
@@ -38,6 +40,7 @@ public final class StubServer implements HttpHandler {
 	public static final String API_HOST = "api.radio.example";
 	public static final String COVER_HOST = "img.radio.example";
 	public static final String AUDIO_HOST = "media.radio.example";
+	public static final String INDEX_HOST = "preapp.ximalaya.com";
 	public static final String XIMA_HOST = "mobile.ximalaya.com";
 	public static final String QINGTING_HOST = "search.qingting.fm";
 	public static final String QINGTING_AUDIO_HOST = "od.qingting.fm";
@@ -62,6 +65,7 @@ public final class StubServer implements HttpHandler {
 	/** 在本机的空闲端口上启动 */
 	public static StubServer start() throws IOException {
 		StubServer stub = new StubServer();
+		System.setProperty("sun.net.httpserver.nodelay", "true"); // 应答头和应答体分开写时不等 ACK
 		stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		stub.server.createContext("/", stub);
 		stub.executor = Executors.newCachedThreadPool();
@@ -110,6 +114,8 @@ public final class StubServer implements HttpHandler {
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
 				audioRequests.add(path + " " + exchange.getRequestHeaders().getFirst("Range"));
 				sendRange(exchange, "audio/mpeg", data.audio(path), dropAudioAfter);
+			} else if (INDEX_HOST.equals(host) && data.categoryIndex(path) != null) {
+				send(exchange, 200, "application/json", data.categoryIndex(path));
 			} else if (API_HOST.equals(host) && "/promo".equals(path)) {
 				send(exchange, 200, "application/json", data.promo().getBytes("UTF-8"));
 			} else if (XIMA_HOST.equals(host) && "/s/mobile/search".equals(path)) {

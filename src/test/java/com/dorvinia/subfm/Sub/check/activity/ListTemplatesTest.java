@@ -104,6 +104,20 @@ public class ListTemplatesTest {
 	}
 
 	@Test
+	public void template5ShowsCardsAndACardOpensTheTemplate19RadioScreen() throws Exception {
+		Activity screen = open(SubCheckListTemplate5Activity.class);
+		assertEquals("Sub FM", ((TextView) screen.findViewById(R.id.header_txt)).getText().toString());
+		TestHost.idleUntil(() -> PlayControlScreensTest.find(screen.findViewById(R.id.listview), "Story Time") != null);
+		assertEquals("3 programs", ((TextView) ((View) PlayControlScreensTest.find(screen.findViewById(R.id.listview), "Story Time")
+				.getParent()).findViewById(R.id.program)).getText().toString());
+
+		PlayControlScreensTest.tapRow(screen.findViewById(R.id.listview), "Story Time");
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SubTemplate19RadioInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1003, next.getLongExtra("radio_id", 0));
+	}
+
+	@Test
 	public void template1ListsTheRadiosThenSearchResultsAndAFoundRadioPlays() throws Exception {
 		SubCheckListTemplate1Activity screen = pageThroughRadiosAndSearches(SubCheckListTemplate1Activity.class);
 		screen.listView.setSelection(0);
