@@ -29,8 +29,15 @@ public final class TestHost {
 
 	/** A fresh server replacement with its own data set; all HTTP of this JVM goes through it. */
 	public static synchronized StubServer server() throws IOException {
-		// the app's start-up requests (the promo answer) still on their way to the old server are dropped
+		// the app's Volley queue outlives a test here; a fresh process starts with none, and without the
+		// start-up request (the promo answer) still on its way to the old server
 		AppContext.getRequestQueue().cancelAll(request -> true);
+		AppContext.getRequestQueue().stop();
+		try {
+			reset(AppContext.class, "requestQueue", null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		if (server != null)
 			server.stop();
 		server = StubServer.start();
