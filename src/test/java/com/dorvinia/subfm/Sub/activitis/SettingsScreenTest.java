@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.TestHost;
 import com.dorvinia.subfm.audioengine.PlaybackTest;
 import com.dorvinia.subfm.audioengine.cache.TempFileCache;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.startup.AppStartupTask;
+import com.dorvinia.subfm.stubserver.StubServer;
 
 import java.io.File;
 import java.time.Duration;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +44,7 @@ import lorrotix.fangfa.R;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
-	static final String FULL_APP = "com.example.subfm.full";
-
-	static final String FULL_APP_URL = "http://app.radio.example/subfm-full.apk";
+	StubServer server;
 
 	ActivityController<SubSettingActivity> controller;
 
@@ -50,7 +52,7 @@ public class SettingsScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.start();
+		server = TestHost.start();
 		controller = Robolectric.buildActivity(SubSettingActivity.class).setup();
 		screen = controller.get();
 	}
@@ -71,10 +73,16 @@ public class SettingsScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The full client as the server's promo answer names it. */
-	static void offerFullApp() {
-		AppContext.getStorage().settings.put(1008, FULL_APP_URL);
-		AppContext.getStorage().settings.put(1009, FULL_APP);
+	/** The app starts again and waits for the server's promo answer, which names the full client's download (or none). */
+	void promo(String url, String packageName) throws Exception {
+		server.data.appDownUrl = url;
+		server.data.appDownPackage = packageName;
+		new AppStartupTask((LizhiFMApplication) RuntimeEnvironment.getApplication()).start();
+		TestHost.idleUntil(() -> url.equals(AppContext.getStorage().settings.getString(1008)));
+	}
+
+	void offerFullApp() throws Exception {
+		promo("http://app.radio.example/subfm-full.apk", "lorrotix.fangfa.full");
 	}
 
 	@Test
@@ -104,6 +112,7 @@ public class SettingsScreenTest {
 
 	@Test
 	public void theUpdateCheckOffersTheFullAppOrSaysThisIsTheNewest() throws Exception {
+		promo("", "");
 		screen.findViewById(R.id.setting_button_feedback).performClick();
 		assertEquals("You have the newest version", ShadowToast.getTextOfLatestToast());
 
@@ -113,7 +122,7 @@ public class SettingsScreenTest {
 		dialog.findViewById(R.id.dialog_ok).performClick();
 		Intent install = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(Uri.parse(FULL_APP_URL), install.getData());
+		assertEquals(Uri.parse(server.data.appDownUrl), install.getData());
 	}
 
 	@Test
@@ -127,13 +136,13 @@ public class SettingsScreenTest {
 		TextView name = (TextView) apps.getChildAt(1).findViewById(R.id.sub_app_title);
 		assertEquals("Sub FM full client", name.getText().toString());
 		apps.getChildAt(1).findViewById(R.id.sub_app_uninstall_btn).performClick();
-		assertEquals(Uri.parse(FULL_APP_URL), shadowOf(points.get()).getNextStartedActivity().getData());
+		assertEquals(Uri.parse(server.data.appDownUrl), shadowOf(points.get()).getNextStartedActivity().getData());
 
 		// installed: the row opens it
 		PackageInfo info = new PackageInfo();
-		info.packageName = FULL_APP;
+		info.packageName = server.data.appDownPackage;
 		shadowOf(App.context.getPackageManager()).installPackage(info);
-		ComponentName main = new ComponentName(FULL_APP, FULL_APP + ".Main");
+		ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
 		shadowOf(App.context.getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
