@@ -25,6 +25,7 @@ import com.dorvinia.subfm.Sub.template13.activities.SubTem13RadioGroupActivity;
 import com.dorvinia.subfm.Sub.template13.activities.SubTem13RadioInfoActivity;
 import com.dorvinia.subfm.Sub.template13.activities.SubTemp13HomeActivity;
 import com.dorvinia.subfm.Sub.template13.views.SubNavHeaderView;
+import com.dorvinia.subfm.Sub.check.activity.PlayControlScreensTest;
 import com.dorvinia.subfm.TestHost;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.service.RequestListener;
@@ -82,15 +83,7 @@ public class Template13ScreensTest {
 	}
 
 	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
+		return PlayControlScreensTest.find(view, text);
 	}
 
 	static String text(Activity screen, int id) {

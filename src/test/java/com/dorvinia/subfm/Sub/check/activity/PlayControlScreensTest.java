@@ -124,7 +124,7 @@ public class PlayControlScreensTest {
 		}
 	}
 
-	static View find(View view, String text) {
+	public static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
 			return view;
 		if (view instanceof ViewGroup)
