@@ -20,7 +20,8 @@ import lorrotix.fangfa.R;
  */
 public class SubCheckTopBarMusicPlayView extends ImageView implements PlaybackEventListener, View.OnClickListener {
 
-    private int idleDrawable;
+    int idleDrawable;
+    int animation = R.anim.check_topbar_musicplayer_spec;
     private CheckCallback clickListener;
 
     public SubCheckTopBarMusicPlayView(Context context, AttributeSet attrs) {
@@ -40,7 +41,7 @@ public class SubCheckTopBarMusicPlayView extends ImageView implements PlaybackEv
     }
 
     final void start() {
-        setImageResource(R.anim.check_topbar_musicplayer_spec);
+        setImageResource(animation);
         Drawable drawable = getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();
