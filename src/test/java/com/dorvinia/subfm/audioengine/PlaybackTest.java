@@ -10,10 +10,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.TestHost;
 import com.dorvinia.subfm.audioengine.cache.ByteRange;
 import com.dorvinia.subfm.audioengine.cache.TempFileCache;
-import com.dorvinia.subfm.audioengine.playlist.NextPageLoader;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayOrder;
-import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.stubserver.StubServer;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
@@ -22,7 +19,6 @@ import com.dorvinia.subfm.util.DateUtils;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -42,40 +38,13 @@ public class PlaybackTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestHost.server();
-		TestHost.media(60000);
-		TestHost.idleUntil(() -> AppContext.getServiceApi() != null);
-		restart();
-	}
-
-	/** The app's singletons outlive a test here; a fresh process would start without them. */
-	public static void restart() throws Exception {
-		set(AppContext.class, "player", null);
-		set(PlayListManager.class, "instance", null);
-		set(PlayListManager.class, "playOrder", new PlayOrder());
-		set(NextPageLoader.class, "instance", null);
-		set(DateUtils.class, "instance", null);
-	}
-
-	static void set(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
-	}
-
-	static void send(NetworkTask task) throws Exception {
-		final boolean[] done = new boolean[1];
-		RequestListener listener = (errType, errCode, errMsg, t) -> done[0] |= t == task;
-		AppContext.getNetwork().addListener(task.getOp(), listener);
-		AppContext.getNetwork().send(task);
-		TestHost.idleUntil(() -> done[0]);
-		AppContext.getNetwork().removeListener(task.getOp(), listener);
+		server = TestHost.start();
 	}
 
 	/** The radio and its first page of programs, as the radio screen loads them. */
 	public static void loadRadio(long radioId) throws Exception {
-		send(new ProgramInfoRequest(radioId, 0));
-		send(new GroupInfoRequest(radioId, 0, 10, 0));
+		TestHost.send(new ProgramInfoRequest(radioId, 0));
+		TestHost.send(new GroupInfoRequest(radioId, 0, 10, 0));
 	}
 
 	public static void playing(long programId) throws Exception {
@@ -220,7 +189,7 @@ public class PlaybackTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AppContext.getPlayer().togglePlay();
 
-		restart();
+		TestHost.restartPlayer();
 		assertEquals(100203, PlayListManager.getPlayer().getCurrentProgram().id);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, AppContext.getPlayer().getState());

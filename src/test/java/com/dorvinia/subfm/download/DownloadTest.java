@@ -29,10 +29,7 @@ public class DownloadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestHost.server();
-		TestHost.media(60000);
-		TestHost.idleUntil(() -> AppContext.getServiceApi() != null);
-		PlaybackTest.restart();
+		server = TestHost.start();
 		PlaybackTest.loadRadio(1002);
 	}
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.TestHost;
-import com.dorvinia.subfm.audioengine.PlaybackTest;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.stubserver.StubServer;
@@ -40,10 +39,7 @@ public class RadioInfoActivityTest {
 
 	@Before
 	public void openRadio() throws Exception {
-		server = TestHost.server();
-		TestHost.media(60000);
-		TestHost.idleUntil(() -> AppContext.getServiceApi() != null);
-		PlaybackTest.restart();
+		server = TestHost.start();
 		AppContext.getNetwork().addListener(55, pageCounter);
 		controller = Robolectric.buildActivity(RadioInfoActivity.class,
 				RadioInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 1001, 0)).setup();

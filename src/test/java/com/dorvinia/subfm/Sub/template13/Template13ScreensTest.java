@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -61,10 +60,7 @@ public class Template13ScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.server();
-		TestHost.media(60000);
-		TestHost.idleUntil(() -> AppContext.getServiceApi() != null);
-		TestHost.restartPlayer();
+		TestHost.start();
 		AppContext.getStorage().radioStorage.replaceRadios(Arrays.asList(1001L, 1002L, 1003L));
 		// a finger, not a keypad: lists keep no selected row
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);

@@ -46,10 +46,7 @@ public class ListTemplatesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestHost.server();
-		TestHost.media(60000);
-		TestHost.idleUntil(() -> AppContext.getServiceApi() != null);
-		TestHost.restartPlayer();
+		server = TestHost.start();
 		// the radio list as the app stores it when the server hands it over
 		AppContext.getStorage().radioStorage.replaceRadios(Arrays.asList(1001L, 1002L, 1003L));
 	}

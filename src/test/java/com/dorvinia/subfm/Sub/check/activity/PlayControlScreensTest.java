@@ -47,10 +47,7 @@ public class PlayControlScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.server();
-		TestHost.media(60000);
-		TestHost.idleUntil(() -> AppContext.getServiceApi() != null);
-		TestHost.restartPlayer();
+		TestHost.start();
 		// the radio list as the app stores it when the server hands it over
 		AppContext.getStorage().radioStorage.replaceRadios(Arrays.asList(1002L, 1003L, 1001L));
 	}
