@@ -47,6 +47,7 @@ public final class Album {
 		if ((radio.bitField & 0x20) != 0) listeners = radio.listeners;
 		if ((radio.bitField & 0x40) != 0) programCount = radio.programCount;
 		if ((radio.bitField & 0x80) != 0) radioStamp = radio.radioStamp;
+		if (radio.hasOwner()) nickName = radio.owner.getName();
 	}
 
 	/** 电台信息变化的通知 key */

@@ -31,8 +31,8 @@ public final class AudioSource {
 		to.size = from.size;
 	}
 
-	/** 由两个码率的地址与文件大小构造（外部目录解析用），高码率 (64kbps) 在前 */
-	public AudioSource(String high, String low, int size) {
+	/** 由两个码率的地址与文件大小构造（外部目录解析用） */
+	public AudioSource(String low, String high, int size) {
 		this();
 		lowBand.file = low;
 		lowBand.size = size;

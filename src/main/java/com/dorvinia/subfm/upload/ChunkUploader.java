@@ -316,6 +316,7 @@ public final class ChunkUploader extends UploaderStub {
 				: (plen / segmentSize + 1);
 		Logger.debug("segCount:" + segCount);
 		
+		if (uploadFile != null)
 		try {
 			uploadFile.seek(currentUpload.currentSize);
 		} catch (IOException e) {

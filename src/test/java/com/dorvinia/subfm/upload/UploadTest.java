@@ -95,6 +95,14 @@ public class UploadTest {
 	}
 
 	@Test
+	public void anUploadWhoseFileIsGoneEndsPaused() throws Exception {
+		Upload upload = recording(4, 200000);
+		new File(upload.filePath).delete();
+		start(upload);
+		TestHost.idleUntil(() -> prop(upload).status == 4);
+	}
+
+	@Test
 	public void aPausedUploadResumesFromItsPropState() throws Exception {
 		Upload upload = recording(3, 2 * 1024 * 1024);
 		IUploader uploader = start(upload);

@@ -131,6 +131,7 @@ public class NAVGroupLayout
       addView(this.cursor, layoutParams);
       addTabs();
       this.initialized = true;
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     Logger.debug("yks onMeasure size = %s", new Object[] { Integer.valueOf(size) });
   }

@@ -154,8 +154,6 @@ public abstract class SplitTask extends ConnectTask {
                         }
                         Logger.debug("endPos = %s, conn.getContentLength = %s", endPos, conn.getContentLength());
                         in = conn.getInputStream();
-                        if (responseCode == 200 && position > 0)
-                            in.skipNBytes(position); // 服务器忽略了 Range，从头返回整个文件
                         onIndexChanged(3);
                         byte[] bytes = new byte[16384];
                         while (running && position < endPos) {

@@ -40,7 +40,6 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sub_check_vice_play_control4);
-        showExitConfirm = false;
         currentRadioId = getIntent().getLongExtra("radio_id", 0);
 
         infoView = findViewById(R.id.current_container);

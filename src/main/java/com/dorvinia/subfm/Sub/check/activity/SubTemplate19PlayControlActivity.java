@@ -47,7 +47,6 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
 
         View backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new Template19PlayClickListener(this));
-        showExitConfirm = false;
     }
 
 

@@ -40,7 +40,6 @@ public class SubTemplate21PlayControlActivity extends BasePlayControlActivity{
 		nextButton = (Button) findViewById(R.id.cb_next);
 		progressBar = (SeekBar) findViewById(R.id.timeline);
 		bindControls();
-		showExitConfirm = false;
 		findViewById(R.id.header_top).setOnClickListener(new SubTemplate21PlayControlCloseListener(this));
 	}
 	@Override

@@ -107,6 +107,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
         AppContext.getNetwork().removeListener(55, this);
         PlayListManager.removeListener(this);
 
+        AppContext.getNotificationCenter().removeAll(this);
         AudioEngineHub.getInstance().removeListener(this);
     }
 

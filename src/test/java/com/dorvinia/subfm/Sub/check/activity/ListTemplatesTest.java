@@ -98,6 +98,7 @@ public class ListTemplatesTest {
 		programs.performItemClick(programs.getChildAt(1), 1, programs.getItemIdAtPosition(1));
 		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 3);
 		assertEquals(radioId, PlayControlScreensTest.current().radioId);
+		assertTrue(PlayControlScreensTest.current().audioSource.highBand.file.endsWith("_h.mp3")); // the 64 kbps file
 	}
 
 	@Test

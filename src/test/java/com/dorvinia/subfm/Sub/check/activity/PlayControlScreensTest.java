@@ -2,6 +2,7 @@ package com.dorvinia.subfm.Sub.check.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,10 +227,13 @@ public class PlayControlScreensTest {
 	}
 
 	@Test
-	public void template6RadioListPlaysTheTappedRadio() throws Exception {
+	public void template6RadioListShowsTheHostsAndPlaysTheTappedRadio() throws Exception {
 		Activity screen = playFromList(SubCheckPlayControlTemplate6.class, R.id.radio_list_img, SubCheckRadioListActivity.class, R.id.radio_list,
 				R.id.empty_view, "Story Time", R.id.app_title);
 		assertEquals(R.drawable.bb_check_template16_play_pause_selector, art(screen, R.id.play_pause));
+		screen.findViewById(R.id.radio_list_img).performClick();
+		Activity list = open(SubCheckRadioListActivity.class, shadowOf(screen).getNextStartedActivity());
+		assertNotNull(find(list.findViewById(R.id.radio_list), "Host: Chen Yu"));
 	}
 
 	@Test
@@ -267,7 +271,7 @@ public class PlayControlScreensTest {
 	}
 
 	@Test
-	public void vicePlayControl4ShowsItsRadioAndBackGoesBack() throws Exception {
+	public void vicePlayControl4ShowsItsRadioAndBackAsksBeforeLeaving() throws Exception {
 		// the template 2-4 list that opens it has the radio's info already
 		AppContext.getNetwork().send(new ProgramInfoRequest(1003, 0));
 		TestHost.idleUntil(() -> AppContext.getStorage().radioStorage.getRadio(1003).name != null);
@@ -279,7 +283,6 @@ public class PlayControlScreensTest {
 		assertEquals("Jazz Hour", text(screen, R.id.current_radio_title));
 
 		screen.onBackPressed();
-		assertTrue(screen.isFinishing());
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -13,7 +13,6 @@ import static com.dorvinia.subfm.Sub.check.activity.PlayControlScreensTest.waitF
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,7 +204,7 @@ public class RadioGridScreensTest {
 	}
 
 	@Test
-	public void template21PlayControlShowsThePlayingRadioPausesAndBackGoesBack() throws Exception {
+	public void template21PlayControlShowsThePlayingRadioPausesAndBackAsksBeforeLeaving() throws Exception {
 		stored(1002);
 		playing(1002);
 		Activity screen = open(SubTemplate21PlayControlActivity.class, SubTemplate21PlayControlActivity.createIntent(app));
@@ -215,7 +214,6 @@ public class RadioGridScreensTest {
 		assertEquals(R.drawable.sub_template21_playprogress_play_selector, art(screen, R.id.cb_play));
 
 		screen.onBackPressed();
-		assertTrue(screen.isFinishing());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -18,11 +18,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.TestHost;
 import com.dorvinia.subfm.Sub.activitis.RadioInfoActivity;
-import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.sync.ProgramInfoRequest;
 
 import java.time.Duration;
@@ -74,7 +74,9 @@ public class RadioPagesTest {
 	@Test
 	public void template22CategoriesOpenTheirRadiosAndARadioOpensItsInfo() throws Exception {
 		Activity home = open(SubTemplate22HomePage.class, null);
-		find(home.findViewById(R.id.nav_group_layout), "Categories").performClick();
+		View nav = home.findViewById(R.id.nav_group_layout);
+		assertEquals(nav.getWidth() / 2, find(nav, "Categories").getWidth()); // the tabs show from the first layout
+		find(nav, "Categories").performClick();
 		View grid = home.findViewById(R.id.grid_view);
 		waitForText(grid, "Stories");
 		assertEquals("Pull down to refresh", refreshHint(home));
@@ -149,26 +151,29 @@ public class RadioPagesTest {
 	}
 
 	@Test
-	public void template19InfoListsTheProgramsAndItsPlayBarOpensThePlayControlWhichPlays() throws Exception {
-		TestHost.send(new ProgramInfoRequest(1002, 0));
-		Activity info = open(SubTemplate19RadioInfoActivity.class,
-				SubTemplate19RadioInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 1002));
-		assertEquals("Jazz Hour", text(info, R.id.radio_title));
-		TestHost.send(new GroupInfoRequest(1002, 0, 30, 0)); // as the template 2-5 list asks when it shows the radio
-		View programs = info.findViewById(R.id.stretch_container);
-		waitForText(programs, "Jazz Hour 5");
+	public void template19InfoPagesThroughTheProgramsAndItsPlayBarOpensThePlayControlWhichPlays() throws Exception {
+		TestHost.send(new ProgramInfoRequest(1001, 0));
+		SubTemplate19RadioInfoActivity info = open(SubTemplate19RadioInfoActivity.class,
+				SubTemplate19RadioInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 1001));
+		assertEquals("Morning Talk", text(info, R.id.radio_title));
+		ListView programs = info.scrollContentView;
+		TestHost.idleUntil(() -> programs.getCount() == 10); // the first page that it asks for
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(10, programs.getCount());
+		programs.setSelection(9); // the end of the list: the next page
+		TestHost.idleUntil(() -> programs.getCount() == 20);
 
-		View row = find(programs, "Jazz Hour 2");
+		View row = find(programs, "Morning Talk 17");
 		while (row.findViewById(R.id.program_playorpause_btn) == null)
 			row = (View) row.getParent();
 		row.findViewById(R.id.program_playorpause_btn).performClick();
 		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 3);
-		assertEquals(100202, current().id);
+		assertEquals(100117, current().id);
 
 		info.findViewById(R.id.topbar_music_play_view).performClick();
 		Activity control = open(SubTemplate19PlayControlActivity.class, shadowOf(info).getNextStartedActivity());
-		assertEquals("Jazz Hour", text(control, R.id.radio_title));
-		assertEquals("Jazz Hour 2", text(control, R.id.program_name));
+		assertEquals("Morning Talk", text(control, R.id.radio_title));
+		assertEquals("Morning Talk 17", text(control, R.id.program_name));
 		control.findViewById(R.id.play).performClick();
 		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 4);
 		control.findViewById(R.id.play).performClick();
@@ -177,7 +182,6 @@ public class RadioPagesTest {
 		assertEquals(R.drawable.v1_ych_hengping_zanting, art(control, R.id.play));
 
 		control.onBackPressed();
-		assertTrue(control.isFinishing());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
