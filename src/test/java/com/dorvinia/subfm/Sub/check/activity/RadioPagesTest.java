@@ -7,6 +7,7 @@ import static com.dorvinia.subfm.Sub.check.activity.PlayControlScreensTest.progr
 import static com.dorvinia.subfm.Sub.check.activity.PlayControlScreensTest.tapRow;
 import static com.dorvinia.subfm.Sub.check.activity.PlayControlScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,22 @@ public class RadioPagesTest {
 		Intent info = shadowOf(radios).getNextStartedActivity();
 		assertEquals(RadioInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals(1001, info.getLongExtra("key_radio_id", 0));
+	}
+
+	@Test
+	public void template22SearchPageListsTheRadiosFoundOnBothPlatformsAndATapOpensOne() throws Exception {
+		ListTemplatesTest.keyword(1, "jazz", 1);
+		ListTemplatesTest.keyword(2, "tales", 1);
+		Activity home = open(SubTemplate22HomePage.class, null);
+		View page = home.findViewById(R.id.container_view_list);
+		waitForText(page, "Evening Tales");
+		assertNotNull(find(page, "Jazz Standards"));
+
+		tapRow(page, "Evening Tales");
+		Intent info = shadowOf(home).getNextStartedActivity();
+		assertEquals(RadioInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertEquals(4002, info.getLongExtra("key_radio_id", 0));
+		assertEquals(2, info.getIntExtra("key_platform", 0));
 	}
 
 	@Test
