@@ -65,7 +65,7 @@ public final class SearchFragment extends BaseFragment implements SearchResultLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Album album = AppContext.getStorage().radioStorage.getRadio(adapter.getItemId(position));
+		Album album = AppContext.getStorage().radioStorage.getRadio(id);
 		if (album != null) {
 			startActivity(RadioInfoActivity.createIntent(getActivity(), album.id, album.platId));
 		}

@@ -66,7 +66,7 @@ public class RadioInfoView extends ListView implements ContentViewCallback, Requ
 		if (task == pendingRequest) {
 			ResponseParser parser = (ResponseParser) pendingRequest.reqResp.getResponse();
 			if ((errType == 0 || errType == 4) && errCode < 249 && parser.response != null && parser.response.hasRcode() && parser.response.rcode == 0)
-				isLastPage = parser.response.getProgramsCount() < 10;
+				isLastPage = parser.response.getProgramsCount() < ((ProgramListRequest) pendingRequest.reqResp.getRequest()).limit;
 			pendingRequest = null;
 		}
 		if (task instanceof GroupInfoRequest && adapter != null
