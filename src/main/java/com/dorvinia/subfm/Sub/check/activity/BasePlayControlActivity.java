@@ -309,6 +309,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         AudioEngineHub.getInstance().removeListener(this);
         PlayListManager.removeListener(this);
         AppContext.getNetwork().removeListener(54, this);
+        this.progressTimer.cancel();
     }
 
     abstract void onPlayStateChanged(boolean z);

@@ -231,9 +231,8 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
                 if (playingProgram == null) {
                     playing = false;
                 } else {
-                    // playing counts only when the radio's first program is the one on air
-                    List programs = AppContext.getStorage().programStorage.getPrograms(currentRadioId);
-                    playing = playingProgram.id == (programs.size() > 0 ? ((Program) programs.get(0)).id : 0L);
+                    // playing counts when the program on air is any of the shown radio's
+                    playing = playingProgram.radioId == currentRadioId;
                 }
             }
         }

@@ -277,6 +277,7 @@ public abstract class BasePlayerActivity extends BaseFragment
 		AudioEngineHub.getInstance().removeListener(this);
 		PlayListManager.removeListener(this);
 		AppContext.getNetwork().removeListener(54, this);
+		progressUpdater.cancel();
 	}
 
 	protected final void initPlayerViews() {

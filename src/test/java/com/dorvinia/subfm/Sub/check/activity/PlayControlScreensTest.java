@@ -184,6 +184,14 @@ public class PlayControlScreensTest {
 
 		tapToPause(screen, R.id.sub_play_pause);
 		assertEquals(R.drawable.aa_check_template12_play_play_selector, art(screen, R.id.sub_play_pause));
+
+		// closed while it plays, the screen's clock stops with it
+		screen.findViewById(R.id.sub_play_pause).performClick();
+		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 3);
+		screens.remove(0).pause().stop().destroy();
+		String shown = text(screen, R.id.duration);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(shown, text(screen, R.id.duration));
 	}
 
 	@Test

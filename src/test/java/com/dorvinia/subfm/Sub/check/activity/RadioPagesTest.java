@@ -165,6 +165,14 @@ public class RadioPagesTest {
 		assertEquals(R.drawable.control_pause, art(control, R.id.playButton));
 		control.onBackPressed();
 		assertTrue(control.isFinishing());
+
+		// the home page on the radio that plays shows pause, and its toggle pauses the tapped program
+		Activity home = open(SubTemplate23HomePage.class, null);
+		assertEquals("Jazz Hour", text(home, R.id.titleView));
+		assertEquals(R.drawable.icon_pause, shadowOf(((ImageView) home.findViewById(R.id.playToggle)).getDrawable()).getCreatedFromResId());
+		home.findViewById(R.id.playToggle).performClick();
+		TestHost.idleUntil(() -> AppContext.getPlayer().getState() == 4);
+		assertEquals(100204, current().id);
 	}
 
 	@Test
