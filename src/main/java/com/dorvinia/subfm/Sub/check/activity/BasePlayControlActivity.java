@@ -162,7 +162,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         if (position <= 0) {
             position = 0;
         } else if (position >= duration) {
-            position = duration - 1000;
+            position = Math.max(0, duration - 1000);
         }
         setProgressFraction((float) position / duration);
         updateTimeText(position / 1000, duration / 1000);

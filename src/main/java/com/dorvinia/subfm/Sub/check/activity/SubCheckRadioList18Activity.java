@@ -39,7 +39,7 @@ public class SubCheckRadioList18Activity extends BaseRadioActivity {
 
         adapter = new CoverGridAdapter(this);
         List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 20);
-        // the first three radios go to the header, the rest to the grid
+        // the first three radios go to the header, the rest to the grid; fewer than three all go to the grid
         if (radioIds.size() > 2) {
             headerView.radioIds.clear();
             headerView.radioIds.add(radioIds.get(0));
@@ -48,7 +48,7 @@ public class SubCheckRadioList18Activity extends BaseRadioActivity {
             headerView.bindCovers();
         }
         List<Long> ids = new ArrayList<Long>();
-        for (int i = 3; i < radioIds.size(); i++) {
+        for (int i = radioIds.size() > 2 ? 3 : 0; i < radioIds.size(); i++) {
            ids.add(radioIds.get(i));
         }
         adapter.items = ids;

@@ -56,6 +56,8 @@ public final class AudioItemAdapter extends BaseAdapter {
 		if (category != null) {
 			holder.title.setText(category.name);
 			if (StringUtils.isEmpty(category.imageUrl)) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.cover);
+				holder.cover.setImageDrawable(null);
 				return convertView;
 			}
 			ImageLoader.getInstance().displayImage(category.imageUrl,

@@ -81,7 +81,7 @@ public final class ProgramCoverAdapter extends BaseAdapter {
 			try {
 				ImageLoader
 						.getInstance()
-						.displayImage(album.cover.original.url, holder.cover);
+						.displayImage(album.cover != null && album.cover.original != null ? album.cover.original.url : null, holder.cover);
 			} catch (Exception e) {
 				Logger.error(e);
 			}

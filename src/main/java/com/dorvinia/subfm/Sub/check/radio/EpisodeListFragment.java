@@ -62,14 +62,14 @@ public final class EpisodeListFragment extends BaseFragment implements RequestLi
 		if (task != null) {
         	switch (task.getOp()) {
         	case 55:
+        		// a result of another request (another radio, or the player page's) leaves the loading state untouched
+        		if (task != this.pendingRequest) {
+        			break;
+        		}
         		if ((result == 0 || result == 4) && errorCode < 249) {
         			GroupInfoRequest gir = (GroupInfoRequest) task;
         			ResponseParser rp55 = ((ResponseParser) gir.reqResp.getResponse());
         			ResponseMessage response = rp55.response;
-        			// a response to another request (another radio, or the player page's) leaves the loading state untouched
-        			if (gir != this.pendingRequest) {
-        				break;
-        			}
         			if (response != null && response.hasRcode()) {
         				switch (response.rcode) {
         				case 0:

@@ -20,7 +20,7 @@ final class ForwardClickListener implements
 		if (i <= 0) {
 			i = 0;
 		} else if (i >= k) {
-			i = k - 1000;
+			i = Math.max(0, k - 1000);
 		}
 		activity.updateSeekBar((float) i / (float) k);
 		activity.updateTimeText(i / 1000, k / 1000);

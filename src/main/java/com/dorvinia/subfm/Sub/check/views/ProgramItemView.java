@@ -58,7 +58,7 @@ public final class ProgramItemView extends LinearLayout implements PlayToggleLis
 
     @Override
     public void onSelectPlay() {
-        Program p = AppContext.getStorage().programStorage.getProgram(program.id);
+        Program p = program != null ? AppContext.getStorage().programStorage.getProgram(program.id) : null;
         if (p != null) {
             PlayListManager.playRadioProgram(0, p.radioId, p.id);
             if (program != null) {

@@ -75,7 +75,7 @@ public class SubCheckPlayProgressView extends LinearLayout implements PlaybackEv
         if (position <= 0) {
             position = 0;
         } else if (position >= duration) {
-            position = duration - 1000;
+            position = Math.max(0, duration - 1000);
         }
         setPlayProgress((float) position / duration);
         updateProgressTv(position / 1000, duration / 1000);
@@ -83,8 +83,16 @@ public class SubCheckPlayProgressView extends LinearLayout implements PlaybackEv
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AudioEngineHub.getInstance().addListener(this);
+        setBtnFwdRwdSeekBarEnabled(AppContext.getPlayer().getState() == 3);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         progressTask.cancel();
+        AudioEngineHub.getInstance().removeListener(this);
         super.onDetachedFromWindow();
     }
 
