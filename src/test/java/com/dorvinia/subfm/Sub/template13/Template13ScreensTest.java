@@ -1,6 +1,7 @@
 package com.dorvinia.subfm.Sub.template13;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import com.dorvinia.subfm.Sub.activitis.GainPointsActivity;
 import com.dorvinia.subfm.Sub.template13.activities.SubTem13RadioGroupActivity;
 import com.dorvinia.subfm.Sub.template13.activities.SubTem13RadioInfoActivity;
 import com.dorvinia.subfm.Sub.template13.activities.SubTemp13HomeActivity;
+import com.dorvinia.subfm.Sub.template13.fragments.PlaceholderFragment;
 import com.dorvinia.subfm.Sub.template13.views.SubNavHeaderView;
+import com.dorvinia.subfm.Sub.template13.views.TabbedPagerView;
 import com.dorvinia.subfm.Sub.check.activity.PlayControlScreensTest;
 import com.dorvinia.subfm.TestHost;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
@@ -153,6 +156,23 @@ public class Template13ScreensTest {
 
 		info.findViewById(R.id.image_left_icon).performClick();
 		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void aRadioNotYetStoredAsksForItsDetailsAndTheTopCheckReadsTheShownTab() throws Exception {
+		AppContext.getStorage().radioStorage.replaceRadios(Arrays.asList(1001L, 1003L));
+		Activity info = open(SubTem13RadioInfoActivity.class, SubTem13RadioInfoActivity.newIntent(RuntimeEnvironment.getApplication(), 1002));
+		TestHost.idleUntil(() -> "Jazz Hour".equals(text(info, R.id.text_title)));
+		assertEquals("5 programs", text(info, R.id.text_cover_title));
+
+		// before any tab switch the pager shows the first tab; it is scrolled, the second is not
+		TabbedPagerView tabs = new TabbedPagerView(info);
+		PlaceholderFragment first = new PlaceholderFragment();
+		first.isAtTop = false;
+		tabs.addTab(first);
+		tabs.addTab(new PlaceholderFragment());
+		tabs.initTabs();
+		assertFalse(tabs.isContentAtTop());
 	}
 
 	@Test

@@ -210,7 +210,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements
                 max = album.radioStamp;
             }
             // request details for a radio that has not been loaded yet
-            if (album != null && album.platId == 0) {
+            if (album == null || album.platId == 0) {
                 ProgramInfoRequest r = new ProgramInfoRequest(radioId,max);
                 AppContext.getNetwork().send(r);
             }

@@ -24,7 +24,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
    public List pendingFragments = new ArrayList();
    private NAVGroupLayout navGroup;
    private TabClickListener tabClickListener;
-   private int curTabIndex = 1;
+   private int curTabIndex = 0;
 
    private IndexChangeListener tabSwitchListener = new TabSwitchListener(this);
 
