@@ -59,6 +59,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	void scrollByX(int dx) {
+		scroller.forceFinished(true);
 		offsetX = Math.max(0, Math.min(maxX, offsetX + dx));
 		requestLayout();
 	}

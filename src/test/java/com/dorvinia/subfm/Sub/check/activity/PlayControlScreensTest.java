@@ -243,6 +243,28 @@ public class PlayControlScreensTest {
 		assertEquals(R.drawable.bb_check_template17_play_pause_selector, art(screen, R.id.play_pause));
 	}
 
+	/** Moves a finger across the view from fromX to toX in five steps of 5 ms, lifting it at the end or holding it there. */
+	static void swipe(View view, float fromX, float toX, boolean lift) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+		for (int i = 1; i <= 5; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 5, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 50, 0));
+		if (lift)
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + 25, MotionEvent.ACTION_UP, toX, 50, 0));
+	}
+
+	@Test
+	public void template7CoverRowFlungTowardsItsEndIsDraggedBackWhileItStillRuns() throws Exception {
+		Activity screen = open(SubCheckPlayControlTemplate7.class);
+		screen.findViewById(R.id.radio_list_img).performClick();
+		ViewGroup row = (ViewGroup) open(SubCheckRadioListActivity7.class, shadowOf(screen).getNextStartedActivity()).findViewById(R.id.horizontal_list);
+		// three 120 px covers on a 320 px screen: a short fling runs on towards the end, 40 px in; the finger then holds it back
+		swipe(row, 300, 280, true);
+		swipe(row, 100, 300, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, row.getChildAt(0).getLeft());
+	}
+
 	@Test
 	public void template9CoverTurnsOnlyWhilePlaying() throws Exception {
 		Activity screen = open(SubCheckPlayControlTemplate9.class);
