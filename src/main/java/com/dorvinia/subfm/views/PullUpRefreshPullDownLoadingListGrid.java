@@ -2,6 +2,7 @@ package com.dorvinia.subfm.views;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -18,6 +19,7 @@ public class PullUpRefreshPullDownLoadingListGrid extends
 	int itemHeight;
 	int itemRowSpacing;
 	int columnMargin = 0;
+	final DataSetObserver observer = new Adapter(this);
 
 	public void setColumnMargin(int columnMargin) {
 		this.columnMargin = columnMargin;
@@ -85,8 +87,10 @@ public class PullUpRefreshPullDownLoadingListGrid extends
 	// The given adapter is kept as the data source; the list itself shows the grid adapter.
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (this.adapter != null)
+			this.adapter.unregisterDataSetObserver(observer);
 		this.adapter = adapter;
-		this.adapter.registerDataSetObserver(new Adapter(this));
+		this.adapter.registerDataSetObserver(observer);
 		super.setAdapter(gridAdapter);
 	}
 

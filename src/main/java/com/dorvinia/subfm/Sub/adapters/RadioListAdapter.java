@@ -65,6 +65,8 @@ public final class RadioListAdapter extends BaseAdapter implements Observer {
 			((TextView) convertView.findViewById(R.id.radio_name)).setText(album.name);
 			if (album.cover != null && album.cover.thumb != null && !StringUtils.isEmpty(album.cover.thumb.url))
 				ImageLoader.getInstance().displayImage(album.cover.thumb.url, cover);
+		} else {
+			((TextView) convertView.findViewById(R.id.radio_name)).setText(null);
 		}
 		return convertView;
 	}

@@ -138,6 +138,7 @@ public class NAVGroupLayout
   
   public void setLineColor(int color)
   {
+    this.lineColor = color;
     if (this.cursor != null) {
       this.cursor.setBackgroundColor(color);
     }

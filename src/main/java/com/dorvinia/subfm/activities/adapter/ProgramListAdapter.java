@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.Sub.check.views.ProgramItemView;
 import com.dorvinia.subfm.Sub.check.views.ProgramOptions;
@@ -56,6 +57,8 @@ public final class ProgramListAdapter extends BaseAdapter {
 		Program program = AppContext.getStorage().programStorage.getProgram(itemId);
 		if (program != null)
 			programItemView.setProgram(program);
+		Program current = PlayListManager.getPlayer().getCurrentProgram();
+		currentItemId = current != null ? current.id : 0L;
 		if (itemId == currentItemId)
 			programItemView.setCanMarquee(true);
 		else

@@ -29,8 +29,8 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
    private boolean pendingRefresh;
 
    final void loadMore() {
-      // one request a page: none while one is on its way or once the last page is in
-      if (this.loading || this.loaded) {
+      // one request a page: none while one is on its way, once the last page is in or without a radio
+      if (this.loading || this.loaded || this.radioId <= 0L) {
          return;
       }
       this.loading = true;

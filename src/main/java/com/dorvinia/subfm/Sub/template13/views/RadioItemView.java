@@ -37,6 +37,7 @@ public final class RadioItemView extends LinearLayout {
          android.view.ViewGroup.LayoutParams params = this.coverView.getLayoutParams();
          params.width = this.getMeasuredWidth();
          params.height = this.getMeasuredWidth();
+         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       }
 
    }
