@@ -56,6 +56,9 @@ public final class StubServer implements HttpHandler {
 	/** 不为 0 时音频应答只发出这么多字节就断开（模拟连接中断） */
 	public volatile int dropAudioAfter;
 
+	/** 不为 0 时音频主机不知道文件的长度：1 时 Content-Range 的总长为 "*"，2 时不理 Range，以 200 分块发送整个文件（没有 Content-Length） */
+	public volatile int audioLengthUnknown;
+
 	/** 收到的音频请求："路径 Range" */
 	public final List<String> audioRequests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -113,7 +116,7 @@ public final class StubServer implements HttpHandler {
 				send(exchange, 200, "image/png", StubData.COVER_PNG);
 			} else if (AUDIO_HOST.equals(host) && data.audio(path) != null) {
 				audioRequests.add(path + " " + exchange.getRequestHeaders().getFirst("Range"));
-				sendRange(exchange, "audio/mpeg", data.audio(path), dropAudioAfter);
+				sendRange(exchange, "audio/mpeg", data.audio(path), dropAudioAfter, audioLengthUnknown);
 			} else if (INDEX_HOST.equals(host) && data.categoryIndex(path) != null) {
 				send(exchange, 200, "application/json", data.categoryIndex(path));
 			} else if (API_HOST.equals(host) && "/promo".equals(path)) {
@@ -126,7 +129,7 @@ public final class StubServer implements HttpHandler {
 				send(exchange, 200, "image/png", StubData.COVER_PNG);
 			} else if ((AUDIO_HOST.equals(host) || QINGTING_AUDIO_HOST.equals(host)) && data.outsideAudio(path) != null) {
 				audioRequests.add(path + " " + exchange.getRequestHeaders().getFirst("Range"));
-				sendRange(exchange, "audio/mpeg", data.outsideAudio(path), dropAudioAfter);
+				sendRange(exchange, "audio/mpeg", data.outsideAudio(path), dropAudioAfter, audioLengthUnknown);
 			} else {
 				send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes("UTF-8"));
 			}
@@ -149,9 +152,17 @@ public final class StubServer implements HttpHandler {
 		return params;
 	}
 
-	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416；dropAfter 见 dropAudioAfter */
-	private static void sendRange(HttpExchange exchange, String type, byte[] body, int dropAfter) throws IOException {
+	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416；dropAfter、lengthUnknown 见 dropAudioAfter、audioLengthUnknown */
+	private static void sendRange(HttpExchange exchange, String type, byte[] body, int dropAfter, int lengthUnknown) throws IOException {
 		String range = exchange.getRequestHeaders().getFirst("Range");
+		if (lengthUnknown == 2) {
+			exchange.getResponseHeaders().set("Content-Type", type);
+			exchange.sendResponseHeaders(200, 0); // 0：分块发送
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+			return;
+		}
 		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
 		if (m == null || !m.matches()) {
 			send(exchange, 200, type, body);
@@ -165,7 +176,7 @@ public final class StubServer implements HttpHandler {
 			return;
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
+		exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + (lengthUnknown == 1 ? "*" : String.valueOf(body.length)));
 		exchange.sendResponseHeaders(206, end - start + 1);
 		OutputStream out = exchange.getResponseBody();
 		if (dropAfter > 0 && dropAfter < end - start + 1) {

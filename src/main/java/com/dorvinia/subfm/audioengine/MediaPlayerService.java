@@ -126,6 +126,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         } else if (prepared) {
             mediaPlayer.start();
             setState(3, true);
+        } else if (taskIndex >= 0 || mediaPlayer != null) {
+            setState(0, true); // 仍在载入：准备好后开始播放
         } else if (url != null) {
             open();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.dorvinia.subfm.AppContext;
@@ -22,13 +23,16 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Playback through the play list, the player controller and MediaPlayerService, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,20 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void audioOfUnknownLengthIsCachedWholeAndPlays() throws Exception {
+		loadRadio(1002);
+		server.audioLengthUnknown = 1; // Content-Range: bytes 0-N/*
+		play(1002, 100203);
+		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100203));
+		assertArrayEquals(fetch(url), Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
+
+		server.audioLengthUnknown = 2; // 200, sent in chunks, without Content-Length
+		play(1002, 100204);
+		url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100204));
+		assertArrayEquals(fetch(url), Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
+	}
+
+	@Test
 	public void aPartlyCachedProgramFetchesOnlyTheMissingRange() throws Exception {
 		loadRadio(1002);
 		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100204));
@@ -112,6 +130,25 @@ public class PlaybackTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(3, player.getState());
 		assertEquals(25000, player.getPosition());
+	}
+
+	@Test
+	public void pauseAndResumeWhileTheProgramLoadsPlaysItOnce() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 1000)); // prepared after 1 s
+		final List<MediaPlayer> created = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(mediaPlayer));
+		loadRadio(1002);
+		PlayListManager.playRadioProgram(0, 1002, 100203);
+		TestHost.idleUntil(() -> !created.isEmpty()); // fetched, now preparing
+		PlayerController player = AppContext.getPlayer();
+
+		player.togglePlay();
+		player.togglePlay();
+		Thread.sleep(500); // time enough for a second fetch, were one started
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(3, player.getState());
+		assertEquals(5000, player.getPosition());
+		assertEquals(1, created.size());
 	}
 
 	@Test
@@ -167,6 +204,10 @@ public class PlaybackTest {
 		PlayListManager.setPaused(false); // the previous radio in history: 1001 has nothing and is dropped
 		playing(100302);
 		assertEquals(1003, PlayListManager.getPlayer().getRadioId());
+
+		PlayListManager.setPaused(false); // no radio before 1003: the list stays
+		assertEquals(1003, PlayListManager.getPlayer().getRadioId());
+		assertEquals(100302, PlayListManager.getPlayer().getCurrentProgram().id);
 	}
 
 	@Test

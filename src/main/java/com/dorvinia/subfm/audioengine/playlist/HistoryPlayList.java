@@ -159,6 +159,7 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
 
     @Override
     public final boolean canAdvanceList(final boolean b) {
+        final PlayList previousList = this.currentList;
         long radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(b);
         long savedProgramId;
         while (true) {
@@ -168,7 +169,8 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
                 break;
             }
             if (radioId <= 0L) {
-                break;
+                this.currentList = previousList; // no adjacent radio: stay on the current list
+                return false;
             }
             if (savedProgramId > 0L) {
                 this.restoreState(PlayListManager.createProgramList(0, AppContext.getStorage().playRadioDao.getProgram(radioId, savedProgramId).radioId), savedProgramId);
@@ -177,6 +179,7 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
             AppContext.getStorage().playRadioDao.deleteRadio(radioId);
             radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(b);
             if (radioId <= 0L) {
+                this.currentList = previousList;
                 PlayListManager.setPaused(b);
                 return false;
             }

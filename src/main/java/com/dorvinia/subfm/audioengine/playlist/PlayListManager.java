@@ -160,7 +160,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         getInstance();
         int radioType = AppContext.getStorage().playRadioDao.getRadioType(radioId);
         PlayList playList = PlayListManager.createProgramList(radioType, radioId);
-        List programs = playList.getPlayList();
+        List programs = playList != null ? playList.getPlayList() : null;
         if(programs != null && programs.size() > 0) {
             Iterator iter = programs.iterator();
             while(iter.hasNext()) {

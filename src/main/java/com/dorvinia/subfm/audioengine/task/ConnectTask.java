@@ -311,7 +311,7 @@ public class ConnectTask extends Thread {
         try {
             String myUrl = requestMsg.url;
             HttpURLConnection conn;
-            if (myUrl.indexOf("http://") == -1) {
+            if (myUrl.indexOf("://") == -1) {
                 myUrl = "http://" + myUrl;
             }
             conn = (HttpURLConnection) new URL(HttpUtils.buildUrl(myUrl,

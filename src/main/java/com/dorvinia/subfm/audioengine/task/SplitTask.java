@@ -139,7 +139,7 @@ public abstract class SplitTask extends ConnectTask {
                         if (range != null) {
                             endPos = SplitTask.parseEndPos(range) + 1;
                             int lastIndex = range.lastIndexOf('/');
-                            contentLength = lastIndex != -1 ? Long.parseLong(range.substring(lastIndex + 1)) : -1;
+                            contentLength = lastIndex != -1 && !range.endsWith("*") ? Long.parseLong(range.substring(lastIndex + 1)) : -1;
                         } else {
                             endPos = conn.getContentLength();
                             contentLength = conn.getContentLength();
@@ -156,10 +156,13 @@ public abstract class SplitTask extends ConnectTask {
                         in = conn.getInputStream();
                         onIndexChanged(3);
                         byte[] bytes = new byte[16384];
-                        while (running && position < endPos) {
+                        while (running && (position < endPos || endPos < 0)) {
                             int read = in.read(bytes);
-                            if (read < 0)
+                            if (read < 0) {
+                                if (endPos < 0)
+                                    endPos = position; // 没有长度的应答（分块发送）读到结束即是全部
                                 break; // 数据提前结束，从当前位置重新请求
+                            }
                             if (read > 0) {
                                 if (isPaused()) {
                                     Logger.debug("block here startPos = %s, endPos = %s", position, endPos);
