@@ -68,7 +68,7 @@ public class CoreService extends Service {
 	private final ServiceStubFactory dispatcher = new ServiceStubFactory() {
 
 		@Override
-		public int submitTask(final IDispatchCallback callback) throws RemoteException {
+		public synchronized int submitTask(final IDispatchCallback callback) throws RemoteException {
 			final int netId = ++nextNetId;
 			worker.execute(new Runnable() {
 				@Override
@@ -135,6 +135,12 @@ public class CoreService extends Service {
 	};
 
 	@Override
+	public void onDestroy() {
+		worker.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		return dispatcher;
 	}
@@ -149,9 +155,10 @@ public class CoreService extends Service {
 		try {
 			int errType = 1, errCode = -1;
 			String errMsg = null;
+			HttpURLConnection conn = null;
 			try {
 				int op = callback.getVolume();
-				HttpURLConnection conn = (HttpURLConnection) new URL(getString(R.string.api_server) + op).openConnection();
+				conn = (HttpURLConnection) new URL(getString(R.string.api_server) + op).openConnection();
 				conn.setDoOutput(true);
 				conn.setRequestMethod("POST");
 				conn.setRequestProperty("Content-Type", "application/octet-stream");
@@ -171,6 +178,8 @@ public class CoreService extends Service {
 			} catch (IOException e) {
 				Logger.error(e, "post netId=%s failed", netId);
 				errMsg = e.toString();
+				if (conn != null)
+					conn.disconnect();
 			}
 			callback.onEnd(netId, errType, errCode, errMsg, null);
 		} catch (RemoteException e) {

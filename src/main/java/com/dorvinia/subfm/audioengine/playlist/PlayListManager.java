@@ -19,9 +19,9 @@ import com.dorvinia.subfm.util.database.TimerPreferences;
 import com.dorvinia.subfm.util.database.UserInfo;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.PlayStateListener, com.dorvinia.subfm.audioengine.playlist.ProgramChangeListener {
     private static PlayListManager instance;
@@ -30,7 +30,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
     private PlayerEngine player;
 
     private PlayListManager() {
-        this.listeners = new ArrayList();
+        this.listeners = new CopyOnWriteArrayList();
         this.player = new HistoryPlayList();
         this.player.setListener(this);
         this.player.setPlayCallback(this);

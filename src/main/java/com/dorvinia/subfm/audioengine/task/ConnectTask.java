@@ -46,7 +46,7 @@ public class ConnectTask extends Thread {
     protected String url = null; // 该次请求task任务的url
 
     protected boolean paused = false; // 是否被停止
-    protected boolean running = true; // 是否正在执行
+    protected volatile boolean running = true; // 是否正在执行
 
     protected ConnectTask() {
     }
@@ -308,9 +308,9 @@ public class ConnectTask extends Thread {
         onIndexChanged(1);
         url = requestMsg.url;
         ConnectStat stats = new ConnectStat();
+        HttpURLConnection conn = null;
         try {
             String myUrl = requestMsg.url;
-            HttpURLConnection conn;
             if (myUrl.indexOf("://") == -1) {
                 myUrl = "http://" + myUrl;
             }
@@ -348,13 +348,16 @@ public class ConnectTask extends Thread {
             }
             Logger.info("ConnectTask index:%d,error response code:%d,url=%s",
                     index, Integer.valueOf(responseCode), requestMsg.url);
-            stat.ifSuc = 1;
-            stat.aliveTime = (int) (System.currentTimeMillis() - stat.startTime);
+            stats.ifSuc = 1;
+            stats.aliveTime = (int) (System.currentTimeMillis() - stats.startTime);
             conn.disconnect();
-            reportWatchDog(stat);
+            reportWatchDog(stats);
             return null;
         } catch (Exception e) {
             Logger.error(e);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;

@@ -72,7 +72,7 @@ public final class SplitDownloadTask extends SplitTask {
 				Logger.debug("initSplit: range = %s, bufferFile = %s", findByteRange, bufferFile);
 				if (findByteRange != null) {
 					position = findByteRange.start;
-					endPos = findByteRange.end == 9223372036854775806L ? start : findByteRange.end;
+					endPos = findByteRange.end == 9223372036854775806L ? start : findByteRange.end + 1;
 					if (listener != null)
 						listener.onRange(this, position, endPos);
 				}

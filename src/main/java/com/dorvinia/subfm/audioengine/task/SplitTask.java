@@ -113,7 +113,7 @@ public abstract class SplitTask extends ConnectTask {
                 InputStream in = null;
                 long startPos = position;
                 try {
-                    request.setHeader("Range", "bytes=" + position + "-" + (endPos >= 0 ? endPos : ""));
+                    request.setHeader("Range", "bytes=" + position + "-" + (endPos > 0 ? endPos - 1 : ""));
                     request.setHeader("Net-Type", NetworkUtil.isWifi(App.context) ? "wifi" : "2g");
                     if (currttl == 1) {
                         Logger.debug("before SplitTask:Download Url: %s", request.url);
