@@ -6,7 +6,8 @@
  *                            (also the upload commands 40, 41, 46)
  *   img.radio.example/...    cover images
  *   media.radio.example/...  audio files; a "Range: bytes=a-[b]" request gets 206 with
- *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length
+ *                            "Content-Range: bytes a-b/TOTAL" and the exact Content-Length (a test may have it
+ *                            ignore the Range, audioIgnoresRange, or send chunked, audioChunked)
  *   preapp.ximalaya.com/index/<n>  GET, the category index (JSON) computed by StubData.categoryIndex
  *   api.radio.example/promo  GET, the promo answer: search keywords, the radio list, the full app's download
  *   mobile.ximalaya.com/s/mobile/search, search.qingting.fm/api/newsearch/findvt
@@ -55,6 +56,9 @@ public final class StubServer implements HttpHandler {
 
 	/** 不为 0 时音频应答只发出这么多字节就断开（模拟连接中断） */
 	public volatile int dropAudioAfter;
+
+	/** 为 true 时音频应答不理会 Range，以 200 发出整个文件；audioChunked 为 true 时分块发送，不带 Content-Length */
+	public volatile boolean audioIgnoresRange, audioChunked;
 
 	/** 收到的音频请求："路径 Range" */
 	public final List<String> audioRequests = Collections.synchronizedList(new ArrayList<String>());
@@ -150,10 +154,10 @@ public final class StubServer implements HttpHandler {
 	}
 
 	/** 按请求的 Range 只发送其中一段：206 + Content-Range；没有 Range 时 200 整个文件；超出末尾时 416；dropAfter 见 dropAudioAfter */
-	private static void sendRange(HttpExchange exchange, String type, byte[] body, int dropAfter) throws IOException {
+	private void sendRange(HttpExchange exchange, String type, byte[] body, int dropAfter) throws IOException {
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
-		if (m == null || !m.matches()) {
+		if (m == null || !m.matches() || audioIgnoresRange) {
 			send(exchange, 200, type, body);
 			return;
 		}
@@ -166,7 +170,7 @@ public final class StubServer implements HttpHandler {
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
-		exchange.sendResponseHeaders(206, end - start + 1);
+		exchange.sendResponseHeaders(206, audioChunked ? 0 : end - start + 1);
 		OutputStream out = exchange.getResponseBody();
 		if (dropAfter > 0 && dropAfter < end - start + 1) {
 			out.write(body, (int) start, dropAfter);

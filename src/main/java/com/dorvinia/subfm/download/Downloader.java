@@ -39,7 +39,7 @@ public final class Downloader extends DownloadServiceStub {
 
     long taskId;
     
-    boolean paused = true;
+    volatile boolean paused = true;
     
     private LinkedList<DownloadTask> pendingTasks = new LinkedList<DownloadTask>();
     
@@ -120,13 +120,17 @@ public final class Downloader extends DownloadServiceStub {
 				throw new IOException("the response code is error. code = " + code);
 			}
 			CdnSettings.report(cdnHost.statUrl);
+			// a server that ignores the Range header sends the whole file: write it from the start
+			if (code != 206) {
+				download.currentSize = 0;
+			}
 			
 			RandomAccessFile randomFile = null;
 			try {
 				int length = (int) response.getEntity().getContentLength();
 				Logger.info("currentSize = %s, length = %s, size = %s", 
 						download.currentSize, length, downloader.totalSize);
-				if (downloader.totalSize != download.currentSize + length) {
+				if (length >= 0 && downloader.totalSize != download.currentSize + length) {
 					download.size = length + download.currentSize;
 					downloader.broadcastResult(download, file);
 				}
@@ -265,7 +269,7 @@ public final class Downloader extends DownloadServiceStub {
 	}
 
 	@Override
-	public final void removeTask(Download download) {
+	public final synchronized void removeTask(Download download) {
 		this.pendingTasks.remove(new DownloadTask(download, null));
 	}
 	synchronized final DownloadTask pollTask() {
@@ -281,7 +285,7 @@ public final class Downloader extends DownloadServiceStub {
 			} else if (e instanceof ConnectTimeoutException) {
 				context.errType = 3;
 				context.errCode = -1;
-			} else {
+			} else if (context.errType != 4) {
 				context.errType = 3;
 				context.errCode = 3;
 			}

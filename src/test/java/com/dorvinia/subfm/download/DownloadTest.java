@@ -84,6 +84,25 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aDownloadEndsWholeWhenTheServerIgnoresItsRangeOrSendsNoLength() throws Exception {
+		server.dropAudioAfter = 20000;
+		Download download = request(100205);
+		TestHost.idleUntil(() -> row(100205).status == 4);
+		server.dropAudioAfter = 0;
+		server.audioIgnoresRange = true; // the resumed request gets the whole file with 200
+		request(100205);
+		TestHost.idleUntil(() -> row(100205).status == 8);
+		assertArrayEquals(PlaybackTest.fetch(download.url), Files.readAllBytes(new File(download.filePath).toPath()));
+
+		server.audioIgnoresRange = false;
+		server.audioChunked = true; // no Content-Length
+		Download chunked = request(100202);
+		TestHost.idleUntil(() -> row(100202).status == 8);
+		assertEquals(chunked.size, row(100202).size);
+		assertArrayEquals(PlaybackTest.fetch(chunked.url), Files.readAllBytes(new File(chunked.filePath).toPath()));
+	}
+
+	@Test
 	public void aFinishedDownloadPlaysOffline() throws Exception {
 		Download download = request(100203);
 		TestHost.idleUntil(() -> row(100203).status == 8);
