@@ -129,6 +129,7 @@ public final class ChunkUploader extends UploaderStub {
 				} catch (IOException e) {
 					ErrorReporter.report("IUploaderOnAIDL [calMd5FromInputStream] IOException! DeviceId = " + DeviceUtil.getDeviceId(), e);
 					Logger.error(e);
+					return;
 				}
 			}
 		}
@@ -215,6 +216,7 @@ public final class ChunkUploader extends UploaderStub {
 				} catch (IOException e) {
 					ErrorReporter.report("IUploaderOnAIDL [getBytesFromInputStream] IOException! DeviceId = " + DeviceUtil.getDeviceId(), e);
 					Logger.error(e);
+					return null;
 				}
 			}
 			//如果读到eof了，一个字节都没有读到，那么则返回null给应用层
@@ -363,7 +365,8 @@ public final class ChunkUploader extends UploaderStub {
 				byte[] bytes = readBytesFromFile(uploadFile, len);
 				
 				if (bytes == null) {
-					return;
+					paused = true;
+					break;
 				}
 				
 				builder.setData(com.google.protobuf.ByteString.copyFrom(bytes));
@@ -912,7 +915,7 @@ public final class ChunkUploader extends UploaderStub {
 			}
 			currentId[0] = currentUpload.id;
 		}
-		isPaused[0] = !paused;
+		isPaused[0] = paused;
 		isFinished[0] = uploadCompleted;
 	}
 

@@ -2,6 +2,7 @@ package com.dorvinia.subfm.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvinia.subfm.AppContext;
@@ -103,12 +104,28 @@ public class UploadTest {
 	}
 
 	@Test
+	public void anUploadWhoseFileCanNoLongerBeReadEndsPaused() throws Exception {
+		Upload upload = recording(5, 2 * 1024 * 1024);
+		ChunkUploader uploader = (ChunkUploader) start(upload);
+		TestHost.idleUntil(() -> received() != null && received().segments.size() >= 50);
+		synchronized (server.data) { // the upload thread waits for the server's next answer meanwhile
+			uploader.uploadFile.close(); // as when the storage goes: every further read fails
+		}
+		TestHost.idleUntil(() -> prop(upload).status == 4);
+	}
+
+	@Test
 	public void aPausedUploadResumesFromItsPropState() throws Exception {
 		Upload upload = recording(3, 2 * 1024 * 1024);
 		IUploader uploader = start(upload);
 		TestHost.idleUntil(() -> received() != null && received().segments.size() >= 50);
+		final boolean[] paused = new boolean[1];
 		synchronized (server.data) { // the upload thread waits for the server's next answer meanwhile, as a pause between segments does
+			uploader.getProgress(new long[1], new int[1], new float[1], paused, new boolean[1]);
+			assertFalse(paused[0]);
 			uploader.addUpload(upload); // pauses the upload in progress (ChunkUploader logs it as pauseUpload)
+			uploader.getProgress(new long[1], new int[1], new float[1], paused, new boolean[1]);
+			assertTrue(paused[0]);
 		}
 		final long[] current = {0};
 		TestHost.idleUntil(() -> {
