@@ -1,5 +1,6 @@
 package com.dorvinia.subfm.share;
 
+import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.activities.BaseActivity;
@@ -39,7 +40,7 @@ final class RemoveAccountCallback implements RequestListener {
                 }
             }
         } else {
-            ToastUtils.show(activity, activity.getString(R.string.share_remove_error));
+            ToastUtils.show(App.context, App.context.getString(R.string.share_remove_error));
         }
     }
 }

@@ -170,6 +170,16 @@ public class ShareProgramTest {
 	}
 
 	@Test
+	public void aFailedUnbindAskedWithoutAScreenGivesItsToast() throws Exception {
+		AppContext.getStorage().userInfo.userId = 501; // logged in
+		AppContext.getStorage().userInfo.setProperty(14, "token-501");
+		server.failStatus = 500;
+		new DelegatingPlatform(PlatformRegistry.getInstance().getPlatforms()[0]).removeAccount(null, false, true);
+		TestHost.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("The account could not be removed, please try again", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void withoutWeChatNothingIsSent() throws Exception {
 		assertEquals(null, share(0));
 		assertEquals("WeChat is not installed or cannot share", ShadowToast.getTextOfLatestToast());

@@ -33,12 +33,14 @@ public final class NotificationDao {
 		ContentValues userValues = new ContentValues();
 		userValues.put("id", Long.valueOf(sender.id));
 		userValues.put("name", sender.name);
-		userValues.put("ptr_t_f", sender.cover.thumb.url);
-		userValues.put("ptr_t_w", Integer.valueOf(sender.cover.thumb.width));
-		userValues.put("ptr_t_h", Integer.valueOf(sender.cover.thumb.height));
-		userValues.put("ptr_o_f", sender.cover.original.url);
-		userValues.put("ptr_o_w", Integer.valueOf(sender.cover.original.width));
-		userValues.put("ptr_o_h", Integer.valueOf(sender.cover.original.height));
+		if (sender.cover != null) {
+			userValues.put("ptr_t_f", sender.cover.thumb.url);
+			userValues.put("ptr_t_w", Integer.valueOf(sender.cover.thumb.width));
+			userValues.put("ptr_t_h", Integer.valueOf(sender.cover.thumb.height));
+			userValues.put("ptr_o_f", sender.cover.original.url);
+			userValues.put("ptr_o_w", Integer.valueOf(sender.cover.original.width));
+			userValues.put("ptr_o_h", Integer.valueOf(sender.cover.original.height));
+		}
 		if (userDao.hasUser(sender.id)) {
 			userDao.database.update("users", userValues, "id = " + sender.id);
 		} else {

@@ -44,6 +44,7 @@ public final class RadioTagDao {
 
     public final void saveRadioTags( long j,  List list) {
         int transaction = this.db.beginTransaction();
+        try {
          Iterator it = list.iterator();
         while (it.hasNext()) {
              TagMessage tagMessage = (TagMessage) it.next();
@@ -75,7 +76,9 @@ public final class RadioTagDao {
             }
         }
         this.db.setTransactionSuccessful(transaction);
+        } finally {
         this.db.endTransaction(transaction);
+        }
     }
 
     public final void clear( long j) {

@@ -197,6 +197,12 @@ public class StorageTest {
 		storage.notificationDao.save(message);
 		assertEquals("dj2", storage.userDao.getCategory(7).name);
 		assertEquals("http://img/7.jpg", new UserDao(storage.database).getCategory(7).cover.original.url);
+
+		message.sender = new Category(); // a sender without a cover
+		message.sender.id = 8;
+		message.sender.name = "guest";
+		storage.notificationDao.save(message);
+		assertEquals("guest", new UserDao(storage.database).getCategory(8).name);
 	}
 
 	@Test
