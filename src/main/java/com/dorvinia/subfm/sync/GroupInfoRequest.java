@@ -90,10 +90,10 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 					default:
 						break;
 					}
+					AppContext.getStorage().database.setTransactionSuccessful(operation);
 				} catch (Exception e) {
 					Logger.error(e);
 				} finally {
-					AppContext.getStorage().database.setTransactionSuccessful(operation);
 					AppContext.getStorage().database.endTransaction(operation);
 				}
 			}

@@ -60,6 +60,7 @@ public final class NetworkMonitor {
 			stats.sentBytes += msg.body.length;
 			return msg;
 		} catch (IOException e) {
+			conn.disconnect();
 			stats.errorCount++;
 			stats.lastError = e.toString();
 			throw e;

@@ -65,6 +65,8 @@ public final class DownloadedListAdapter extends BaseItemAdapter
     Category category = AppContext.getStorage().userDao.getCategory(downloadItem.download.categoryId);
     if ((album != null) && (category != null))
       ((TextView)holder.findView(2131231023)).setText(album.name + "-" + category.name);
+    else
+      ((TextView)holder.findView(2131231023)).setText("");
     listItem.actionButton = ((ImageView)holder.findView(2131231019));
     listItem.actionButton.setTag(Integer.valueOf(position));
     listItem.actionButton.setOnClickListener(listItem.actionClickListener);

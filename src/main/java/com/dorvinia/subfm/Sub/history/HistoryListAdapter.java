@@ -51,6 +51,8 @@ public final class HistoryListAdapter extends BaseItemAdapter {
         Category localCategory = AppContext.getStorage().userDao.getCategory(localSubHistoryListItem.historyItem.programItem.jockey);
         if (localAlbum != null && localCategory != null) {
             localSubHistoryListItem.sourceText.setText(localAlbum.name + "-" + localCategory.name);
+        } else {
+            localSubHistoryListItem.sourceText.setText("");
         }
         localSubHistoryListItem.nameText.setText(localSubHistoryListItem.historyItem.programItem.name);
         localSubHistoryListItem.durationText.setText(String.format("%02d'%02d''", new Object[]{Integer.valueOf(localSubHistoryListItem.historyItem.programItem.duration / 60), Integer.valueOf(localSubHistoryListItem.historyItem.programItem.duration % 60)}));

@@ -34,6 +34,7 @@ public final class CategoryResponseListener implements Response.Listener<String>
 			}
 		} catch (Exception e) {
 			Logger.error(e);
+			categories = null;
 		}
 		callback.onCategoriesLoaded(categories);
 	}

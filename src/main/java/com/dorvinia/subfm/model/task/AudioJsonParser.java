@@ -78,6 +78,7 @@ public final class AudioJsonParser {
 
             a.audioSource = new AudioSource(low, high, 120000000);
         } catch (Exception e) {
+            return null;
         }
 
         return a;
@@ -93,7 +94,9 @@ public final class AudioJsonParser {
                 Program p;
                 for (int i = 0; i < programs.length(); i++) {
                     p = parseAudio(programs.getJSONObject(i), pid);
-                    result.add(p);
+                    if (p != null) {
+                        result.add(p);
+                    }
                 }
 
             }
