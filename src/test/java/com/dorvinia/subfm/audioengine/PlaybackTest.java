@@ -88,12 +88,13 @@ public class PlaybackTest {
 	@Test
 	public void audioOfUnknownLengthIsCachedWholeAndPlays() throws Exception {
 		loadRadio(1002);
-		server.audioLengthUnknown = 1; // Content-Range: bytes 0-N/*
+		server.audioLengthUnknown = true; // Content-Range: bytes 0-N/*
 		play(1002, 100203);
 		String url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100203));
 		assertArrayEquals(fetch(url), Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
 
-		server.audioLengthUnknown = 2; // 200, sent in chunks, without Content-Length
+		server.audioLengthUnknown = false;
+		server.audioIgnoresRange = server.audioChunked = true; // 200, sent in chunks, without Content-Length
 		play(1002, 100204);
 		url = PlayListManager.getPlayUrl(AppContext.getStorage().programStorage.getProgram(100204));
 		assertArrayEquals(fetch(url), Files.readAllBytes(new File(TempFileCache.getCachedFilePath(url)).toPath()));
