@@ -42,8 +42,6 @@ public class SubCheckPlayProgressView extends LinearLayout implements PlaybackEv
         seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         backButton.setOnClickListener(new SeekBackClickListener(this));
         forwardButton.setOnClickListener(new SeekForwardClickListener(this));
-        AudioEngineHub.getInstance().addListener(this);
-        setBtnFwdRwdSeekBarEnabled(AppContext.getPlayer().getState() == 3);
     }
 
     final void updateProgressTv(int position, int duration) {
