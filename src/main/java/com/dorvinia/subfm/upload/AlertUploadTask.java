@@ -2,7 +2,7 @@ package com.dorvinia.subfm.upload;
 
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.stats.core.StatsCenter;
-import com.dorvinia.subfm.util.PerfTrace;
+import com.dorvinia.subfm.util.WakeLocks;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +26,8 @@ final class AlertUploadTask implements Runnable {
         this.uploader.currentUpload = null;
 
         try {
-            PerfTrace.beginTrace();
-            PerfTrace.beginSection();
+            WakeLocks.acquireWakeLock();
+            WakeLocks.acquireWifiLock();
             this.uploader.currentUpload = this.uploader.pollUpload();
             if (this.uploader.currentUpload != null) {
                 this.uploader.paused = false;
@@ -126,8 +126,8 @@ final class AlertUploadTask implements Runnable {
             if (this.uploader.uploadQueue.size() > 0) {
                 this.uploader.handler.post(new UploadRestartTask(this));
             } else {
-                PerfTrace.endTrace();
-                PerfTrace.endSection();
+                WakeLocks.releaseWakeLock();
+                WakeLocks.releaseWifiLock();
                 Logger.debug("finish alertUpload...", new Object[0]);
             }
         }

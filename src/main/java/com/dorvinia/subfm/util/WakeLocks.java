@@ -7,16 +7,16 @@ import android.os.PowerManager;
 import com.dorvinia.subfm.App;
 
 /**
- * Description: 上传期间保持 CPU (beginTrace/endTrace) 与 wifi (beginSection/endSection) 不休眠；
- * 锁不计数，重复 begin 后一次 end 即释放
+ * Description: 上传期间保持 CPU (wake lock) 与 wifi (wifi lock) 不休眠；
+ * 锁不计数，重复 acquire 后一次 release 即释放
  */
-public final class PerfTrace {
+public final class WakeLocks {
 
 	private static PowerManager.WakeLock wakeLock;
 
 	private static WifiManager.WifiLock wifiLock;
 
-	public static synchronized void beginTrace() {
+	public static synchronized void acquireWakeLock() {
 		if (wakeLock == null) {
 			wakeLock = ((PowerManager) App.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "subfm:upload");
 			wakeLock.setReferenceCounted(false);
@@ -24,7 +24,7 @@ public final class PerfTrace {
 		wakeLock.acquire();
 	}
 
-	public static synchronized void beginSection() {
+	public static synchronized void acquireWifiLock() {
 		if (wifiLock == null) {
 			wifiLock = ((WifiManager) App.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "subfm:upload");
 			wifiLock.setReferenceCounted(false);
@@ -32,12 +32,12 @@ public final class PerfTrace {
 		wifiLock.acquire();
 	}
 
-	public static synchronized void endTrace() {
+	public static synchronized void releaseWakeLock() {
 		if (wakeLock != null)
 			wakeLock.release();
 	}
 
-	public static synchronized void endSection() {
+	public static synchronized void releaseWifiLock() {
 		if (wifiLock != null)
 			wifiLock.release();
 	}
