@@ -10,7 +10,7 @@ import com.dorvinia.subfm.audioengine.playlist.PlayOrder;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.stubserver.StubServer;
-import com.dorvinia.subfm.util.DateUtils;
+import com.dorvinia.subfm.util.SleepTimer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -101,7 +101,7 @@ public final class TestHost {
 		reset(PlayListManager.class, "instance", null);
 		reset(PlayListManager.class, "playOrder", new PlayOrder());
 		reset(NextPageLoader.class, "instance", null);
-		reset(DateUtils.class, "instance", null);
+		reset(SleepTimer.class, "instance", null);
 	}
 
 	private static void reset(Class<?> type, String name, Object value) throws Exception {

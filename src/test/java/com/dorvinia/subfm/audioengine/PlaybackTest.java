@@ -16,7 +16,7 @@ import com.dorvinia.subfm.service.RequestListener;
 import com.dorvinia.subfm.stubserver.StubServer;
 import com.dorvinia.subfm.sync.GroupInfoRequest;
 import com.dorvinia.subfm.sync.ProgramInfoRequest;
-import com.dorvinia.subfm.util.DateUtils;
+import com.dorvinia.subfm.util.SleepTimer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -243,7 +243,7 @@ public class PlaybackTest {
 		loadRadio(1002);
 		play(1002, 100203);
 
-		DateUtils.getInstance().start(1000L, 0);
+		SleepTimer.getInstance().start(1000L, 0);
 		Thread.sleep(1100L);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, AppContext.getPlayer().getState());
@@ -254,7 +254,7 @@ public class PlaybackTest {
 		loadRadio(1002);
 		play(1002, 100203);
 
-		DateUtils.getInstance().start(0L, 4);
+		SleepTimer.getInstance().start(0L, 4);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals(1, AppContext.getPlayer().getState());
 		assertEquals(100203, PlayListManager.getPlayer().getCurrentProgram().id);

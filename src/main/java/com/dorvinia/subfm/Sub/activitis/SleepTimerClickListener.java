@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.dorvinia.subfm.dialog.AlertDialogs;
-import com.dorvinia.subfm.util.DateUtils;
+import com.dorvinia.subfm.util.SleepTimer;
 
 import lorrotix.fangfa.R;
 
@@ -23,7 +23,7 @@ final class SleepTimerClickListener implements View.OnClickListener, DialogInter
 
 	@Override
 	public void onClick(View view) {
-		int items = DateUtils.getInstance().getLeftTime() > 0 ? R.array.fmradio_player_timer_array_has_cancel : R.array.fmradio_player_timer_array;
+		int items = SleepTimer.getInstance().getLeftTime() > 0 ? R.array.fmradio_player_timer_array_has_cancel : R.array.fmradio_player_timer_array;
 		AlertDialogs.createListDialog(activity, activity.getString(R.string.fmradio_player_timer_title),
 				activity.getResources().getStringArray(items), this).show();
 	}
@@ -31,6 +31,6 @@ final class SleepTimerClickListener implements View.OnClickListener, DialogInter
 	/** 0-3 定时的分钟数，4 本节目播完后，5 关闭定时 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		DateUtils.getInstance().start(which < MINUTES.length ? MINUTES[which] * 60000L : 0L, which < 5 ? which : 0);
+		SleepTimer.getInstance().start(which < MINUTES.length ? MINUTES[which] * 60000L : 0L, which < 5 ? which : 0);
 	}
 }

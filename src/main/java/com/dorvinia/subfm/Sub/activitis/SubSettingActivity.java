@@ -13,14 +13,14 @@ import com.dorvinia.subfm.Sub.views.SubPlayProgressView;
 import com.dorvinia.subfm.Sub.views.SubTitleView;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.util.ActivityIntentBuilder;
-import com.dorvinia.subfm.util.DateUtils;
-import com.dorvinia.subfm.util.PlayerStateListener;
+import com.dorvinia.subfm.util.SleepTimer;
+import com.dorvinia.subfm.util.SleepTimerListener;
 import com.dorvinia.subfm.util.database.StorageManager;
 import com.dorvinia.subfm.views.ButtonStyle;
 import com.dorvinia.subfm.views.SettingsButton;
 
 public class SubSettingActivity extends BaseActivity implements
-		PlayerStateListener {
+		SleepTimerListener {
 	private SettingsButton firstSettingButton;
 	private SettingsButton secondSettingButton;
 	private SettingsButton sleepTimerButton;
@@ -59,7 +59,7 @@ public class SubSettingActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_subsetting);
-		DateUtils.getInstance().addListener(this);
+		SleepTimer.getInstance().addListener(this);
 
 		progressView = (SubPlayProgressView) findViewById(R.id.progress_view);
 		titleView = (SubTitleView) findViewById(R.id.title_view);
@@ -110,7 +110,7 @@ public class SubSettingActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		DateUtils.getInstance().removeListener(this);
+		SleepTimer.getInstance().removeListener(this);
 		progressView.unregisterListeners();
 	}
 

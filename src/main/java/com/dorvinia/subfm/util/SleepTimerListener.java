@@ -3,7 +3,7 @@ package com.dorvinia.subfm.util;
 /**
  * Description: 睡眠定时器每秒通知剩余的毫秒数
  */
-public interface PlayerStateListener {
+public interface SleepTimerListener {
 
 	void onTimeUpdated(long leftTime);
 }
