@@ -1,11 +1,11 @@
 package com.dorvinia.subfm.sync;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.c.tasks.RadioTask;
+import com.dorvinia.subfm.c.tasks.SyncSceneTask;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.common.util.PeriodicTask;
 import com.dorvinia.subfm.proto.SyncSceneResp;
-import com.dorvinia.subfm.protocol.RadioResponse;
+import com.dorvinia.subfm.protocol.SyncSceneResponse;
 import com.dorvinia.subfm.service.ConfigSource;
 import com.dorvinia.subfm.service.NetworkTask;
 import com.dorvinia.subfm.service.Task;
@@ -18,7 +18,7 @@ import com.dorvinia.subfm.util.database.UserInfo;
  */
 public final class SyncTask extends NetworkTask implements Task {
 
-	public RadioTask reqResp = new RadioTask();
+	public SyncSceneTask reqResp = new SyncSceneTask();
 
 	/** 处理同步项期间的数据库事务 */
 	int transactionId;
@@ -40,7 +40,7 @@ public final class SyncTask extends NetworkTask implements Task {
 	@Override
 	public final void onResponse(int errType, int errCode, String errMsg, ConfigSource packet) {
 		Logger.debug("sync end: errType=%s errCode=%s errMsg=%s", errType, errCode, errMsg);
-		SyncSceneResp response = ((RadioResponse) reqResp.getResponse()).response;
+		SyncSceneResp response = ((SyncSceneResponse) reqResp.getResponse()).response;
 		if (errType != 0 || response == null) {
 			callback.onTaskResult(errType, errCode, errMsg, this);
 			return;

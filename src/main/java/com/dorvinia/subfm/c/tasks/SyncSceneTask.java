@@ -2,22 +2,22 @@ package com.dorvinia.subfm.c.tasks;
 
 import com.dorvinia.subfm.service.AbstractConfigSource;
 import com.dorvinia.subfm.protocol.ParsableMessage;
-import com.dorvinia.subfm.protocol.RadioResponse;
+import com.dorvinia.subfm.protocol.SyncSceneResponse;
 import com.dorvinia.subfm.service.request.ProtoRequest;
 import com.dorvinia.subfm.service.request.SyncSceneRequest;
 
-final public class RadioTask extends AbstractConfigSource {
+final public class SyncSceneTask extends AbstractConfigSource {
 
 	private SyncSceneRequest	request	= new SyncSceneRequest();
 
-	private RadioResponse		response;
+	private SyncSceneResponse		response;
 
-	public RadioTask() {
+	public SyncSceneTask() {
 		super();
-		this.response = new RadioResponse();
+		this.response = new SyncSceneResponse();
 	}
 
-	public RadioTask(RadioResponse response) {
+	public SyncSceneTask(SyncSceneResponse response) {
 		super();
 		this.response = response;
 	}

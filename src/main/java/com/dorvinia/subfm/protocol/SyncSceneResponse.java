@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 /**
  * op 128 的应答
  */
-public final class RadioResponse extends ParsableMessage {
+public final class SyncSceneResponse extends ParsableMessage {
 	public SyncSceneResp response;
 
 	@Override
