@@ -18,7 +18,7 @@ public final class Download implements Serializable {
 	public long radioId;
 	public String albumName;
 	public String name;
-	public long categoryId;
+	public long jockey;
 	public int duration;
 	public int createTime;
 	public String file;

@@ -8,6 +8,6 @@ public final class NotifyMessage {
 	public long notifyId;
 	public String content;
 	public int readState;
-	public Category sender;
+	public User sender;
 	public int time;
 }

@@ -12,7 +12,7 @@ import com.dorvinia.subfm.activities.adapter.BaseItemAdapter;
 import com.dorvinia.subfm.activities.adapter.ListItemHolder;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.model.Category;
+import com.dorvinia.subfm.model.User;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.DownloadItem;
 import com.dorvinia.subfm.download.AudioService;
@@ -62,7 +62,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
       listItem.stateIcon.setVisibility(8);
     }
     Album album = AppContext.getStorage().radioStorage.getRadio(downloadItem.download.radioId);
-    Category category = AppContext.getStorage().userDao.getCategory(downloadItem.download.categoryId);
+    User category = AppContext.getStorage().userDao.getUser(downloadItem.download.jockey);
     if ((album != null) && (category != null))
       ((TextView)holder.findView(2131231023)).setText(album.name + "-" + category.name);
     else
@@ -121,7 +121,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
         current.albumName = download.albumName;
         current.filePath = download.filePath;
         current.speed = download.speed;
-        current.categoryId = download.categoryId;
+        current.jockey = download.jockey;
         current.extra = download.extra;
         current.mimeType = download.mimeType;
         current.imageUrl = download.imageUrl;

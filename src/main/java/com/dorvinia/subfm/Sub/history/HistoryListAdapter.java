@@ -13,7 +13,7 @@ import com.dorvinia.subfm.Sub.views.SubHistoryListItem;
 import com.dorvinia.subfm.activities.adapter.BaseItemAdapter;
 import com.dorvinia.subfm.activities.adapter.ListItemHolder;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.model.Category;
+import com.dorvinia.subfm.model.User;
 import com.dorvinia.subfm.model.HistoryItem;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.util.database.PlayRadioDao;
@@ -48,7 +48,7 @@ public final class HistoryListAdapter extends BaseItemAdapter {
         localSubHistoryListItem.sourceText = ((TextView) paramListItemHolder.findView(2131230961));
         localSubHistoryListItem.progressText = ((TextView) paramListItemHolder.findView(2131230963));
         Album localAlbum = AppContext.getStorage().radioStorage.getRadio(localSubHistoryListItem.historyItem.programItem.radioId);
-        Category localCategory = AppContext.getStorage().userDao.getCategory(localSubHistoryListItem.historyItem.programItem.jockey);
+        User localCategory = AppContext.getStorage().userDao.getUser(localSubHistoryListItem.historyItem.programItem.jockey);
         if (localAlbum != null && localCategory != null) {
             localSubHistoryListItem.sourceText.setText(localAlbum.name + "-" + localCategory.name);
         } else {

@@ -8,7 +8,7 @@ import com.dorvinia.subfm.audioengine.PlayerController;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.AudioSource;
-import com.dorvinia.subfm.model.Category;
+import com.dorvinia.subfm.model.User;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.PlayingProgramData;
 import com.dorvinia.subfm.model.Program;
@@ -88,7 +88,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
             playingProgramData.categoryName = ((String) userInfo.getProperty(2, null));
         }
         else {
-            Category category = AppContext.getStorage().userDao.getCategory(program.jockey);
+            User category = AppContext.getStorage().userDao.getUser(program.jockey);
             if(category != null) {
                 playingProgramData.categoryName = category.name;
             }

@@ -10,7 +10,7 @@ import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.routing.SubTextConfig;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.model.Category;
+import com.dorvinia.subfm.model.User;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.share.ShareTarget;
 import com.dorvinia.subfm.util.StringUtils;
@@ -54,7 +54,7 @@ public final class ShareParamsBuilder implements ShareTarget {
                         if (userInfo.isLoggedIn() && p.jockey == userInfo.userId) {
                             author = StringUtils.nullToEmpty((String) userInfo.getProperty(2, null));
                         } else {
-                            Category category = AppContext.getStorage().userDao.getCategory(p.jockey);
+                            User category = AppContext.getStorage().userDao.getUser(p.jockey);
                             if (category != null) {
                                 author = StringUtils.nullToEmpty(category.name);
                             }

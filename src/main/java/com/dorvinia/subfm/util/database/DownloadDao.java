@@ -31,7 +31,7 @@ public final class DownloadDao {
 		download.programId = cursor.getLong(cursor.getColumnIndex("program_id"));
 		download.radioId = cursor.getLong(cursor.getColumnIndex("radio_id"));
 		download.name = cursor.getString(cursor.getColumnIndex("name"));
-		download.categoryId = cursor.getLong(cursor.getColumnIndex("jockey"));
+		download.jockey = cursor.getLong(cursor.getColumnIndex("jockey"));
 		download.duration = cursor.getInt(cursor.getColumnIndex("duration"));
 		download.createTime = cursor.getInt(cursor.getColumnIndex("create_time"));
 		download.file = cursor.getString(cursor.getColumnIndex("file"));
@@ -63,7 +63,7 @@ public final class DownloadDao {
 		contentValues.put("program_id", download.programId);
 		contentValues.put("radio_id", download.radioId);
 		contentValues.put("name", download.name);
-		contentValues.put("jockey", download.categoryId);
+		contentValues.put("jockey", download.jockey);
 		contentValues.put("duration", download.duration);
 		contentValues.put("create_time", download.createTime);
 		contentValues.put("file", download.file);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
-import com.dorvinia.subfm.model.Category;
+import com.dorvinia.subfm.model.User;
 import com.dorvinia.subfm.model.NotifyMessage;
 
 import java.util.LinkedList;
@@ -21,8 +21,8 @@ public final class NotificationDao {
 		long ownerId = AppContext.getStorage().userInfo.userId;
 		ContentValues values = new ContentValues();
 		UserDao userDao = AppContext.getStorage().userDao;
-		Category sender = message.sender;
-		Category cachedUser = (Category) userDao.userCache.get(Long.valueOf(sender.id));
+		User sender = message.sender;
+		User cachedUser = (User) userDao.userCache.get(Long.valueOf(sender.id));
 		if (cachedUser != null) {
 			cachedUser.name = sender.name;
 			if(cachedUser.cover != sender.cover && sender.cover != null) {

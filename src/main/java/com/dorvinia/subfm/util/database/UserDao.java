@@ -5,10 +5,9 @@ import android.database.Cursor;
 
 import com.dorvinia.subfm.common.db.BaseDao;
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.model.Category;
+import com.dorvinia.subfm.model.User;
 import com.dorvinia.subfm.model.CoverImage;
 import com.dorvinia.subfm.proto.Radio;
-import com.dorvinia.subfm.proto.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +26,8 @@ public final class UserDao extends BaseDao{
 		this.database = database;
 	}
 	
-	public final Category getCategory(long id) {
-		Category user = (Category) userCache.get(id);
+	public final User getUser(long id) {
+		User user = (User) userCache.get(id);
 		
 		if(user == null) {
 			Cursor cursor = database.query("users", null, "id = "+id, null);
@@ -36,7 +35,7 @@ public final class UserDao extends BaseDao{
 				if(!cursor.moveToFirst()){
 					return null;
 				}
-				user = new Category();
+				user = new User();
 				user.id = cursor.getLong(0);
 				user.name = cursor.getString(1);
 				user.gender = cursor.getInt(2);
@@ -66,9 +65,9 @@ public final class UserDao extends BaseDao{
 	}
 	
 	
-	public final void saveUsers(List<User> list){
-		for (User user : list) {
-			Category category = new Category();
+	public final void saveUsers(List<com.dorvinia.subfm.proto.User> list){
+		for (com.dorvinia.subfm.proto.User user : list) {
+			User category = new User();
 			category.id = user.id;
 			category.name = user.getName();
 			category.gender = user.gender;
@@ -134,7 +133,7 @@ public final class UserDao extends BaseDao{
 		}
 	}
 	
-    public final void replaceUsers(List<User> users){
+    public final void replaceUsers(List<com.dorvinia.subfm.proto.User> users){
     	int transid = database.beginTransaction();				
     	saveUsers(users);
     	database.setTransactionSuccessful(transid);

@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.Album;
-import com.dorvinia.subfm.model.Category;
+import com.dorvinia.subfm.model.User;
 import com.dorvinia.subfm.model.CoverImage;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.Group;
@@ -25,7 +25,6 @@ import com.dorvinia.subfm.proto.ImageMessage;
 import com.dorvinia.subfm.proto.PhotoMessage;
 import com.dorvinia.subfm.proto.ProgramMessage;
 import com.dorvinia.subfm.proto.Radio;
-import com.dorvinia.subfm.proto.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +64,7 @@ public class StorageTest {
 						.setThumb(ImageMessage.newBuilder().setFile("t.jpg").setWidth(80).setHeight(60).build())
 						.setOriginal(ImageMessage.newBuilder().setFile("o.jpg").setWidth(640).setHeight(480).build()).build())
 				.setListeners(9).setProgramCount(2).setRadioStamp(4).build();
-		radio.jockeys.add(User.newBuilder().setId(77).build());
+		radio.jockeys.add(com.dorvinia.subfm.proto.User.newBuilder().setId(77).build());
 		storage.radioStorage.saveRadio(radio);
 
 		Album album = new RadioDao(storage.database).getRadio(5);
@@ -186,23 +185,23 @@ public class StorageTest {
 
 	@Test
 	public void replacedUsersStayAndANotificationUpdatesTheCachedSender() {
-		storage.userDao.replaceUsers(Arrays.asList(User.newBuilder().setId(7).setName("dj").setStamp(3).build()));
-		assertEquals("dj 3", new UserDao(storage.database).getCategory(7).name + " " + new UserDao(storage.database).getCategory(7).stamp);
+		storage.userDao.replaceUsers(Arrays.asList(com.dorvinia.subfm.proto.User.newBuilder().setId(7).setName("dj").setStamp(3).build()));
+		assertEquals("dj 3", new UserDao(storage.database).getUser(7).name + " " + new UserDao(storage.database).getUser(7).stamp);
 
 		NotifyMessage message = new NotifyMessage();
-		message.sender = new Category();
+		message.sender = new User();
 		message.sender.id = 7;
 		message.sender.name = "dj2";
 		message.sender.cover = new CoverImage("http://img/7.jpg");
 		storage.notificationDao.save(message);
-		assertEquals("dj2", storage.userDao.getCategory(7).name);
-		assertEquals("http://img/7.jpg", new UserDao(storage.database).getCategory(7).cover.original.url);
+		assertEquals("dj2", storage.userDao.getUser(7).name);
+		assertEquals("http://img/7.jpg", new UserDao(storage.database).getUser(7).cover.original.url);
 
-		message.sender = new Category(); // a sender without a cover
+		message.sender = new User(); // a sender without a cover
 		message.sender.id = 8;
 		message.sender.name = "guest";
 		storage.notificationDao.save(message);
-		assertEquals("guest", new UserDao(storage.database).getCategory(8).name);
+		assertEquals("guest", new UserDao(storage.database).getUser(8).name);
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Description: 用户（主播），与 users 表对应
  */
-public final class Category {
+public final class User {
 
 	public long id;
 	public String name;
