@@ -56,20 +56,20 @@ public final class RadioDao extends BaseDao {
 	}
 
 	public final long saveRadio(Radio radio) {
-		Album radio2 = getRadio(radio.id);
-		if (radio2 == null) {
-			radio2 = new Album();
+		Album album = getRadio(radio.id);
+		if (album == null) {
+			album = new Album();
 		}
-		radio2.copyFrom(radio);
-		return insertRadio(radio2);
+		album.copyFrom(radio);
+		return insertRadio(album);
 	}
 
-	public final Album getRadio(long j) {
-		if (j == 0) {
+	public final Album getRadio(long radioId) {
+		if (radioId == 0) {
 			return null;
 		}
 		Album album = new Album();
-		Cursor cursor = this.db.query("radios", null, "radio_id=" + j, null);
+		Cursor cursor = this.db.query("radios", null, "radio_id=" + radioId, null);
 		try {
 			if (cursor.moveToFirst()) {
 				album.id = cursor.getLong(cursor.getColumnIndex("radio_id"));
@@ -118,10 +118,9 @@ public final class RadioDao extends BaseDao {
 		return album;
 	}
 
-	public final List getRadioIds(int i, int i2) {
+	public final List getRadioIds(int offset, int count) {
 		List arrayList = new ArrayList();
-		String str = "SELECT *  FROM radios Order by plat_id ASC LIMIT " + String.valueOf(i2) + "  OFFSET " + String.valueOf(i);
-		Cursor cursor = this.db.rawQuery(str);
+		Cursor cursor = this.db.rawQuery("SELECT *  FROM radios Order by plat_id ASC LIMIT " + String.valueOf(count) + "  OFFSET " + String.valueOf(offset));
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
@@ -143,10 +142,10 @@ public final class RadioDao extends BaseDao {
 		return arrayList;
 	}
 
-	public final void updateProgramUpdate(long j, int i) {
+	public final void updateProgramUpdate(long radioId, int programUpdate) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("program_update", Integer.valueOf(i));
-		this.db.update("radios", contentValues, "radio_id=" + j);
+		contentValues.put("program_update", Integer.valueOf(programUpdate));
+		this.db.update("radios", contentValues, "radio_id=" + radioId);
 	}
 
 	public final void saveRadios(List list) {
@@ -169,6 +168,6 @@ public final class RadioDao extends BaseDao {
 			i++;
 		}
 		saveRadios(arrayList);
-		AppContext.getNotificationCenter().post("radio_ids_back", (Object) null);
+		AppContext.getNotificationCenter().post("radio_ids_back", null);
 	}
 }
