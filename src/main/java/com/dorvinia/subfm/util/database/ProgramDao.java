@@ -25,7 +25,7 @@ public final class ProgramDao extends BaseDao {
 	}
 
 	private static void readProgram(Program program, Cursor cursor) {
-		boolean z = true;
+		boolean isImageText = true;
 		program.id = cursor.getLong(1);
 		program.radioId = cursor.getLong(2);
 		program.name = cursor.getString(3);
@@ -53,9 +53,9 @@ public final class ProgramDao extends BaseDao {
 		program.laudedCount = cursor.getInt(24);
 		program.replayCount = cursor.getInt(25);
 		if (cursor.getInt(cursor.getColumnIndex("isImageText")) <= 0) {
-			z = false;
+			isImageText = false;
 		}
-		program.isImageText = z;
+		program.isImageText = isImageText;
 		program.imageUrl = cursor.getString(cursor.getColumnIndex("image_url"));
 	}
 
@@ -69,13 +69,13 @@ public final class ProgramDao extends BaseDao {
 		return false;
 	}
 
-	public final long saveProgram(long j, ProgramMessage programMessage) {
+	public final long saveProgram(long radioId, ProgramMessage programMessage) {
 		Program program = (Program) this.programsById.get(Long.valueOf(programMessage.id));
 		if (program == null) {
 			program = new Program();
 			this.programsById.put(Long.valueOf(programMessage.id), program);
 		}
-		List list = (List) this.programsByRadio.get(Long.valueOf(j));
+		List list = (List) this.programsByRadio.get(Long.valueOf(radioId));
 		if (!(list == null || containsProgram(list, program))) {
 			list.add(program);
 		}
@@ -95,8 +95,7 @@ public final class ProgramDao extends BaseDao {
 		program.name = name;
 		program.duration = programMessage.duration;
 		program.createTime = programMessage.createTime;
-		boolean z = (programMessage.bitField & 16) == 16;
-		if (z) {
+		if ((programMessage.bitField & 16) == 16) {
 			program.audioSource = new AudioSource(programMessage.audio);
 		}
 		program.jockey = programMessage.jockey;
@@ -125,8 +124,7 @@ public final class ProgramDao extends BaseDao {
 		program.sharedCount = programMessage.sharedCount;
 		program.laudedCount = programMessage.laudedCount;
 		program.replayCount = programMessage.replayCount;
-		z = (programMessage.bitField & 16384) == 16384;
-		if (z) {
+		if ((programMessage.bitField & 16384) == 16384) {
 			obj = programMessage.imageUrl;
 			String imageUrl;
 			if (obj instanceof String) {
@@ -140,10 +138,10 @@ public final class ProgramDao extends BaseDao {
 			}
 			program.imageUrl = imageUrl;
 		}
-		program.radioId = j;
+		program.radioId = radioId;
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("id", Long.valueOf(program.id));
-		contentValues.put("radio_id", Long.valueOf(j));
+		contentValues.put("radio_id", Long.valueOf(radioId));
 		contentValues.put("name", program.name);
 		contentValues.put("duration", Integer.valueOf(program.duration));
 		contentValues.put("createTime", Integer.valueOf(program.createTime));
@@ -172,20 +170,19 @@ public final class ProgramDao extends BaseDao {
 		return this.db.insert("programs", null, contentValues);
 	}
 
-	public final List getPrograms(long j) {
-		List list = (List) this.programsByRadio.get(Long.valueOf(j));
+	public final List getPrograms(long radioId) {
+		List list = (List) this.programsByRadio.get(Long.valueOf(radioId));
 		if (list != null && list.size() > 0) {
 			return list;
 		}
 		list = new CopyOnWriteArrayList();
-		this.programsByRadio.put(Long.valueOf(j), list);
+		this.programsByRadio.put(Long.valueOf(radioId), list);
 		Cursor cursor = null;
 		try {
-			cursor = this.db.rawQuery("SELECT programs.* FROM programs, group_list WHERE group_id = " + j + " AND list_id = id");
+			cursor = this.db.rawQuery("SELECT programs.* FROM programs, group_list WHERE group_id = " + radioId + " AND list_id = id");
 			for (int i = 0; i < cursor.getCount(); i++) {
 				if (cursor.moveToPosition(i)) {
-					long j2 = cursor.getLong(1);
-					Program program = (Program) this.programsById.get(Long.valueOf(j2));
+					Program program = (Program) this.programsById.get(Long.valueOf(cursor.getLong(1)));
 					if (program == null) {
 						program = new Program();
 						readProgram(program, cursor);
@@ -203,10 +200,10 @@ public final class ProgramDao extends BaseDao {
 		}
 	}
 
-	public final void saveProgramsForRadio(long j, List list) {
+	public final void saveProgramsForRadio(long radioId, List list) {
 		Iterator it = list.iterator();
 		while (it.hasNext()) {
-			saveProgram(j, (ProgramMessage) it.next());
+			saveProgram(radioId, (ProgramMessage) it.next());
 		}
 	}
 
@@ -220,9 +217,9 @@ public final class ProgramDao extends BaseDao {
 					if (!this.programsById.containsKey(Long.valueOf(program.id))) {
 						this.programsById.put(Long.valueOf(program.id), program);
 					}
-					List list2 = (List) this.programsByRadio.get(Long.valueOf(program.radioId));
-					if (!(list2 == null || containsProgram(list2, program))) {
-						list2.add(program);
+					List radioPrograms = (List) this.programsByRadio.get(Long.valueOf(program.radioId));
+					if (!(radioPrograms == null || containsProgram(radioPrograms, program))) {
+						radioPrograms.add(program);
 					}
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("id", Long.valueOf(program.id));
@@ -262,11 +259,11 @@ public final class ProgramDao extends BaseDao {
 		}
 	}
 
-	public final Program getProgram(long j) {
-		Program program = (Program) this.programsById.get(Long.valueOf(j));
+	public final Program getProgram(long programId) {
+		Program program = (Program) this.programsById.get(Long.valueOf(programId));
 		if (program == null) {
 			program = new Program();
-			Cursor cursor = this.db.query("programs", null, "id=" + j, null);
+			Cursor cursor = this.db.query("programs", null, "id=" + programId, null);
 			try {
 				if (cursor.moveToFirst()) {
 					readProgram(program, cursor);
@@ -296,13 +293,13 @@ public final class ProgramDao extends BaseDao {
 		return program;
 	}
 
-	public final void deleteByRadio(long j) {
-		AppContext.getStorage().groupListDao.mDb.delete("group_list", "group_id = " + j);
-		this.db.execSQL("DELETE FROM programs WHERE radio_id = " + j + " AND (SELECT COUNT (list_id) FROM group_list WHERE programs.id = group_list.list_id) = 0");
-		this.programsByRadio.remove(Long.valueOf(j));
+	public final void deleteByRadio(long radioId) {
+		AppContext.getStorage().groupListDao.mDb.delete("group_list", "group_id = " + radioId);
+		this.db.execSQL("DELETE FROM programs WHERE radio_id = " + radioId + " AND (SELECT COUNT (list_id) FROM group_list WHERE programs.id = group_list.list_id) = 0");
+		this.programsByRadio.remove(Long.valueOf(radioId));
 		Iterator it = this.programsById.values().iterator();
 		while (it.hasNext()) {
-			if (((Program) it.next()).radioId == j) {
+			if (((Program) it.next()).radioId == radioId) {
 				it.remove();
 			}
 		}
