@@ -18,8 +18,7 @@ public final class PlayRadioDao {
 
 	public PlayRadioDao(Database database) {
 		this.database = database;
-		Database db = this.database;
-		Cursor cursor = db.rawQuery("SELECT MAX(radio_index), MIN(radio_index) FROM playradiolist");
+		Cursor cursor = this.database.rawQuery("SELECT MAX(radio_index), MIN(radio_index) FROM playradiolist");
 
 		try {
 			if (cursor != null && cursor.moveToFirst()) {
@@ -65,8 +64,7 @@ public final class PlayRadioDao {
 		boolean deleted = false;
 		if(database.delete("playlist", "radio_id = " + radioId + " AND program_id = " + programId) > 0) {
 			deleted = true;
-			Database db = this.database;
-			Cursor cursor = db.rawQuery("SELECT COUNT(radio_id) FROM playlist WHERE radio_id = " + radioId);
+			Cursor cursor = this.database.rawQuery("SELECT COUNT(radio_id) FROM playlist WHERE radio_id = " + radioId);
 			if (cursor != null) {
 				if (cursor.moveToFirst() && cursor.getInt(0) == 0) {
 					this.deleteRadio(radioId);
@@ -81,8 +79,7 @@ public final class PlayRadioDao {
 
 	public final long getActiveRadioId() {
 		long radioId = 0L;
-		Database db = this.database;
-		Cursor cursor = db.query("playradiolist", new String[]{"radio_id"}, "active=1", null);
+		Cursor cursor = this.database.query("playradiolist", new String[]{"radio_id"}, "active=1", null);
 
 		try {
 			if (cursor != null && cursor.moveToFirst()) {
@@ -121,8 +118,7 @@ public final class PlayRadioDao {
 		builder = builder.append(sql).append(" LIMIT 1");
 		sql = builder.toString();
 		Logger.debug("sql = %s, isNext = %s", sql, Boolean.valueOf(isNext));
-		Database db = this.database;
-		Cursor cursor = db.rawQuery(sql);
+		Cursor cursor = this.database.rawQuery(sql);
 
 		if (cursor != null) {
 			try {
@@ -140,15 +136,12 @@ public final class PlayRadioDao {
 		if (radioId <= 0L) {
 			long activeRadioId = this.getActiveRadioId();
 			if (activeRadioId <= 0L) {
-				Database countDb = this.database;
-				Cursor countCursor = countDb.rawQuery("SELECT COUNT(radio_id) FROM playradiolist");
+				Cursor countCursor = this.database.rawQuery("SELECT COUNT(radio_id) FROM playradiolist");
 				if (countCursor != null) {
 					try {
 						if (countCursor.moveToFirst() && countCursor.getInt(0) > 0) {
-							Database lastDb = this.database;
 							// Falls back to the most recently added radio.
-							String lastSql = "SELECT radio_id FROM playradiolist WHERE radio_index = " + maxIndex;
-							Cursor lastCursor = lastDb.rawQuery(lastSql);
+							Cursor lastCursor = this.database.rawQuery("SELECT radio_id FROM playradiolist WHERE radio_index = " + maxIndex);
 							if (lastCursor != null) {
 								try {
 									if (lastCursor.moveToFirst()) {
@@ -181,14 +174,11 @@ public final class PlayRadioDao {
 	}
 
 	public final Cursor queryRadioPrograms(long radioId) {
-		Database db = this.database;
 		StringBuilder selection = (new StringBuilder()).append("radio_id = ").append(radioId);
-		String activeFilter = " AND active = 1";
-		return db.query("playlist", (String[]) null, selection.append(activeFilter).toString(), (String) null);
+		return this.database.query("playlist", null, selection.append(" AND active = 1").toString(), null);
 	}
 
 	public final void setProgramDeleted(long programId, int deleted) {
-		Database db = this.database;
 		StringBuilder builder = (new StringBuilder()).append("UPDATE playlist SET deleted = ").append(deleted);
 		String sql;
 		if (programId > 0L) {
@@ -198,14 +188,12 @@ public final class PlayRadioDao {
 		}
 		builder = builder.append(sql);
 		sql = builder.toString();
-		db.execSQL(sql);
+		this.database.execSQL(sql);
 	}
 
 	public final void updatePosition(String programId, int position) {
-		Database db = this.database;
 		StringBuilder builder = (new StringBuilder()).append("UPDATE playlist SET position = ").append(position).append(" WHERE program_id = ").append(programId);
-		String sql = builder.toString();
-		db.execSQL(sql);
+		this.database.execSQL(builder.toString());
 	}
 
 	public final long getLastProgramId(long radioId) {
@@ -228,8 +216,7 @@ public final class PlayRadioDao {
 			Logger.info("delete from playRadioList table radioId = %s when add the radioid", Long.valueOf(radioId));
 		}
 
-		Database db = this.database;
-		Cursor cursor = db.rawQuery("SELECT COUNT(radio_id) FROM playradiolist");
+		Cursor cursor = this.database.rawQuery("SELECT COUNT(radio_id) FROM playradiolist");
 
 		try {
 			// Drops the oldest entries so that at most 100 radios are kept.
@@ -257,8 +244,7 @@ public final class PlayRadioDao {
 		values.put("radio_id", Long.valueOf(radioId));
 		values.put("radio_index", Integer.valueOf(++maxIndex));
 		values.put("type", Integer.valueOf(type));
-		Database insertDb = this.database;
-		long rowId = insertDb.insert("playradiolist", null, values);
+		long rowId = this.database.insert("playradiolist", null, values);
 		this.database.setTransactionSuccessful(transaction);
 		this.database.endTransaction(transaction);
 		return rowId;
@@ -267,7 +253,7 @@ public final class PlayRadioDao {
 	public final Program getProgram(long radioId, long programId) {
 		Program program = AppContext.getStorage().programStorage.getProgram(programId);
 		if(program == null) {
-			Cursor cursor = this.database.query("playlist", (String[])null, "radio_id = " + radioId + " AND program_id = " + programId, (String)null);
+			Cursor cursor = this.database.query("playlist", null, "radio_id = " + radioId + " AND program_id = " + programId, null);
 			if(cursor != null) {
 				try {
 					if (cursor.moveToFirst()) {
@@ -286,10 +272,8 @@ public final class PlayRadioDao {
 	}
 
 	public final Cursor queryByProgramId(long programId) {
-		Database db = this.database;
-		String table = "playlist";
 		StringBuilder selection = (new StringBuilder()).append("program_id = ").append(programId);
-		return db.query(table, (String[]) null, selection.toString(), null);
+		return this.database.query("playlist", null, selection.toString(), null);
 	}
 
 	public final Integer getProgramPosition(long programId) {
@@ -297,8 +281,7 @@ public final class PlayRadioDao {
 		Integer position = null;
 		if(cursor != null) {
 			if (cursor.moveToFirst()) {
-				Integer value = Integer.valueOf(cursor.getInt(2));
-				position = value;
+				position = Integer.valueOf(cursor.getInt(2));
 			}
 
 			cursor.close();
@@ -308,24 +291,19 @@ public final class PlayRadioDao {
 	}
 
 	public final int deleteRadio(long radioId) {
-		Database db = this.database;
-		int radioRows = db.delete("playradiolist", "radio_id=" + radioId);
+		int radioRows = this.database.delete("playradiolist", "radio_id=" + radioId);
 		int programRows = this.database.delete("playlist", "radio_id = " + radioId);
-		int total = radioRows + programRows;
-		return total;
+		return radioRows + programRows;
 	}
 
 	public final int getRadioType(long radioId) {
-		Database db = this.database;
-		String table = "playradiolist";
 		StringBuilder selection = (new StringBuilder()).append("radio_id = ").append(radioId);
-		Cursor cursor = db.query(table, (String[]) null, selection.toString(), null);
+		Cursor cursor = this.database.query("playradiolist", null, selection.toString(), null);
 		int type = 0;
 		if(cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					int column = cursor.getColumnIndex("type");
-					type = cursor.getInt(column);
+					type = cursor.getInt(cursor.getColumnIndex("type"));
 				}
 			} catch (Exception e) {
 				Logger.error(e);
