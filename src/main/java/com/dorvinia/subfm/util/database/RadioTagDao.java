@@ -18,9 +18,9 @@ public final class RadioTagDao {
         this.db = database;
     }
 
-    public final  List getTagIds( long j) {
+    public final  List getTagIds( long radioId) {
          List arrayList = new ArrayList();
-         Cursor cursor = this.db.query("radiotags", null, "radio_id=" + j, null);
+         Cursor cursor = this.db.query("radiotags", null, "radio_id=" + radioId, null);
         int count = cursor.getCount();
         try {
             for (int i = 0; i < count; i++) {
@@ -42,16 +42,15 @@ public final class RadioTagDao {
         return arrayList;
     }
 
-    public final void saveRadioTags( long j,  List list) {
+    public final void saveRadioTags( long radioId,  List list) {
         int transaction = this.db.beginTransaction();
         try {
          Iterator it = list.iterator();
         while (it.hasNext()) {
              TagMessage tagMessage = (TagMessage) it.next();
-            int i = tagMessage.id;
              ContentValues contentValues = new ContentValues();
-            contentValues.put("radio_id", Long.valueOf(j));
-            contentValues.put("tag_id", Integer.valueOf(i));
+            contentValues.put("radio_id", Long.valueOf(radioId));
+            contentValues.put("tag_id", Integer.valueOf(tagMessage.id));
             this.db.insert("radiotags", null, contentValues);
             if (AppContext.getStorage().tagDao.get(tagMessage.id) != null) {
                  TagDao tagDao = AppContext.getStorage().tagDao;
@@ -81,7 +80,7 @@ public final class RadioTagDao {
         }
     }
 
-    public final void clear( long j) {
-        this.db.delete("radiotags", "radio_id=" + j);
+    public final void clear( long radioId) {
+        this.db.delete("radiotags", "radio_id=" + radioId);
     }
 }

@@ -17,8 +17,7 @@ public final class SearchHistoryDao {
 
     public final List getSearchHistory() {
         ArrayList list = new ArrayList();
-        Database db = this.database;
-        Cursor cursor = db.query("plat_search", new String[]{"*"}, (String) null, "plat_id ASC");
+        Cursor cursor = this.database.query("plat_search", new String[]{"*"}, null, "plat_id ASC");
 
         try {
             if (cursor != null) {

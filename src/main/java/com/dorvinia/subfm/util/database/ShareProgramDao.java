@@ -23,17 +23,16 @@ public final class ShareProgramDao {
 		ContentValues values = new ContentValues();
 		values.put("radio_id", radio_id);
 		values.put("program_id", program_id);
-		long insert = this.database.insert("share_program", null, values);
-		return insert;
+		return this.database.insert("share_program", null, values);
 
 	}
 
 	/**
 	 * 根据电台查询是否存在这个电台的分享节目记录
-	 * @param raido_id
+	 * @param radio_id
 	 */
-	public final boolean hasShareProgram(long raido_id) {
-		Cursor cursor = this.database.query("share_program", null, "radio_id = " + raido_id, null);
+	public final boolean hasShareProgram(long radio_id) {
+		Cursor cursor = this.database.query("share_program", null, "radio_id = " + radio_id, null);
 		try {
 			if (cursor != null && cursor.getCount() > 0) {
 				return true;
