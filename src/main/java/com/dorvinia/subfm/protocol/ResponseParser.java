@@ -11,13 +11,13 @@ public final class ResponseParser extends ParsableMessage {
 	
 	@Override
 	public final int parse(byte[] data) {
-		int type = -1;
+		int rcode = -1;
 		try {
 			response = ResponseMessage.parseFrom(data);
-			type = response.rcode;
+			rcode = response.rcode;
 		} catch (InvalidProtocolBufferException e) {
-			return type;
+			return rcode;
 		}
-		return type;
+		return rcode;
 	}
 }

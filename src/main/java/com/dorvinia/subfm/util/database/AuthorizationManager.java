@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.Properties;
 
 public class AuthorizationManager implements Observer {
@@ -101,14 +100,11 @@ public class AuthorizationManager implements Observer {
 	 * 取得用户授权文件
 	 */
 	private static File getUserAuthFile(){
-		File file = null;
 		UserInfo userInfo = AppContext.getStorage().userInfo;
-		int register_type = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
+		int registerType = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
 		
-		String username = String.valueOf(userInfo.isLoggedIn() ? (register_type == 0) ? userInfo.userId : (Serializable) userInfo.getProperty(12, "0") : 0L);
-		file = getAuthFile(String.valueOf(username));
-		
-		return file;
+		String username = String.valueOf(userInfo.isLoggedIn() ? (registerType == 0) ? userInfo.userId : userInfo.getProperty(12, "0") : 0L);
+		return getAuthFile(String.valueOf(username));
 	}
 	
 	public final void updateAuthorization(final Platform platform) {
@@ -134,7 +130,7 @@ public class AuthorizationManager implements Observer {
 	public final void onUpdate(String eventName, Object data) {
 		if ("notifiLoginOk".equals(eventName)) {
 			UserInfo userInfo = AppContext.getStorage().userInfo;
-			final int register_type = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
+			final int registerType = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
 			final Platform[] platforms = store.getPlatforms();
 			updateProperties(new PropertiesUpdater() {
 				public final boolean update(Properties properties) {

@@ -54,9 +54,9 @@ public final class KeyValueDao {
 			return false;
 		}
 
-		String str = getString(shareType + 2000);
-		int v = StringUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
-		return (v > 0);
+		String value = getString(shareType + 2000);
+		int flag = StringUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+		return (flag > 0);
 	}
 
 	public final boolean getBoolean(int key, boolean def) {
