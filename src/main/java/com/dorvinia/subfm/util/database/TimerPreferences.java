@@ -23,13 +23,12 @@ public final class TimerPreferences
 		return getPreferences().getLong("timer_left_time", 0L);
 	}
 	
-	public static void saveTimer(long lasttime,long lefttime,int position){
-		SharedPreferences localPreferences = getPreferences();
-	    SharedPreferences.Editor localEditor = localPreferences.edit();
-	    localEditor.putLong("timer_last_time", lasttime);
-	    localEditor.putInt("timer_last_position", position);
-	    localEditor.putLong("timer_left_time", lefttime);
-	    localEditor.commit();
+	public static void saveTimer(long lastTime,long leftTime,int position){
+	    SharedPreferences.Editor editor = getPreferences().edit();
+	    editor.putLong("timer_last_time", lastTime);
+	    editor.putInt("timer_last_position", position);
+	    editor.putLong("timer_left_time", leftTime);
+	    editor.commit();
 	}
 
 	private static SharedPreferences getPreferences() {

@@ -72,8 +72,7 @@ public final class UserDao extends BaseDao{
 			category.name = user.getName();
 			category.gender = user.gender;
 
-			boolean initCover = (user.bitField & 8) == 8 ? true : false;
-			if (initCover){
+			if ((user.bitField & 8) == 8){
 				category.cover = new CoverImage((user.cover));
 			}
 			
@@ -86,8 +85,7 @@ public final class UserDao extends BaseDao{
 				category.radioIds = user.radioIds;
 			}
 
-			boolean initStamp = (user.bitField & 16) == 16 ? true : false;
-			if (initStamp){
+			if ((user.bitField & 16) == 16){
 				category.stamp = user.stamp;
 			}
 			
