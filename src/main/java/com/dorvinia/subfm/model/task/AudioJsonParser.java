@@ -24,36 +24,34 @@ public final class AudioJsonParser {
         return pubDate;
     }
 
-    private static Program parseAudio(JSONObject json, long pid) {
-        Program a = new Program();
-        a.radioId = pid;
+    private static Program parseAudio(JSONObject json, long radioId) {
+        Program program = new Program();
+        program.radioId = radioId;
 
         try {
             if (json.has("id")) {
-                a.id = json.getLong("id");
+                program.id = json.getLong("id");
             }
 
             if (json.has("title")) {
-                String title = json.getString("title");
-                a.name = title;
+                program.name = json.getString("title");
             }
 
             if (json.has("update_time")) {
-                String date = json.getString("update_time");
-                a.createTime = parseDate(date);
+                program.createTime = parseDate(json.getString("update_time"));
             }
 
             String low = "";
             String high = "";
 
             if (json.has("mediainfo")) {
-                JSONObject maf = json.getJSONObject("mediainfo");
-                if (maf.has("duration")) {
-                    a.duration = maf.getInt("duration");
+                JSONObject mediaInfo = json.getJSONObject("mediainfo");
+                if (mediaInfo.has("duration")) {
+                    program.duration = mediaInfo.getInt("duration");
                 }
 
-                if (maf.has("bitrates_url")) {
-                    JSONArray rates = maf.getJSONArray("bitrates_url");
+                if (mediaInfo.has("bitrates_url")) {
+                    JSONArray rates = mediaInfo.getJSONArray("bitrates_url");
                     for (int i = 0; i < rates.length(); i++) {
                         JSONObject rate = rates.getJSONObject(i);
                         if (rate.has("bitrate")) {
@@ -76,15 +74,15 @@ public final class AudioJsonParser {
                 low = high;
             }
 
-            a.audioSource = new AudioSource(low, high, 120000000);
+            program.audioSource = new AudioSource(low, high, 120000000);
         } catch (Exception e) {
             return null;
         }
 
-        return a;
+        return program;
     }
 
-    public static List<Program> parseList(String json, long pid) {
+    public static List<Program> parseList(String json, long radioId) {
         List<Program> result = new ArrayList<Program>();
 
         try {
@@ -93,7 +91,7 @@ public final class AudioJsonParser {
                 JSONArray programs = o.getJSONArray("data");
                 Program p;
                 for (int i = 0; i < programs.length(); i++) {
-                    p = parseAudio(programs.getJSONObject(i), pid);
+                    p = parseAudio(programs.getJSONObject(i), radioId);
                     if (p != null) {
                         result.add(p);
                     }
