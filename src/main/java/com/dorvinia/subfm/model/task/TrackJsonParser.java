@@ -11,42 +11,42 @@ import org.json.JSONObject;
 
 public final class TrackJsonParser {
 	private static Program parseTrack(JSONObject json) {
-		Program a = new Program();
+		Program program = new Program();
 		try {
 			if (json.has("trackId")) {
-				a.id = json.getLong("trackId");
+				program.id = json.getLong("trackId");
 			}
 			if (json.has("albumId")) {
-				a.radioId = json.getLong("albumId");
+				program.radioId = json.getLong("albumId");
 			}
 
 			if (json.has("title")) {
-				a.name = json.getString("title");
+				program.name = json.getString("title");
 			}
 
 			if (json.has("duration")) {
-				a.duration = json.getInt("duration");
+				program.duration = json.getInt("duration");
 			}
 
 			if (json.has("playtimes")) {
-				a.playCount = json.getInt("playtimes");
+				program.playCount = json.getInt("playtimes");
 			}
 			if (json.has("shares")) {
-				a.sharedCount = json.getInt("shares");
+				program.sharedCount = json.getInt("shares");
 			}
 			if (json.has("createdAt")) {
-				a.createTime = (int) (json.getLong("createdAt") / 1000L);
+				program.createTime = (int) (json.getLong("createdAt") / 1000L);
 			}
 
-			String h = "";
-			String l = "";
+			String high = "";
+			String low = "";
 			int fileSize = 0;
 
 			if (json.has("playUrl64")) {
-				h = json.getString("playUrl64");
+				high = json.getString("playUrl64");
 			}
 			if (json.has("playUrl32")) {
-				l = json.getString("playUrl32");
+				low = json.getString("playUrl32");
 			}
 
 			if (json.has("downloadUrl")) {
@@ -57,11 +57,11 @@ public final class TrackJsonParser {
 				fileSize = json.getInt("downloadSize");
 			}
 
-			a.audioSource = new AudioSource(l, h, fileSize);
+			program.audioSource = new AudioSource(low, high, fileSize);
 		} catch (Exception e) {
 		}
 
-		return a;
+		return program;
 	}
 
 	public static List<Program> parseTrackList(String json) {
