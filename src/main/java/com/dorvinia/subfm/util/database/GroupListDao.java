@@ -52,17 +52,17 @@ public final class GroupListDao {
 		return programlist;
 	}
 
-	public final void saveGroupPrograms(long group_id, List programmessagelist) {
-		for (Iterator iterator = programmessagelist.iterator(); iterator.hasNext();) {
-			ProgramMessage programmessage = (ProgramMessage) iterator.next();
-			linkToGroup(group_id, programmessage.id);
-			if (programmessage.hasRadio()) {
-				Radio radio = programmessage.radio;
+	public final void saveGroupPrograms(long group_id, List messages) {
+		for (Iterator iterator = messages.iterator(); iterator.hasNext();) {
+			ProgramMessage message = (ProgramMessage) iterator.next();
+			linkToGroup(group_id, message.id);
+			if (message.hasRadio()) {
+				Radio radio = message.radio;
 				AppContext.getStorage().radioStorage.saveRadio(radio);
 				if (radio.getJockeyCount() > 0) {
 					AppContext.getStorage().userDao.saveUsers(radio.jockeys);
 				}
-				AppContext.getStorage().programStorage.saveProgram(programmessage.radio.id, programmessage);
+				AppContext.getStorage().programStorage.saveProgram(message.radio.id, message);
 			}
 		}
 

@@ -50,11 +50,11 @@ public final class PushAppDao {
     }
 
     public final AdModel findPushApp() {
-        List queryPushApps = queryPushApps();
-        if (queryPushApps.size() == 0) {
+        List apps = queryPushApps();
+        if (apps.size() == 0) {
             return null;
         }
-         Iterator it = queryPushApps.iterator();
+         Iterator it = apps.iterator();
         while (it.hasNext()) {
              AdModel adModel = (AdModel) it.next();
             if (!UpdateHelper.isPackageInstalled(adModel.packageName)) {
