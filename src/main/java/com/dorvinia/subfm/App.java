@@ -19,6 +19,6 @@ public final class App {
 	}
 
 	public static SharedPreferences getSharedPrefs() {
-		return context.getSharedPreferences(getPrefsName(), 0);
+		return context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.dorvinia.subfm.util.database;
 
+import android.content.Context;
+
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.AppPaths;
@@ -100,9 +102,8 @@ public final class StorageManager {
 	}
 	
 	public static String getDownloadPath() {
-	    String path = App.context.getSharedPreferences(App.getPrefsName(), 0).getString("download_path",
+	    return App.context.getSharedPreferences(App.getPrefsName(), Context.MODE_PRIVATE).getString("download_path",
 		AppPaths.baseDir + "download/");
-	    return path;
     }
 	
 	public final String getUploadPath() {

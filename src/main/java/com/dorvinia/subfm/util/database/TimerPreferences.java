@@ -1,5 +1,6 @@
 package com.dorvinia.subfm.util.database;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorvinia.subfm.App;
@@ -32,6 +33,6 @@ public final class TimerPreferences
 	}
 
 	private static SharedPreferences getPreferences() {
-		return App.context.getSharedPreferences(App.getPrefsName(), 0);
+		return App.context.getSharedPreferences(App.getPrefsName(), Context.MODE_PRIVATE);
 	}
 }
