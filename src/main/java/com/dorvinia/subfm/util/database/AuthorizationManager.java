@@ -22,10 +22,10 @@ public class AuthorizationManager implements Observer {
 	 */
 	private static AuthorizationManager instance = null;
 	
-	private PlatformRegistry store = null;
+	private PlatformRegistry registry = null;
 	
 	private AuthorizationManager(){
-		store = PlatformRegistry.getInstance();
+		registry = PlatformRegistry.getInstance();
 	}
 	
 	/**
@@ -63,7 +63,7 @@ public class AuthorizationManager implements Observer {
         return file;
     }
 	
-	public static void updateProperties(PropertiesUpdater store, File file) {
+	public static void updateProperties(PropertiesUpdater updater, File file) {
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
 		
@@ -74,7 +74,7 @@ public class AuthorizationManager implements Observer {
 			}
 			fis = new FileInputStream(getUserAuthFile());
 			p.load(fis);
-			if(store.update(p)){
+			if(updater.update(p)){
 				fos = new FileOutputStream(getUserAuthFile());
 				p.store(fos, "");
 			}
@@ -131,7 +131,7 @@ public class AuthorizationManager implements Observer {
 		if ("notifiLoginOk".equals(eventName)) {
 			UserInfo userInfo = AppContext.getStorage().userInfo;
 			final int registerType = userInfo.isLoggedIn() ? (Integer) userInfo.getProperty(22, 0) : 0;
-			final Platform[] platforms = store.getPlatforms();
+			final Platform[] platforms = registry.getPlatforms();
 			updateProperties(new PropertiesUpdater() {
 				public final boolean update(Properties properties) {
 					for (Platform platform : platforms) {
