@@ -18,7 +18,7 @@ public final class PushAppDao {
     }
 
     private  List queryPushApps() {
-         List arrayList = new ArrayList();
+         List apps = new ArrayList();
          Cursor cursor = this.db.query("pushapp", null, null, null);
         if (cursor != null) {
             try {
@@ -27,7 +27,7 @@ public final class PushAppDao {
                     adModel.packageName = cursor.getString(cursor.getColumnIndex("package_name"));
                     adModel.downloadUrl = cursor.getString(cursor.getColumnIndex("download_url"));
                     adModel.imageUrl = cursor.getString(cursor.getColumnIndex("ad_image_url"));
-                    arrayList.add(adModel);
+                    apps.add(adModel);
                 }
                 if (cursor != null) {
                     cursor.close();
@@ -46,7 +46,7 @@ public final class PushAppDao {
         } else if (cursor != null) {
             cursor.close();
         }
-        return arrayList;
+        return apps;
     }
 
     public final AdModel findPushApp() {

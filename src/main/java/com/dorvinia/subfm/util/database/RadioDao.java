@@ -119,12 +119,12 @@ public final class RadioDao extends BaseDao {
 	}
 
 	public final List getRadioIds(int offset, int count) {
-		List arrayList = new ArrayList();
+		List radioIds = new ArrayList();
 		Cursor cursor = this.db.rawQuery("SELECT *  FROM radios Order by plat_id ASC LIMIT " + String.valueOf(count) + "  OFFSET " + String.valueOf(offset));
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
-					arrayList.add(Long.valueOf(cursor.getLong(cursor.getColumnIndex("radio_id"))));
+					radioIds.add(Long.valueOf(cursor.getLong(cursor.getColumnIndex("radio_id"))));
 				}
 			} catch (Exception e) {
 				Logger.error(e);
@@ -136,10 +136,10 @@ public final class RadioDao extends BaseDao {
 			}
 		}
 		if (cursor == null) {
-			return arrayList;
+			return radioIds;
 		}
 		cursor.close();
-		return arrayList;
+		return radioIds;
 	}
 
 	public final void updateProgramUpdate(long radioId, int programUpdate) {
@@ -159,15 +159,15 @@ public final class RadioDao extends BaseDao {
 
 	public final void replaceRadios(List list) {
 		this.db.delete("radios", "plat_id = 0");
-		List arrayList = new ArrayList();
+		List albums = new ArrayList();
 		int i = 0;
 		while (i < list.size()) {
 			Album album = new Album();
 			album.id = ((Long) list.get(i)).longValue();
-			arrayList.add(album);
+			albums.add(album);
 			i++;
 		}
-		saveRadios(arrayList);
+		saveRadios(albums);
 		AppContext.getNotificationCenter().post("radio_ids_back", null);
 	}
 }

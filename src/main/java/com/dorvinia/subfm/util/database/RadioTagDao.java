@@ -19,13 +19,13 @@ public final class RadioTagDao {
     }
 
     public final  List getTagIds( long radioId) {
-         List arrayList = new ArrayList();
+         List tagIds = new ArrayList();
          Cursor cursor = this.db.query("radiotags", null, "radio_id=" + radioId, null);
         int count = cursor.getCount();
         try {
             for (int i = 0; i < count; i++) {
                 if (cursor.moveToPosition(i)) {
-                    arrayList.add(Integer.valueOf(cursor.getInt(1)));
+                    tagIds.add(Integer.valueOf(cursor.getInt(1)));
                 }
             }
         } catch (Exception e) {
@@ -39,7 +39,7 @@ public final class RadioTagDao {
         if (cursor != null) {
             cursor.close();
         }
-        return arrayList;
+        return tagIds;
     }
 
     public final void saveRadioTags( long radioId,  List list) {
