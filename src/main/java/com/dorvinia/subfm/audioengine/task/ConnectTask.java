@@ -124,7 +124,7 @@ public class ConnectTask extends Thread {
                 totalTime / 1000, totalTime % 1000);
     }
 
-    public void onIndexChanged(int newIndex) {
+    public void onStepChanged(int step) {
 
     }
 
@@ -302,10 +302,10 @@ public class ConnectTask extends Thread {
         return error;
     }
 
-    protected final HttpURLConnection openConnection3(RequestMsg requestMsg,
+    protected final HttpURLConnection openConnection(RequestMsg requestMsg,
                                                       ConnectStat stat) throws IOException, TimeoutException {
         Logger.info("endPos requestMsg.head.Range = %s", requestMsg.head.get("Range"));
-        onIndexChanged(1);
+        onStepChanged(1);
         url = requestMsg.url;
         ConnectStat stats = new ConnectStat();
         HttpURLConnection conn = null;
@@ -318,14 +318,14 @@ public class ConnectTask extends Thread {
                     DeviceUtil.getDeviceInfo())).openConnection();
             stats.startTime = System.currentTimeMillis();
             try {
-                String subUrlStr = "";
+                String programId = "";
                 if (!StringUtils.isEmpty(requestMsg.statInfo)) {
                     String[] parts = requestMsg.statInfo.split(",");
                     if (parts != null && parts.length > 1) {
-                        subUrlStr = parts[1];
+                        programId = parts[1];
                     }
                 }
-                stats.id = Long.parseLong(subUrlStr);
+                stats.id = Long.parseLong(programId);
             } catch (Exception e) {
             }
             stats.rate = requestMsg.rate;

@@ -3,7 +3,6 @@ package com.dorvinia.subfm.audioengine.task;
 import android.content.Context;
 
 import com.dorvinia.subfm.audioengine.cache.ByteRange;
-import com.dorvinia.subfm.util.database.PropertiesUpdater;
 import com.dorvinia.subfm.audioengine.cache.TempFileCache;
 import com.dorvinia.subfm.common.log.Logger;
 
@@ -24,28 +23,28 @@ public final class SplitDownloadTask extends SplitTask {
 			Context context,
 			RequestMsg request,
 			long offset,
-			final String strFilePath,
+			final String filePath,
 			TaskCallback listener) {
 		super(context, request, listener);
-		filePath = strFilePath;
-		position2 = offset;
+		this.filePath = filePath;
+		rangeStart = offset;
 	}
 
 	private RandomAccessFile bufferFile = null;
-	private long position2;
+	private long rangeStart;
 	private final String filePath;
 
 	@Override
-	protected final boolean notifyWaiters() {
+	protected final boolean initSplit() {
 		long start = -1L;
 		boolean fileReady = true;
 		boolean initResult = false;
 		try {
-			ByteRange findByteRange = TempFileCache.findRange(url, position2);
-			Logger.debug("[initSplit] range = %s", findByteRange);
-			if (findByteRange == null) {
+			ByteRange range = TempFileCache.findRange(url, rangeStart);
+			Logger.debug("[initSplit] range = %s", range);
+			if (range == null) {
 				if (listener != null) {
-					if (position2 == 0L)
+					if (rangeStart == 0L)
 						listener.onComplete(params);
 					else
 						listener.onRange(this, -1L, -1L);
@@ -69,16 +68,16 @@ public final class SplitDownloadTask extends SplitTask {
 					else
 						bufferFile = null;
 				}
-				Logger.debug("initSplit: range = %s, bufferFile = %s", findByteRange, bufferFile);
-				if (findByteRange != null) {
-					position = findByteRange.start;
-					endPos = findByteRange.end == 9223372036854775806L ? start : findByteRange.end + 1;
+				Logger.debug("initSplit: range = %s, bufferFile = %s", range, bufferFile);
+				if (range != null) {
+					position = range.start;
+					endPos = range.end == Long.MAX_VALUE - 1 ? start : range.end + 1;
 					if (listener != null)
 						listener.onRange(this, position, endPos);
 				}
 				if (null != bufferFile) {
 					bufferFile.seek(position);
-					position2 = position;
+					rangeStart = position;
 				}
 				initResult = fileReady;
 			}
@@ -111,7 +110,7 @@ public final class SplitDownloadTask extends SplitTask {
 					String strMsg = ex.getMessage();
 					if (strMsg != null && strMsg.contains("No space left on device")) {
 						// 存储已满时删除一个缓存文件后重试
-						if (TempFileCache.updateIndex((PropertiesUpdater) null).size() <= 1)
+						if (TempFileCache.updateIndex(null).size() <= 1)
 							throw ex;
 						Logger.debug("the cached storage is full, delete a tmp file.");
 						TempFileCache.updateRecord(url, 0L, true);
@@ -128,10 +127,10 @@ public final class SplitDownloadTask extends SplitTask {
 	protected final boolean isComplete() {
 		boolean bIsEmpty;
 		if (bufferFile != null) {
-			ByteRange currentRange = new ByteRange(position2,
+			ByteRange currentRange = new ByteRange(rangeStart,
 					(position > endPos ? endPos : position));
 			Logger.debug("setRange: url = %s, range = %s", url,
-					(Object) currentRange);
+					currentRange);
 
 			if (currentRange.start < currentRange.end) {
 				Properties prop = TempFileCache.loadProperties(url);

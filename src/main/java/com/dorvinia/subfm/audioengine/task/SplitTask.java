@@ -56,8 +56,7 @@ public abstract class SplitTask extends ConnectTask {
             String subString = contentRange.substring(startPos + 1, lastPos);
             Logger.debug("subString = %s", subString);
             try {
-                long subEndPos = Long.parseLong(subString);
-                endPos = subEndPos;
+                endPos = Long.parseLong(subString);
             } catch (Exception e) {
                 Logger.error(e);
                 endPos = Long.parseLong(contentRange.substring(lastPos + 1));
@@ -68,9 +67,9 @@ public abstract class SplitTask extends ConnectTask {
     }
 
     @Override
-    public final void onIndexChanged(int konnectionStep) {
+    public final void onStepChanged(int step) {
         if (listener != null) {
-            listener.onStepChanged(konnectionStep);
+            listener.onStepChanged(step);
         }
     }
 
@@ -82,7 +81,7 @@ public abstract class SplitTask extends ConnectTask {
         }
     }
 
-    protected abstract boolean notifyWaiters();
+    protected abstract boolean initSplit();
 
 
     protected abstract boolean writeChunk(byte[] chunk, int size) throws IOException;
@@ -96,7 +95,7 @@ public abstract class SplitTask extends ConnectTask {
         PowerManager.WakeLock iWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SplitTask");
         if (iWakeLock != null)
             iWakeLock.acquire();
-        if (request != null && notifyWaiters()) {
+        if (request != null && initSplit()) {
             startTime = 0;
             CdnHost cdn = CdnSettings.getCdnHost();
             request.url = request.url.replaceFirst("cdn", cdn.host);
@@ -108,30 +107,30 @@ public abstract class SplitTask extends ConnectTask {
                     listener.onRetry(this, retryCount);
                 }
                 // startTime only advances when no connection could be opened
-                long currttl = startTime + 1;
+                long nextTry = startTime + 1;
                 HttpURLConnection conn = null;
                 InputStream in = null;
                 long startPos = position;
                 try {
                     request.setHeader("Range", "bytes=" + position + "-" + (endPos > 0 ? endPos - 1 : ""));
                     request.setHeader("Net-Type", NetworkUtil.isWifi(App.context) ? "wifi" : "2g");
-                    if (currttl == 1) {
+                    if (nextTry == 1) {
                         Logger.debug("before SplitTask:Download Url: %s", request.url);
                     }
                     try {
-                        conn = openConnection3(request, stat);
+                        conn = openConnection(request, stat);
                     } catch (TimeoutException | IOException e) {
-                        startTime = currttl;
+                        startTime = nextTry;
                         throw e;
                     }
                     Logger.debug("conn = %s", conn);
                     if (conn == null) {
-                        startTime = currttl;
+                        startTime = nextTry;
                     } else {
                         CdnSettings.report(cdn.statUrl);
                         Logger.debug("conn.responseCode = %s", conn.getResponseCode());
                         startTime = 0;
-                        onIndexChanged(2);
+                        onStepChanged(2);
                         setState(0);
 
                         String range = conn.getHeaderField("Content-Range");
@@ -147,14 +146,14 @@ public abstract class SplitTask extends ConnectTask {
                         if (listener != null)
                             listener.onContentLength(contentLength);
 
-                        ByteRange range1 = TempFileCache.findRange(url, 0);
-                        Logger.debug("range = %s", range1);
-                        if (range1 != null && range1.end == Long.MAX_VALUE - 1) {
+                        ByteRange missing = TempFileCache.findRange(url, 0);
+                        Logger.debug("range = %s", missing);
+                        if (missing != null && missing.end == Long.MAX_VALUE - 1) {
                             TempFileCache.saveDownloadedUpTo(url, contentLength);
                         }
                         Logger.debug("endPos = %s, conn.getContentLength = %s", endPos, conn.getContentLength());
                         in = conn.getInputStream();
-                        onIndexChanged(3);
+                        onStepChanged(3);
                         byte[] bytes = new byte[16384];
                         while (running && (position < endPos || endPos < 0)) {
                             int read = in.read(bytes);
