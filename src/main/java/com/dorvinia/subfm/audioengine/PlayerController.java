@@ -85,14 +85,14 @@ public final class PlayerController {
     public final void togglePlay() {
         if (service != null) {
             // 暂停前保存播放位置
-            PlayListManager.resumeLastPlayed();
+            PlayListManager.savePlayPosition();
             service.togglePlay();
         }
     }
 
     public final void stop(boolean fromUser) {
         if (service != null) {
-            PlayListManager.resumeLastPlayed();
+            PlayListManager.savePlayPosition();
             service.stop(fromUser);
         }
     }

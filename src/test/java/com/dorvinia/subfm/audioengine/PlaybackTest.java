@@ -202,11 +202,11 @@ public class PlaybackTest {
 		loadRadio(1002);
 		play(1002, 100203);
 
-		PlayListManager.setPaused(false); // the previous radio in history: 1001 has nothing and is dropped
+		PlayListManager.playAdjacentList(false); // the previous radio in history: 1001 has nothing and is dropped
 		playing(100302);
 		assertEquals(1003, PlayListManager.getPlayer().getRadioId());
 
-		PlayListManager.setPaused(false); // no radio before 1003: the list stays
+		PlayListManager.playAdjacentList(false); // no radio before 1003: the list stays
 		assertEquals(1003, PlayListManager.getPlayer().getRadioId());
 		assertEquals(100302, PlayListManager.getPlayer().getCurrentProgram().id);
 	}

@@ -15,7 +15,7 @@ import com.dorvinia.subfm.Sub.history.HistoryListAdapter;
 import com.dorvinia.subfm.Sub.views.SubHistoryListItem;
 import com.dorvinia.subfm.activities.fragments.base.BaseFragment;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.model.HistoryItem;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.views.SelectionCallback;
@@ -27,7 +27,7 @@ import lorrotix.fangfa.R;
 /**
  * Description: 首页的播放历史：最近播放的在前，点播放按钮播放（当前节目则暂停或继续），编辑时勾选后删除
  */
-public final class PlayHistoryFragment extends BaseFragment implements SelectionCallback, PlayStateListener2, View.OnClickListener,
+public final class PlayHistoryFragment extends BaseFragment implements SelectionCallback, PlayListListener, View.OnClickListener,
 		Handler.Callback {
 
 	private HistoryListAdapter adapter;

@@ -47,7 +47,7 @@ final class DeleteTask
         AppContext.getStorage().downloadStorage.deleteByProgramId(programId);
         // the deleted program is the one currently playing
         if ((playerState == 3L) && (program != null) && (program.id == programId))
-          PlayListManager.updateProgramIndex(programId);
+          PlayListManager.removeDownloadedProgram(programId);
         if (download.filePath != null)
         {
           String filePath = download.filePath;

@@ -13,7 +13,7 @@ import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.common.util.PeriodicTask;
 import com.dorvinia.subfm.model.Album;
@@ -23,7 +23,7 @@ import com.dorvinia.subfm.util.DrawableCache;
 
 public class SubPlayProgressView
   extends RelativeLayout
-  implements PlaybackEventListener, PlayStateListener2
+  implements PlaybackEventListener, PlayListListener
 {
   private ImageView coverView;
   Context context;

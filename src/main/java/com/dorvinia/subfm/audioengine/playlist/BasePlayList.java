@@ -117,7 +117,7 @@ public abstract class BasePlayList implements PlayerEngine {
     @Override
     public final void playProgram(Program program, boolean isManuallyTriggered, int offset) {
         if (program != null) {
-            PlayListManager.resumeLastPlayed();
+            PlayListManager.savePlayPosition();
             programId = program.id;
             syncPosition();
             if (program == null) {

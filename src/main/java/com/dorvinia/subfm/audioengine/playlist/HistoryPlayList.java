@@ -94,26 +94,26 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
         if (currentList != null) {
             this.currentList = currentList;
             final List programs = this.currentList.getPlayList();
-            int n = -1;
+            int index = -1;
             if (programs != null) {
-                n = -1;
+                index = -1;
                 if (programs.size() > 0) {
-                    int n2 = 0;
+                    int i = 0;
                     while (true) {
-                        n = -1;
-                        if (n2 >= programs.size()) {
+                        index = -1;
+                        if (i >= programs.size()) {
                             break;
                         }
-                        if (((Program) programs.get(n2)).id == programId) {
-                            n = n2;
+                        if (((Program) programs.get(i)).id == programId) {
+                            index = i;
                             break;
                         }
-                        ++n2;
+                        ++i;
                     }
                 }
             }
-            if (n >= 0) {
-                this.currentList.selectAndPlay(n, true, -1);
+            if (index >= 0) {
+                this.currentList.selectAndPlay(index, true, -1);
                 this.notifyCallback(true);
             } else {
                 final Program program = AppContext.getStorage().programStorage.getProgram(programId);
@@ -126,8 +126,8 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
     }
 
     @Override
-    public final boolean addPrograms(final Program[] array) {
-        return this.currentList != null && this.currentList.addPrograms(array);
+    public final boolean addPrograms(final Program[] programs) {
+        return this.currentList != null && this.currentList.addPrograms(programs);
     }
 
     private boolean hasPrograms() {
@@ -136,13 +136,13 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
     }
 
     @Override
-    public final boolean canSkip(final boolean b) {
-        return this.currentList != null && this.currentList.canSkip(b);
+    public final boolean canSkip(final boolean goNext) {
+        return this.currentList != null && this.currentList.canSkip(goNext);
     }
 
     @Override
-    public final boolean canSkipInRadio(final boolean b) {
-        return this.currentList != null && this.currentList.canSkipInRadio(b);
+    public final boolean canSkipInRadio(final boolean goNext) {
+        return this.currentList != null && this.currentList.canSkipInRadio(goNext);
     }
 
     @Override
@@ -158,9 +158,9 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
     }
 
     @Override
-    public final boolean canAdvanceList(final boolean b) {
+    public final boolean canAdvanceList(final boolean goNext) {
         final PlayList previousList = this.currentList;
-        long radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(b);
+        long radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(goNext);
         long savedProgramId;
         while (true) {
             savedProgramId = getSavedProgramId(radioId);
@@ -177,10 +177,10 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
                 return true;
             }
             AppContext.getStorage().playRadioDao.deleteRadio(radioId);
-            radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(b);
+            radioId = AppContext.getStorage().playRadioDao.getAdjacentRadioId(goNext);
             if (radioId <= 0L) {
                 this.currentList = previousList;
-                PlayListManager.setPaused(b);
+                PlayListManager.playAdjacentList(goNext);
                 return false;
             }
         }
@@ -190,7 +190,7 @@ public final class HistoryPlayList extends BasePlayList implements PlayerEngine 
             Logger.info("playlist [playNextProgramList] index = %s", indexOfProgram);
             if (indexOfProgram >= 0) {
                 this.currentList.selectAndPlay(indexOfProgram, true, -1);
-                this.notifyCallback(b);
+                this.notifyCallback(goNext);
             } else if (savedProgramId > 0L) {
                 this.currentList.playProgram(AppContext.getStorage().programStorage.getProgram(savedProgramId), true, -1);
             }

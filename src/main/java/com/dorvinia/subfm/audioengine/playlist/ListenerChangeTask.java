@@ -4,11 +4,11 @@ import com.dorvinia.subfm.model.Program;
 
 final class ListenerChangeTask implements Runnable {
     final PlayListManager outer;
-    final PlayStateListener2 listener;
+    final PlayListListener listener;
     final boolean isPlaying;
     final Program program;
 
-    ListenerChangeTask(PlayListManager manager, PlayStateListener2 listener, boolean isPlaying, Program program) {
+    ListenerChangeTask(PlayListManager manager, PlayListListener listener, boolean isPlaying, Program program) {
         this.outer = manager;
         this.listener = listener;
         this.isPlaying = isPlaying;

@@ -4,21 +4,21 @@ import com.dorvinia.subfm.model.Program;
 
 final class ListenerProgressTask implements Runnable {
     final PlayListManager outer;
-    final PlayStateListener2 listener;
+    final PlayListListener listener;
     final boolean isPlaying;
-    final long progress;
+    final long radioId;
     final Program program;
 
-    ListenerProgressTask(PlayListManager manager, PlayStateListener2 listener, boolean isPlaying, long progress, Program program) {
+    ListenerProgressTask(PlayListManager manager, PlayListListener listener, boolean isPlaying, long radioId, Program program) {
         this.outer = manager;
         this.listener = listener;
         this.isPlaying = isPlaying;
-        this.progress = progress;
+        this.radioId = radioId;
         this.program = program;
     }
 
     @Override
     public final void run() {
-        this.listener.onProgramChanged(this.isPlaying, this.progress, this.program);
+        this.listener.onProgramChanged(this.isPlaying, this.radioId, this.program);
     }
 }

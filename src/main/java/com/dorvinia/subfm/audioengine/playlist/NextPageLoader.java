@@ -95,7 +95,7 @@ public class NextPageLoader implements RequestListener {
                                         break;
                                     }
 
-                                    PlayListManager.setPaused(true);
+                                    PlayListManager.playAdjacentList(true);
                                 }
                             }
                         }

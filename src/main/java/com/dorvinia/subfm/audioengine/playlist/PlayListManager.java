@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.PlayStateListener, com.dorvinia.subfm.audioengine.playlist.ProgramChangeListener {
+public class PlayListManager implements PlayStateListener, ProgramChangeListener {
     private static PlayListManager instance;
     private static PlayOrder playOrder = new PlayOrder();
     private List listeners;
@@ -59,7 +59,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         return playList;
     }
 
-    public static PlayingProgramData buildPlayingProgramData(Program program, boolean playNow, boolean fromRadio) {
+    public static PlayingProgramData buildPlayingProgramData(Program program, boolean hasNext, boolean hasPrev) {
         Album album = AppContext.getStorage().radioStorage.getRadio(program.radioId);
         PlayingProgramData playingProgramData = new PlayingProgramData();
         if(album != null) {
@@ -94,8 +94,8 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
             }
         }
 
-        playingProgramData.playNow = playNow;
-        playingProgramData.fromRadio = fromRadio;
+        playingProgramData.playNow = hasNext;
+        playingProgramData.fromRadio = hasPrev;
         return playingProgramData;
     }
 
@@ -145,7 +145,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         startPlaylist(radioType, radioId, programId);
     }
 
-    public static void updateProgramIndex(long programId) {
+    public static void removeDownloadedProgram(long programId) {
         getInstance();
         if(instance.player.getRadioId() == 2L) {
             instance.player.stopIfCurrent(programId);
@@ -184,17 +184,17 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         }
     }
 
-    public static void addListener(PlayStateListener2 listener) {
+    public static void addListener(PlayListListener listener) {
         getInstance();
         if(!instance.listeners.contains(listener)) {
             instance.listeners.add(listener);
         }
     }
 
-    public static void setPaused(boolean paused) {
+    public static void playAdjacentList(boolean goNext) {
         getInstance();
         if(instance.player != null) {
-            instance.player.canAdvanceList(paused);
+            instance.player.canAdvanceList(goNext);
         }
     }
 
@@ -238,7 +238,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         }
     }
 
-    public static void removeListener(PlayStateListener2 listener) {
+    public static void removeListener(PlayListListener listener) {
         getInstance().listeners.remove(listener);
     }
 
@@ -254,7 +254,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
                     break;
                 }
 
-                PlayStateListener2 listener = (PlayStateListener2) iter.next();
+                PlayListListener listener = (PlayListListener) iter.next();
                 if(listener == null) {
                     continue;
                 }
@@ -294,7 +294,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
         return App.context.getString(PlayOrder.LABEL_IDS[PlayListManager.playOrder.mode]);
     }
 
-    public static void resumeLastPlayed() {
+    public static void savePlayPosition() {
         if(isPlaying()) {
             PlayerController playerController = AppContext.getPlayer();
             String playingProgramId = playerController.playingProgram == null ? null : playerController.playingProgram.getPlayingProgramId();
@@ -334,7 +334,7 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
     }
 
     @Override
-    public final void onProgramChanged(boolean isPlaying, long progress, Program program) {
+    public final void onProgramChanged(boolean isPlaying, long radioId, Program program) {
         if(TimerPreferences.getTimerLastPosition() == 4) {
             TimerPreferences.saveTimer(0L, 0L, 0);
         }
@@ -346,16 +346,16 @@ public class PlayListManager implements com.dorvinia.subfm.audioengine.playlist.
                     break;
                 }
 
-                PlayStateListener2 listener = (PlayStateListener2) iter.next();
+                PlayListListener listener = (PlayListListener) iter.next();
                 if(listener == null) {
                     continue;
                 }
 
                 if(Thread.currentThread() != LizhiFMApplication.mainThread) {
-                    LizhiFMApplication.mainHandler.post(new ListenerProgressTask(this, listener, isPlaying, progress, program));
+                    LizhiFMApplication.mainHandler.post(new ListenerProgressTask(this, listener, isPlaying, radioId, program));
                 }
                 else {
-                    listener.onProgramChanged(isPlaying, progress, program);
+                    listener.onProgramChanged(isPlaying, radioId, program);
                 }
             }
         }

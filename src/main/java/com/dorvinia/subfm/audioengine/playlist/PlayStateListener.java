@@ -3,5 +3,5 @@ package com.dorvinia.subfm.audioengine.playlist;
 import com.dorvinia.subfm.model.Program;
 
 public abstract interface PlayStateListener {
-    public abstract void onProgramChanged(boolean goNext, long mRadioId, Program program);
+    public abstract void onProgramChanged(boolean goNext, long radioId, Program program);
 }

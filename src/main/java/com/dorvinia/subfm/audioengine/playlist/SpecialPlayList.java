@@ -22,9 +22,9 @@ public final class SpecialPlayList extends BasePlayList {
     }
 
     @Override
-    public final boolean canSkip(boolean b) {
+    public final boolean canSkip(boolean goNext) {
         syncPosition();
-        if (b) {
+        if (goNext) {
             if ((this.position == -1 + this.getPlayList().size()) || (this.position < 0)) {
                 return false;
             }
@@ -35,7 +35,7 @@ public final class SpecialPlayList extends BasePlayList {
     }
 
     @Override
-    public final boolean canSkipInRadio(boolean b) {
+    public final boolean canSkipInRadio(boolean goNext) {
         return false;
     }
 

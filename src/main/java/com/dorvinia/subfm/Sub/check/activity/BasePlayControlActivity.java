@@ -13,7 +13,7 @@ import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.common.util.PeriodicTask;
 import com.dorvinia.subfm.dialog.PromptDialogs;
@@ -31,7 +31,7 @@ import com.dorvinia.subfm.util.StringUtils;
 
 import java.util.List;
 
-public abstract class BasePlayControlActivity extends BaseActivity implements PlaybackEventListener, PlayStateListener2, RequestListener {
+public abstract class BasePlayControlActivity extends BaseActivity implements PlaybackEventListener, PlayListListener, RequestListener {
     private int currentIndex;
     List programIds;
     protected TextView titleView;

@@ -26,7 +26,7 @@ import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.PlayingProgramData;
@@ -42,7 +42,7 @@ import java.util.List;
  * 电台详情页面
  */
 public class SubTemplate20RadioInfoActivity extends BaseActivity implements
-PlaybackEventListener, PlayStateListener2{
+PlaybackEventListener, PlayListListener{
 	ViewPager viewPager;
 	
 		public static Intent createIntent(Context context, long id,int index){

@@ -14,7 +14,7 @@ import com.dorvinia.subfm.Sub.check.adapters.ProgramViewAdapter;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.proto.ResponseMessage;
 import com.dorvinia.subfm.model.Album;
@@ -29,7 +29,7 @@ import com.dorvinia.subfm.util.ActivityIntentBuilder;
 import com.dorvinia.subfm.views.LoadingFooterView;
 
 public class SubTemplate23ProgramListActivity extends BaseActivity implements PlaybackEventListener,
-        PlayStateListener2, RequestListener {
+        PlayListListener, RequestListener {
 
     private long radioId;
 

@@ -13,7 +13,7 @@ import com.dorvinia.subfm.activities.fragments.base.BaseFragment;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.common.util.PeriodicTask;
 import com.dorvinia.subfm.model.Album;
@@ -33,7 +33,7 @@ import java.util.List;
 public abstract class BasePlayerActivity extends BaseFragment
 		implements
 			PlaybackEventListener,
-			PlayStateListener2,
+			PlayListListener,
 			RequestListener {
 	int currentIndex;
 	protected TextView programTitleText;

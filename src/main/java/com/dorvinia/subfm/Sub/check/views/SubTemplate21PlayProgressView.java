@@ -12,7 +12,7 @@ import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.common.util.PeriodicTask;
 import com.dorvinia.subfm.model.PlayingProgramData;
 import com.dorvinia.subfm.model.Program;
@@ -22,7 +22,7 @@ import lorrotix.fangfa.R;
 /**
  * Description: 模板21底部的迷你播放条：节目名、播放/暂停、每秒刷新的进度，点击打开播放页
  */
-public class SubTemplate21PlayProgressView extends LinearLayout implements PlaybackEventListener, PlayStateListener2 {
+public class SubTemplate21PlayProgressView extends LinearLayout implements PlaybackEventListener, PlayListListener {
 
     Context context;
     PeriodicTask progressTask = new PeriodicTask(new PlayProgressTicker(this), false);

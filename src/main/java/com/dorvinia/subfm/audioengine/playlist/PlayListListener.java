@@ -3,5 +3,5 @@ package com.dorvinia.subfm.audioengine.playlist;
 /**
  * 界面监听播放列表：节目切换 (boolean, radioId, Program) 和当前节目变化 (boolean, Program)
  */
-public interface PlayStateListener2 extends PlayStateListener, ProgramChangeListener {
+public interface PlayListListener extends PlayStateListener, ProgramChangeListener {
 }
