@@ -129,7 +129,7 @@ public class CoreService extends Service {
 		}
 
 		@Override
-		public IUploader getStatistics() {
+		public IUploader getUploader() {
 			return uploader;
 		}
 	};
@@ -157,7 +157,7 @@ public class CoreService extends Service {
 			String errMsg = null;
 			HttpURLConnection conn = null;
 			try {
-				int op = callback.getVolume();
+				int op = callback.getOp();
 				conn = (HttpURLConnection) new URL(getString(R.string.api_server) + op).openConnection();
 				conn.setDoOutput(true);
 				conn.setRequestMethod("POST");

@@ -13,8 +13,8 @@ final class DownloadRunnable implements Runnable {
     private Download download = null;
     private DownloadTask queueItem = null;
 
-    DownloadRunnable(Downloader downloader2) {
-        this.downloader = downloader2;
+    DownloadRunnable(Downloader downloader) {
+        this.downloader = downloader;
     }
 
     @Override
@@ -109,9 +109,9 @@ final class DownloadRunnable implements Runnable {
             Downloader.recordError(e2, context);
             String message = e2.getMessage();
             if (message != null && message.contains("No space left on device")) {
-                Downloader.broadcastTaskStart(this.downloader);
+                Downloader.broadcastDiskFull(this.downloader);
             } else {
-                Downloader.broadcastTaskEnd(this.downloader);
+                Downloader.broadcastError(this.downloader);
             }
             Object[] objArr = new Object[1];
             objArr[0] = this.queueItem != null ? this.queueItem.download != null ? Long.valueOf(this.queueItem.download.id) : "error id" : "error id";

@@ -156,8 +156,8 @@ public final class Downloader extends DownloadServiceStub {
 					}
 				}
 			}
-		} catch (Throwable __exception__) {
-			throw rethrow(__exception__);
+		} catch (Throwable e) {
+			throw rethrow(e);
 		}
     }
     
@@ -214,14 +214,14 @@ public final class Downloader extends DownloadServiceStub {
         return 0;
     }
     
-    static void broadcastTaskStart(Downloader downloader) {
+    static void broadcastDiskFull(Downloader downloader) {
         Intent intent = new Intent(downloader.context, NotifyReceiver.class);
         intent.putExtra("notify_option_type", 3);
         intent.putExtra("type", 2);
         downloader.context.sendBroadcast(intent);
     }
     
-    static void broadcastTaskEnd(Downloader downloader) {
+    static void broadcastError(Downloader downloader) {
         Intent intent = new Intent(downloader.context, NotifyReceiver.class);
         intent.putExtra("notify_option_type", 3);
         intent.putExtra("type", 3);

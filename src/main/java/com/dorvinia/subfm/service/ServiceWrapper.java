@@ -8,7 +8,7 @@ import com.dorvinia.subfm.remote.binder.RemoteRequest;
 import com.dorvinia.subfm.services.coreservices.RemoteService;
 import com.dorvinia.subfm.services.coreservices.RemoteSession;
 import com.dorvinia.subfm.download.AudioService;
-import com.dorvinia.subfm.download.ServiceConnection2;
+import com.dorvinia.subfm.download.CoreImageDownloader;
 import com.dorvinia.subfm.upload.IUploader;
 
 public final class ServiceWrapper implements ServiceApi {
@@ -66,11 +66,11 @@ public final class ServiceWrapper implements ServiceApi {
 
 	@Override
 	public final ImageDownloader getConnection() {
-		ServiceConnection2 serviceConnection2 = null;
+		CoreImageDownloader downloader = null;
 		try {
-			serviceConnection2 = new ServiceConnection2(remote.getConnPool());
+			downloader = new CoreImageDownloader(remote.getConnPool());
 		} catch (RemoteException e) {}
-		return serviceConnection2;
+		return downloader;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public final class ServiceWrapper implements ServiceApi {
 	public final IUploader getUploadService() {
 		IUploader result = null;
 		try {
-			result = remote.getStatistics();
+			result = remote.getUploader();
 		} catch (RemoteException e) {}
 		return result;
 	}

@@ -29,17 +29,17 @@ public final class StreamCallback extends RemoteRequest {
 	}
 
 	@Override
-	public final int parseResponse(byte[] initialBuffer) {
-		return source.getResponse().parse(initialBuffer);
+	public final int parseResponse(byte[] data) {
+		return source.getResponse().parse(data);
 	}
 
 	@Override
-	public final void onEnd(final int task, final int reason, final int progress, final String message, final byte[] extra) {
+	public final void onEnd(final int netId, final int errType, final int errCode, final String errMsg, final byte[] extra) {
 		if (stats != null) {
 			stats.onRequestEnd();
 		}
 		if (listener != null && !stopped) {
-			handler.post(new TaskEndRunnable(this, task, reason, progress, message));
+			handler.post(new TaskEndRunnable(this, netId, errType, errCode, errMsg));
 		}
 	}
 
@@ -50,7 +50,7 @@ public final class StreamCallback extends RemoteRequest {
 	}
 
 	@Override
-	public final void onMessage(String remoteRecord) {	}
+	public final void onMessage(String message) {	}
 
 	@Override
 	public final byte[] getRequestData() {
@@ -63,7 +63,7 @@ public final class StreamCallback extends RemoteRequest {
 	}
 
 	@Override
-	public final int getVolume() {
+	public final int getOp() {
 		return source.getCmd();
 	}
 

@@ -83,9 +83,9 @@ public abstract class RemoteRequest extends Binder implements IDispatchCallback 
 			reply.writeString(url);
 			break;
 		case 7:
-			int volume = getVolume();
+			int op = getOp();
 			reply.writeNoException();
-			reply.writeInt(volume);
+			reply.writeInt(op);
 			break;
 		case 8:
 			int mode = getMode();

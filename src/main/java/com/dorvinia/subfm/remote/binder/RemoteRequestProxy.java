@@ -95,7 +95,7 @@ final class RemoteRequestProxy implements IDispatchCallback {
 	}
 
 	@Override
-	public final int getVolume() throws RemoteException {
+	public final int getOp() throws RemoteException {
 		Parcel _reply = call(7, data());
 		int ret = _reply.readInt();
 		_reply.recycle();

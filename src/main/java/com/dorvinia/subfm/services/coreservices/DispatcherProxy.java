@@ -218,7 +218,7 @@ final class DispatcherProxy implements RemoteService {
 	}
 
 	@Override
-	public final IUploader getStatistics() throws RemoteException {
+	public final IUploader getUploader() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		IUploader _result;

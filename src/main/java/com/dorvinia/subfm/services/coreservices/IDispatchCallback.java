@@ -21,7 +21,7 @@ public interface IDispatchCallback extends IInterface {
 
 	public String getUrl() throws RemoteException;
 
-	public int getVolume() throws RemoteException;
+	public int getOp() throws RemoteException;
 
 	public int getMode() throws RemoteException;
 

@@ -33,5 +33,5 @@ public interface RemoteService extends IInterface {
 
 	public AudioService getCache() throws RemoteException;
 
-	public IUploader getStatistics() throws RemoteException;
+	public IUploader getUploader() throws RemoteException;
 }

@@ -36,7 +36,7 @@ public abstract class ServiceStubFactory extends Binder implements RemoteService
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 			throws RemoteException {
 		switch (code) {
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			reply.writeString("com.dorvinia.subfm.services.coreservices.IDispatcher");
 			return true;
 		case 1:
@@ -139,9 +139,9 @@ public abstract class ServiceStubFactory extends Binder implements RemoteService
 
 		case 13:
 			data.enforceInterface("com.dorvinia.subfm.services.coreservices.IDispatcher");
-			IUploader statistics = getStatistics();
+			IUploader uploader = getUploader();
 			reply.writeNoException();
-			reply.writeStrongBinder(statistics != null ? statistics.asBinder()
+			reply.writeStrongBinder(uploader != null ? uploader.asBinder()
 					: null);
 			return true;
 		}

@@ -13,10 +13,10 @@ import java.io.InputStream;
 /**
  * Description: 通过 core 的 IConnPool 下载图片：先存成临时文件再读出
  */
-public final class ServiceConnection2 implements ImageDownloader {
+public final class CoreImageDownloader implements ImageDownloader {
 	private IConnPool pool;
 
-	public ServiceConnection2(IConnPool pool) {
+	public CoreImageDownloader(IConnPool pool) {
 		this.pool = pool;
 	}
 
