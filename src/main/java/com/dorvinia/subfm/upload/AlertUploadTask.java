@@ -9,12 +9,12 @@ import java.io.IOException;
 
 final class AlertUploadTask implements Runnable {
     final ChunkUploader uploader;
-    final long timeout;
+    final long userId;
     final String sessionKey;
 
-    AlertUploadTask(ChunkUploader uploader, long timeout, String sessionKey) {
+    AlertUploadTask(ChunkUploader uploader, long userId, String sessionKey) {
         this.uploader = uploader;
-        this.timeout = timeout;
+        this.userId = userId;
         this.sessionKey = sessionKey;
     }
 
@@ -39,7 +39,7 @@ final class AlertUploadTask implements Runnable {
                         this.uploader.currentUpload.save(propFile);
                     }
                     if (this.uploader.currentUpload.jockey == 0) {
-                        this.uploader.currentUpload.jockey = this.timeout;
+                        this.uploader.currentUpload.jockey = this.userId;
                     }
                 }
                 if (!NetworkMonitor.getInstance().isConnected()) {
@@ -54,11 +54,11 @@ final class AlertUploadTask implements Runnable {
                 this.uploader.broadcastUploadStatus(new File(new File(this.uploader.currentUpload.filePath).getParent(),
                         this.uploader.currentUpload.baseName + ".prop"));
                 this.uploader.sessionId = this.sessionKey;
-                this.uploader.headerId = this.timeout;
+                this.uploader.headerId = this.userId;
                 Logger.debug("mSessionKey:%s,timeout:%d", "***",
                         Long.valueOf(this.uploader.currentUpload.timeout));
                 this.uploader.lastUpdateTime = System.currentTimeMillis();
-                this.uploader.uploadedMd5List = this.uploader.currentUpload.currentSize;
+                this.uploader.startSize = this.uploader.currentUpload.currentSize;
                 if (this.uploader.currentUpload.programId == 0) {
                     this.uploader.requestUploadProgram();
                 } else if (System.currentTimeMillis() > this.uploader.currentUpload.timeout) {
@@ -100,9 +100,9 @@ final class AlertUploadTask implements Runnable {
                 if (this.uploader.currentUpload.size != 0 
                         && (this.uploader.responseCallback.errorCount != 0 || this.uploader.responseCallback.retryCount != 0)) {
                     this.uploader.pausedAt = System.currentTimeMillis();
-                    this.uploader.timeoutTime = this.uploader.currentUpload.currentSize;
+                    this.uploader.endSize = this.uploader.currentUpload.currentSize;
                     this.uploader.responseCallback.totalTime = (this.uploader.pausedAt - this.uploader.lastUpdateTime);
-                    this.uploader.responseCallback.md5Time = (this.uploader.timeoutTime - this.uploader.uploadedMd5List);
+                    this.uploader.responseCallback.md5Time = (this.uploader.endSize - this.uploader.startSize);
                     this.uploader.responseCallback.size = this.uploader.currentUpload.size;
                     StatsCenter.getInstance().tracker.record(10501, 0, null, this.uploader.responseCallback);
                     this.uploader.responseCallback.totalTime = 0L;
@@ -115,8 +115,8 @@ final class AlertUploadTask implements Runnable {
                     this.uploader.responseCallback.status = 0;
                     this.uploader.responseCallback.size = 0;
                 }
-                this.uploader.uploadedMd5List = 0;
-                this.uploader.timeoutTime = 0;
+                this.uploader.startSize = 0;
+                this.uploader.endSize = 0;
                 this.uploader.lastUpdateTime = 0L;
                 this.uploader.pausedAt = 0L;
                 this.uploader.startTime = 0L;

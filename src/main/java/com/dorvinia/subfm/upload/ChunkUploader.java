@@ -73,8 +73,8 @@ public final class ChunkUploader extends UploaderStub {
 	String sessionId;
 	long headerId;
 	int retryCount;
-	long uploadedMd5List;
-	long timeoutTime;
+	long startSize;
+	long endSize;
 
 	Handler handler;
 	
@@ -874,13 +874,13 @@ public final class ChunkUploader extends UploaderStub {
 	}
 
 	@Override
-	public final void registerUpload(long timeout, String session) {
+	public final void registerUpload(long userId, String session) {
 		Logger.debug("[alertUpload] ...");
 
 		if (this.uploadThread != null) {
 			Logger.debug("[alertUpload] return because upload thread is alive.");
 		} else {
-			this.executor.execute(new AlertUploadTask(this, timeout, session));
+			this.executor.execute(new AlertUploadTask(this, userId, session));
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.dorvinia.subfm.model.Upload;
 
 public interface IUploader extends IInterface {
 
-	public void registerUpload(long jobId, String name) throws RemoteException;
+	public void registerUpload(long userId, String session) throws RemoteException;
 
 	public void addUpload(Upload stage) throws RemoteException;
 

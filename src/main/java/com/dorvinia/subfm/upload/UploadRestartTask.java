@@ -12,6 +12,6 @@ final class UploadRestartTask implements Runnable {
 
 	@Override
 	public void run() {
-		task.uploader.registerUpload(task.timeout, task.sessionKey);
+		task.uploader.registerUpload(task.userId, task.sessionKey);
 	}
 }

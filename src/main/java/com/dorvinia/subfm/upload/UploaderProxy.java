@@ -19,13 +19,13 @@ final class UploaderProxy implements IUploader {
     }
 
     @Override
-    public void registerUpload(long jobId, String name) throws RemoteException {
+    public void registerUpload(long userId, String session) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.dorvinia.subfm.network.upload.IUploader");
-            _data.writeLong(jobId);
-            _data.writeString(name);
+            _data.writeLong(userId);
+            _data.writeString(session);
             remote.transact(UploaderStub.TRANSACTION_registerUpload, _data, _reply, 0);
             _reply.readException();
         } finally {
