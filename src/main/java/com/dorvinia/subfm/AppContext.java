@@ -9,7 +9,7 @@ import com.dorvinia.subfm.audioengine.PlayerController;
 import com.dorvinia.subfm.common.util.Stopwatch;
 import com.dorvinia.subfm.notification.NotificationCenter;
 import com.dorvinia.subfm.service.NetworkQueue;
-import com.dorvinia.subfm.service.PlaybackListener;
+import com.dorvinia.subfm.service.CoreListener;
 import com.dorvinia.subfm.service.ServiceApi;
 import com.dorvinia.subfm.util.DeviceUtil;
 import com.dorvinia.subfm.util.database.StorageManager;
@@ -66,7 +66,7 @@ public final class AppContext {
 
 	private static ServiceApi serviceApi;
 
-	private static PlaybackListener coreListener;
+	private static CoreListener coreListener;
 
 	private static Handler workHandler;
 
@@ -91,7 +91,7 @@ public final class AppContext {
 		serviceApi = null;
 	}
 
-	public static void setCoreListener(PlaybackListener listener) {
+	public static void setCoreListener(CoreListener listener) {
 		coreListener = listener;
 	}
 

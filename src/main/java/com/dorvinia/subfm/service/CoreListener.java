@@ -3,8 +3,8 @@ package com.dorvinia.subfm.service;
 /**
  * Description: core 进程的生死监听：core 死亡、请求结束工作进程
  */
-public interface PlaybackListener {
+public interface CoreListener {
 	public void onCoreDead();
 
-	public void onKillRequested(PlaybackState state, boolean killed);
+	public void onKillRequested(KillRequest request, boolean killed);
 }

@@ -2,6 +2,7 @@ package com.dorvinia.subfm.startup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.ServiceConnection;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,7 +42,7 @@ public final class AppStartupTask extends StartupTask {
 
 		String cobubHost;
 		// 非调试包固定使用正式统计服务器
-		if (0 == (2 & mApplication.getApplicationInfo().flags))
+		if (0 == (ApplicationInfo.FLAG_DEBUGGABLE & mApplication.getApplicationInfo().flags))
 			cobubHost = "http://stat.radio.example";
 		else
 			switch (NetworkEnvUtil.getNetworkEnv(NetworkEnvUtil.networkEnvKey)) {
@@ -94,7 +95,7 @@ public final class AppStartupTask extends StartupTask {
 		ServiceStarter.start(mApplication, "noop");
 		Logger.debug("prepare dispatcher / bind core service");
 		Intent intent = new Intent(context, CoreService.class);
-		if (!mApplication.bindService(intent, coreConnection, 1))
+		if (!mApplication.bindService(intent, coreConnection, Context.BIND_AUTO_CREATE))
 			Logger.debug("bindService failed, may be caused by some crashes");
 	}
 

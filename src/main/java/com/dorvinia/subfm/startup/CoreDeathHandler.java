@@ -10,10 +10,10 @@ import com.dorvinia.subfm.audioengine.MediaPlayerService;
 import com.dorvinia.subfm.audioengine.PlayerController;
 import com.dorvinia.subfm.boot.NotifyReceiver;
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.service.PlaybackListener;
-import com.dorvinia.subfm.service.PlaybackState;
+import com.dorvinia.subfm.service.CoreListener;
+import com.dorvinia.subfm.service.KillRequest;
 
-final class CoreDeathHandler implements PlaybackListener {
+final class CoreDeathHandler implements CoreListener {
 
 	CoreDeathHandler(final AppStartupTask appStartupTask) {
 		owner = appStartupTask;
@@ -25,8 +25,8 @@ final class CoreDeathHandler implements PlaybackListener {
 	}
 
 	@Override
-	public final void onKillRequested(PlaybackState state, boolean bKilled) {
-		if (bKilled && !state.keepAlive) {
+	public final void onKillRequested(KillRequest request, boolean killed) {
+		if (killed && !request.keepAlive) {
 			Logger.debug("now killing the working process....");
 			int nPlayingStatus = AppContext.getPlayer().getState();
 

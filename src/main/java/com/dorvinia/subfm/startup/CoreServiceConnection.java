@@ -25,14 +25,14 @@ final class CoreServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName componentname,
-			IBinder ibinder) {
+	public final void onServiceConnected(ComponentName name,
+			IBinder binder) {
 		Logger.debug("onServiceConnected");
-		if (ibinder == null) {
+		if (binder == null) {
 			Assert.assertTrue("WorkerProfile onServiceConnected binder == null", false);
 			ErrorReporter.report("WorkerProfile onServiceConnected binder == null , it will result in accInfo being null");
 		}
-		AppContext.setService(new ServiceWrapper(ServiceStubFactory.asInterface(ibinder)));
+		AppContext.setService(new ServiceWrapper(ServiceStubFactory.asInterface(binder)));
 
 		AppContext.getStorage();
 		ServiceApi serviceApi = AppContext.getServiceApi();
@@ -65,7 +65,7 @@ final class CoreServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName componentname) {
+	public final void onServiceDisconnected(ComponentName name) {
 		Logger.debug("onServiceDisconnected");
 
 		AppContext.resetService();

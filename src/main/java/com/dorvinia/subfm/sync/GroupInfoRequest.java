@@ -26,15 +26,15 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 
 	private long radioId; // request
 	private int index; // request
-	private int type; // request
+	private int limit; // request
 	private int listStamp; // request
 	private String extra; // request
 
-	public GroupInfoRequest(long id, int index, int type, int listStamp) {
+	public GroupInfoRequest(long id, int index, int limit, int listStamp) {
 		super();
 		this.radioId = id;
 		this.index = index;
-		this.type = type;
+		this.limit = limit;
 		this.listStamp = listStamp;
 		this.extra = null;
 	}
@@ -44,7 +44,7 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 		ProgramListRequest request = (ProgramListRequest) this.reqResp.getRequest();
 		request.programId = this.radioId;
 		request.offset = this.index;
-		request.limit = this.type;
+		request.limit = this.limit;
 		request.page = this.listStamp;
 		request.fm = this.extra;
 		return send(reqResp, this);
@@ -54,8 +54,7 @@ final public class GroupInfoRequest extends NetworkTask implements Task {
 	public final void onResponse(int errType, int errCode, String errMsg, ConfigSource packet) {
 		Logger.debug("ITGroupDataScene onResponse: errType = %s, errCode = %s, errMsg = %s, packet = %s, index = %s", errType, errCode, errMsg, packet, index);
 		if (errType == 0 && packet != null) {
-			ResponseParser func = (ResponseParser) this.reqResp.getResponse();
-			ResponseMessage pbResp = func.response;
+			ResponseMessage pbResp = ((ResponseParser) this.reqResp.getResponse()).response;
 			if (pbResp != null) Logger.debug(
 					"ITGroupDataScene onResponse: index = %s, pbResp.hasCode = %s, pbResp.hasType = %s, pbResp.code = %s, pbresp.type = %s, pbResp.hasTimeStamp = %s, pbResp.getTimeStamp = %s",
 					index, pbResp.hasRcode(), (pbResp.bitField & 2) == 2, pbResp.rcode,

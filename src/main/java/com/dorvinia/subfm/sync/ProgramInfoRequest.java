@@ -50,8 +50,7 @@ final public class ProgramInfoRequest extends NetworkTask implements Task {
 	public final void onResponse(int errType, int errCode, String errMsg, ConfigSource packet) {
 		Logger.info("ITGroupInfoScene onResponse: errType = %s, errCode = %s, errMsg = %s, packet = %s", errType, errCode, errMsg, packet);
 		if (errType == 0 && packet != null) {
-			PlayerResponse func = (PlayerResponse) this.reqResp.getResponse();
-			PlaybackSession response = func.response;
+			PlaybackSession response = ((PlayerResponse) this.reqResp.getResponse()).response;
 			if (response != null && response.hasRcode() && response.rcode == 0) {
 				int type = response.type;
 				int timeStamp = response.timeStamp;

@@ -32,8 +32,7 @@ public final class ProgramSyncTask extends NetworkTask implements Task {
 	@Override
 	public final int doScene() {
 		((BatchRequest) reqResp.getRequest()).items = programs;
-		int ret = send(reqResp, this);
-		return ret;
+		return send(reqResp, this);
 	}
 
 	@Override

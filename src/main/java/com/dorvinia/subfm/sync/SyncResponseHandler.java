@@ -83,7 +83,7 @@ final class SyncResponseHandler implements ProgressTask {
 										if (radio.hasOwner()) {
 											AppContext.getStorage().userDao.saveUsers(java.util.Collections.singletonList(radio.owner));
 										}
-										AppContext.getNotificationCenter().post("sync_my_radio", (Object)null);
+										AppContext.getNotificationCenter().post("sync_my_radio", null);
 									}
 								}
 							}

@@ -112,7 +112,7 @@ public final class ShareResultHandler implements Handler.Callback, ShareCallback
                                 if (p != null) {
                                     p.sharedCount++;
                                     AppContext.getNotificationCenter().post(
-                                            Program.getStatsKey(shareEvent.trackId), (Object) null);
+                                            Program.getStatsKey(shareEvent.trackId), null);
                                 }
                             }
                         }
