@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.download.AudioService;
-import com.dorvinia.subfm.download.CacheStub;
+import com.dorvinia.subfm.download.DownloadSwitch;
+import com.dorvinia.subfm.download.DownloadSwitchStub;
 import com.dorvinia.subfm.download.Downloader;
 import com.dorvinia.subfm.download.HttpFileSaver;
 import com.dorvinia.subfm.download.IConnPool;
@@ -49,7 +49,7 @@ public class CoreService extends Service {
 	private ChunkUploader uploader;
 
 	/** 下载的开关（命令 12）：关掉即暂停该节目的下载 */
-	private final CacheStub cache = new CacheStub() {
+	private final DownloadSwitchStub downloadSwitch = new DownloadSwitchStub() {
 		@Override
 		public void setDownloadEnabled(long programId, boolean enabled) {
 			downloader.onTaskStateChanged(programId, !enabled);
@@ -124,8 +124,8 @@ public class CoreService extends Service {
 		}
 
 		@Override
-		public AudioService getCache() {
-			return cache;
+		public DownloadSwitch getDownloadSwitch() {
+			return downloadSwitch;
 		}
 
 		@Override

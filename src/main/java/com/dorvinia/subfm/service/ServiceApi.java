@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.dorvinia.subfm.remote.binder.RemoteRecord;
 import com.dorvinia.subfm.remote.binder.RemoteRequest;
 import com.dorvinia.subfm.services.coreservices.RemoteSession;
-import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.DownloadSwitch;
 import com.dorvinia.subfm.upload.IUploader;
 
 public interface ServiceApi {
@@ -16,6 +16,6 @@ public interface ServiceApi {
 	public RemoteRecord getStatus();
 	public ImageDownloader getConnection();
 	public RemoteSession getDownloadService();
-	public AudioService getSession();
+	public DownloadSwitch getDownloadSwitch();
 	public IUploader getUploadService();
 }

@@ -7,7 +7,7 @@ import com.dorvinia.subfm.remote.binder.RemoteRecord;
 import com.dorvinia.subfm.remote.binder.RemoteRequest;
 import com.dorvinia.subfm.services.coreservices.RemoteService;
 import com.dorvinia.subfm.services.coreservices.RemoteSession;
-import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.DownloadSwitch;
 import com.dorvinia.subfm.download.CoreImageDownloader;
 import com.dorvinia.subfm.upload.IUploader;
 
@@ -83,10 +83,10 @@ public final class ServiceWrapper implements ServiceApi {
 	}
 
 	@Override
-	public final AudioService getSession() {
-		AudioService result = null;
+	public final DownloadSwitch getDownloadSwitch() {
+		DownloadSwitch result = null;
 		try {
-			result = remote.getCache();
+			result = remote.getDownloadSwitch();
 		} catch (RemoteException e) {}
 		return result;
 	}

@@ -15,7 +15,7 @@ import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Category;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.DownloadItem;
-import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.DownloadSwitch;
 import com.dorvinia.subfm.util.DateUtils;
 import com.dorvinia.subfm.views.DownloadBtn;
 import com.dorvinia.subfm.views.DownloadedListItem;
@@ -150,7 +150,7 @@ public final class DownloadedListAdapter extends BaseItemAdapter
       ArrayList selectedItems = new ArrayList();
       try
       {
-        AudioService service = AppContext.getServiceApi() == null ? null : AppContext.getServiceApi().getSession();
+        DownloadSwitch service = AppContext.getServiceApi() == null ? null : AppContext.getServiceApi().getDownloadSwitch();
         if (service == null)
         {
           AppContext.getStorage().downloadStorage.startService();

@@ -3,8 +3,8 @@ package com.dorvinia.subfm.services.coreservices;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.dorvinia.subfm.download.AudioService;
-import com.dorvinia.subfm.download.CacheStub;
+import com.dorvinia.subfm.download.DownloadSwitch;
+import com.dorvinia.subfm.download.DownloadSwitchStub;
 import com.dorvinia.subfm.download.FileSaver;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.upload.IUploader;
@@ -201,15 +201,15 @@ final class DispatcherProxy implements RemoteService {
 	}
 
 	@Override
-	public final AudioService getCache() throws RemoteException {
+	public final DownloadSwitch getDownloadSwitch() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
-		AudioService _result;
+		DownloadSwitch _result;
 		try {
 			_data.writeInterfaceToken("com.dorvinia.subfm.services.coreservices.IDispatcher");
 			remote.transact(12, _data, _reply, 0);
 			_reply.readException();
-			_result = CacheStub.asInterface(_reply.readStrongBinder());
+			_result = DownloadSwitchStub.asInterface(_reply.readStrongBinder());
 		} finally {
 			_reply.recycle();
 			_data.recycle();

@@ -2,7 +2,7 @@ package com.dorvinia.subfm.services.coreservices;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.DownloadSwitch;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.upload.IUploader;
 
@@ -31,7 +31,7 @@ public interface RemoteService extends IInterface {
 
 	public RemoteSession getDownloadService() throws RemoteException;
 
-	public AudioService getCache() throws RemoteException;
+	public DownloadSwitch getDownloadSwitch() throws RemoteException;
 
 	public IUploader getUploader() throws RemoteException;
 }

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 import com.dorvinia.subfm.remote.binder.RemoteRequest;
-import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.DownloadSwitch;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.upload.IUploader;
 
@@ -64,9 +64,9 @@ public abstract class ServiceStubFactory extends Binder implements RemoteService
 
 		case 12:
 			data.enforceInterface("com.dorvinia.subfm.services.coreservices.IDispatcher");
-			AudioService cache = getCache();
+			DownloadSwitch downloadSwitch = getDownloadSwitch();
 			reply.writeNoException();
-			reply.writeStrongBinder(cache != null ? cache.asBinder() : null);
+			reply.writeStrongBinder(downloadSwitch != null ? downloadSwitch.asBinder() : null);
 			return true;
 
 		case 3:

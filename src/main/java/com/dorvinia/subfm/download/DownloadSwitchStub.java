@@ -6,20 +6,20 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class CacheStub extends Binder implements AudioService {
+public abstract class DownloadSwitchStub extends Binder implements DownloadSwitch {
 	static final String DESCRIPTOR = "com.dorvinia.subfm.download.AudioService";
 
-	public CacheStub() {
+	public DownloadSwitchStub() {
 		this.attachInterface(this, DESCRIPTOR);
 	}
 
-	public static AudioService asInterface(IBinder obj) {
+	public static DownloadSwitch asInterface(IBinder obj) {
 		if (obj == null) {
 			return null;
 		}
 		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-		if ((iin != null) && (iin instanceof AudioService)) {
-			return (AudioService) iin;
+		if ((iin != null) && (iin instanceof DownloadSwitch)) {
+			return (DownloadSwitch) iin;
 		}
 		return new Proxy(obj);
 	}
@@ -42,7 +42,7 @@ public abstract class CacheStub extends Binder implements AudioService {
 		return super.onTransact(code, data, reply, flags);
 	}
 
-	private static final class Proxy implements AudioService {
+	private static final class Proxy implements DownloadSwitch {
 		private IBinder remote;
 
 		Proxy(IBinder remote) {
