@@ -105,17 +105,15 @@ final class DownloadRunnable implements Runnable {
                     }
                 }
             }
-        } catch (Exception e2) {
-            Downloader.recordError(e2, context);
-            String message = e2.getMessage();
+        } catch (Exception e) {
+            Downloader.recordError(e, context);
+            String message = e.getMessage();
             if (message != null && message.contains("No space left on device")) {
                 Downloader.broadcastDiskFull(this.downloader);
             } else {
                 Downloader.broadcastError(this.downloader);
             }
-            Object[] objArr = new Object[1];
-            objArr[0] = this.queueItem != null ? this.queueItem.download != null ? Long.valueOf(this.queueItem.download.id) : "error id" : "error id";
-            Logger.error(e2, "downloading program id = %s", objArr);
+            Logger.error(e, "downloading program id = %s", this.queueItem != null ? this.queueItem.download != null ? Long.valueOf(this.queueItem.download.id) : "error id" : "error id");
             this.downloader.paused = true;
         } finally {
             Logger.info("[alertDownload] download thread finished... ");

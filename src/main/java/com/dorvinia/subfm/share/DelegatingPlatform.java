@@ -11,8 +11,8 @@ public final class DelegatingPlatform implements Platform {
     
     Platform delegate;
     
-    public DelegatingPlatform(Platform player) {
-        delegate = player;
+    public DelegatingPlatform(Platform delegate) {
+        this.delegate = delegate;
     }
 
     @Override

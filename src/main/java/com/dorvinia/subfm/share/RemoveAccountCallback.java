@@ -16,8 +16,8 @@ final class RemoveAccountCallback implements RequestListener {
     final boolean fromLogin;
     final boolean fromBindRequest;
     
-    RemoveAccountCallback(DelegatingPlatform player, BaseActivity activity, boolean isLogout, boolean needGatewayServer) {
-        owner = player;
+    RemoveAccountCallback(DelegatingPlatform owner, BaseActivity activity, boolean isLogout, boolean needGatewayServer) {
+        this.owner = owner;
         this.activity = activity;
         fromLogin = isLogout;
         fromBindRequest = needGatewayServer;

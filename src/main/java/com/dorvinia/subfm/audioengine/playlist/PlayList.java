@@ -13,17 +13,17 @@ public interface PlayList {
 	
 	void selectAndPlay(int index, boolean play, int position);
 	
-	boolean skip(boolean isCycle);
+	boolean skip(boolean goNext);
 	
 	int getPosition();
 	
 	long getRadioId();
 	
-	boolean canSkip(boolean isCycle);
+	boolean canSkip(boolean goNext);
 	
 	List getPlayList();
 	
-	boolean canSkipInRadio(boolean isCycle);
+	boolean canSkipInRadio(boolean goNext);
 	
 	void stopIfCurrent(long programId);
 	

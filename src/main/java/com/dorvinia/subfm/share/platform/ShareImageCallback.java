@@ -17,10 +17,10 @@ final class ShareImageCallback implements ImageLoadingListener {
     final BaseActivity activity;
     final HashMap params;
     
-    ShareImageCallback(WeChatPlatform player, BaseActivity activity, HashMap basePlatform) {
-        owner = player;
+    ShareImageCallback(WeChatPlatform owner, BaseActivity activity, HashMap params) {
+        this.owner = owner;
         this.activity = activity;
-        params = basePlatform;
+        this.params = params;
     }
     
     private static byte[] compressThumbnail(Bitmap bitmap) {
