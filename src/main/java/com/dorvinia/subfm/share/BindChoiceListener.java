@@ -22,7 +22,7 @@ public final class BindChoiceListener {
         Platform platform = registry.getPlatform(which == 0 ? 22 : 23);
         if (platform != null) {
             ShareSession.getInstance().start(activity, target);
-            platform.login(activity, target.buildParams(which));
+            platform.share(activity, target.buildParams(which));
         }
     }
 }

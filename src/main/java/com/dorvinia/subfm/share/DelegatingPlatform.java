@@ -21,8 +21,8 @@ public final class DelegatingPlatform implements Platform {
     }
 
     @Override
-    public final void login(BaseActivity activity, HashMap params) {
-        delegate.login(activity, params);
+    public final void share(BaseActivity activity, HashMap params) {
+        delegate.share(activity, params);
     }
 
     @Override

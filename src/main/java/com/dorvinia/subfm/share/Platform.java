@@ -5,7 +5,7 @@ import com.dorvinia.subfm.activities.BaseActivity;
 import java.util.HashMap;
 
 /**
- * 分享平台（微信好友、朋友圈）：登录即分享，结果经 StateListener 报回
+ * 分享平台（微信好友、朋友圈）：分享的结果经 StateListener 报回
  */
 public interface Platform {
 
@@ -23,7 +23,7 @@ public interface Platform {
     boolean isApiSupported();
 
     /** 把 params 分享出去（客户端缺失时提示） */
-    void login(BaseActivity activity, HashMap params);
+    void share(BaseActivity activity, HashMap params);
 
     void removeAccount(BaseActivity activity, boolean isLogout, boolean needGatewayServer);
 

@@ -47,15 +47,15 @@ public abstract class AbstractPlatform implements Platform {
     }
 
     @Override
-    public final void login(BaseActivity activity, HashMap params) {
+    public final void share(BaseActivity activity, HashMap params) {
         if (needsClient() && (!needsClient() || (!isInstalled() || !isApiSupported()))) {
             ToastUtils.show(activity, activity.getString(R.string.share_client_not_supported, getDisplayName()));
         } else {
-            doAuthorize(activity, params);
+            doShare(activity, params);
         }
     }
     
-    protected abstract void doAuthorize(BaseActivity activity, HashMap params);
+    protected abstract void doShare(BaseActivity activity, HashMap params);
 
     @Override
     public final void removeAccount(BaseActivity activity, boolean isLogout, boolean needGatewayServer) {

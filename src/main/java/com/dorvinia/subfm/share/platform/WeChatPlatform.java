@@ -39,7 +39,7 @@ public final class WeChatPlatform extends AbstractPlatform {
     }
 
     @Override
-    protected final void doAuthorize(BaseActivity activity, HashMap params) {
+    protected final void doShare(BaseActivity activity, HashMap params) {
         if (params.containsKey("imageUrl")) {
             ImageLoader.getInstance().loadImage((String)params.get("imageUrl"), new ImageSize(100, 100), new ShareImageCallback(this, activity, params));
         } else {
