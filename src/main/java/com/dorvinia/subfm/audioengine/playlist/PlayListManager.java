@@ -277,9 +277,9 @@ public class PlayListManager implements PlayStateListener, ProgramChangeListener
         getInstance().notifyListeners(true, getInstance().player.getCurrentProgram());
     }
 
-    public static boolean tryPlay(boolean isCycle) {
+    public static boolean canSkip(boolean goNext) {
         getInstance();
-        return instance.player.canSkip(PlayListManager.playOrder.adjustForMode(isCycle));
+        return instance.player.canSkip(PlayListManager.playOrder.adjustForMode(goNext));
     }
 
     public static int getPlayOrder() {

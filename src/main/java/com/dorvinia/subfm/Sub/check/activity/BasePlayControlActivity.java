@@ -142,8 +142,8 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     @Override
     public final void onProgramChanged(boolean z, Program program) {
         if (this.bound) {
-            this.nextButton.setEnabled(PlayListManager.tryPlay(true));
-            this.prevButton.setEnabled(PlayListManager.tryPlay(false));
+            this.nextButton.setEnabled(PlayListManager.canSkip(true));
+            this.prevButton.setEnabled(PlayListManager.canSkip(false));
             this.programNameView.setText(program != null ? program.name : "");
             onProgramChanged(program);
         }

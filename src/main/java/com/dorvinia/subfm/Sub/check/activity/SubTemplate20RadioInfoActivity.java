@@ -213,8 +213,8 @@ PlaybackEventListener, PlayListListener{
 	@Override
 	public final void onProgramChanged(boolean isPrepare, Program program) {
 		AppContext.getNotificationCenter().post("play_program_change", Long.valueOf((program != null ? program.id : 0L)));
-		nextButton.setEnabled(PlayListManager.tryPlay(true));
-		prevButton.setEnabled(PlayListManager.tryPlay(false));
+		nextButton.setEnabled(PlayListManager.canSkip(true));
+		prevButton.setEnabled(PlayListManager.canSkip(false));
 	}
 
 	@Override

@@ -243,10 +243,10 @@ public abstract class BasePlayerActivity extends BaseFragment
 	public final void onProgramChanged(boolean flag, Program program) {
 		if (controlsEnabled) {
 			if (playButton != null) {
-				playButton.setEnabled(PlayListManager.tryPlay(true));
+				playButton.setEnabled(PlayListManager.canSkip(true));
 			}
 			if (previousButton != null) {
-				previousButton.setEnabled(PlayListManager.tryPlay(false));
+				previousButton.setEnabled(PlayListManager.canSkip(false));
 			}
 			programTitleText.setText((program != null) ? program.name : "");
 			onProgramChanged(program);
