@@ -11,13 +11,13 @@ public interface IUploader extends IInterface {
 
 	public void addUpload(Upload stage) throws RemoteException;
 
-    public void startUpload(Upload stage, boolean forceStart) throws RemoteException;
+    public void startUpload(Upload upload, boolean addToFirst) throws RemoteException;
 
-    public void pauseUpload(Upload stage, boolean user) throws RemoteException;
+    public void pauseUpload(Upload upload, boolean removeFromQueue) throws RemoteException;
     
     public void cancelAll() throws RemoteException;
     
-    public void getProgress(long[] jobIds, int[] states, float[] percent, boolean[] uploading, boolean[] concurrentRunning) throws RemoteException;
+    public void getProgress(long[] currentId, int[] currentSize, float[] speed, boolean[] isPaused, boolean[] isFinished) throws RemoteException;
     
     public boolean isUploading() throws RemoteException;
 }

@@ -17,13 +17,13 @@ import lorrotix.fangfa.wxapi.WXEntryActivity;
 
 public final class WeChatPlatform extends AbstractPlatform {
     
-    private int loginType;
+    private int scene;
     
     private IWXAPI api;
     
     public WeChatPlatform(PlatformConfig config, int type) {
         super(config);
-        loginType = type;
+        scene = type;
         api = WXAPIFactory.createWXAPI(App.context, config.appId, true);
     }
     
@@ -35,7 +35,7 @@ public final class WeChatPlatform extends AbstractPlatform {
         if (thumb != null && thumb.length > 0) {
             map.putByteArray("imageData", thumb);
         }
-        activity.startActivity(WXEntryActivity.createShareIntent(activity, loginType, map));
+        activity.startActivity(WXEntryActivity.createShareIntent(activity, scene, map));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class WeChatPlatform extends AbstractPlatform {
 
     @Override
     public final boolean isApiSupported() {
-        if (loginType == 1) {
+        if (scene == 1) {
             return api.isWXAppSupportAPI();
         }
         
