@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.dorvinia.subfm.common.log.Logger;
-import com.dorvinia.subfm.download.AudioService;
-import com.dorvinia.subfm.download.CacheStub;
+import com.dorvinia.subfm.download.DownloadSwitch;
+import com.dorvinia.subfm.download.DownloadSwitchStub;
 import com.dorvinia.subfm.download.Downloader;
 import com.dorvinia.subfm.download.HttpFileSaver;
 import com.dorvinia.subfm.download.IConnPool;
@@ -49,7 +49,7 @@ public class CoreService extends Service {
 	private ChunkUploader uploader;
 
 	/** 下载的开关（命令 12）：关掉即暂停该节目的下载 */
-	private final CacheStub cache = new CacheStub() {
+	private final DownloadSwitchStub downloadSwitch = new DownloadSwitchStub() {
 		@Override
 		public void setDownloadEnabled(long programId, boolean enabled) {
 			downloader.onTaskStateChanged(programId, !enabled);
@@ -124,12 +124,12 @@ public class CoreService extends Service {
 		}
 
 		@Override
-		public AudioService getCache() {
-			return cache;
+		public DownloadSwitch getDownloadSwitch() {
+			return downloadSwitch;
 		}
 
 		@Override
-		public IUploader getStatistics() {
+		public IUploader getUploader() {
 			return uploader;
 		}
 	};
@@ -157,7 +157,7 @@ public class CoreService extends Service {
 			String errMsg = null;
 			HttpURLConnection conn = null;
 			try {
-				int op = callback.getVolume();
+				int op = callback.getOp();
 				conn = (HttpURLConnection) new URL(getString(R.string.api_server) + op).openConnection();
 				conn.setDoOutput(true);
 				conn.setRequestMethod("POST");

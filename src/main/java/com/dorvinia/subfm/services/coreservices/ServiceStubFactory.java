@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 import com.dorvinia.subfm.remote.binder.RemoteRequest;
-import com.dorvinia.subfm.download.AudioService;
+import com.dorvinia.subfm.download.DownloadSwitch;
 import com.dorvinia.subfm.download.IConnPool;
 import com.dorvinia.subfm.upload.IUploader;
 
@@ -36,7 +36,7 @@ public abstract class ServiceStubFactory extends Binder implements RemoteService
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 			throws RemoteException {
 		switch (code) {
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			reply.writeString("com.dorvinia.subfm.services.coreservices.IDispatcher");
 			return true;
 		case 1:
@@ -64,9 +64,9 @@ public abstract class ServiceStubFactory extends Binder implements RemoteService
 
 		case 12:
 			data.enforceInterface("com.dorvinia.subfm.services.coreservices.IDispatcher");
-			AudioService cache = getCache();
+			DownloadSwitch downloadSwitch = getDownloadSwitch();
 			reply.writeNoException();
-			reply.writeStrongBinder(cache != null ? cache.asBinder() : null);
+			reply.writeStrongBinder(downloadSwitch != null ? downloadSwitch.asBinder() : null);
 			return true;
 
 		case 3:
@@ -139,9 +139,9 @@ public abstract class ServiceStubFactory extends Binder implements RemoteService
 
 		case 13:
 			data.enforceInterface("com.dorvinia.subfm.services.coreservices.IDispatcher");
-			IUploader statistics = getStatistics();
+			IUploader uploader = getUploader();
 			reply.writeNoException();
-			reply.writeStrongBinder(statistics != null ? statistics.asBinder()
+			reply.writeStrongBinder(uploader != null ? uploader.asBinder()
 					: null);
 			return true;
 		}

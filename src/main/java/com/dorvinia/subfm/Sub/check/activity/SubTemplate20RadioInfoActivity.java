@@ -26,7 +26,7 @@ import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.audioengine.AudioEngineHub;
 import com.dorvinia.subfm.audioengine.PlaybackEventListener;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
-import com.dorvinia.subfm.audioengine.playlist.PlayStateListener2;
+import com.dorvinia.subfm.audioengine.playlist.PlayListListener;
 import com.dorvinia.subfm.common.log.Logger;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.PlayingProgramData;
@@ -42,7 +42,7 @@ import java.util.List;
  * 电台详情页面
  */
 public class SubTemplate20RadioInfoActivity extends BaseActivity implements
-PlaybackEventListener, PlayStateListener2{
+PlaybackEventListener, PlayListListener{
 	ViewPager viewPager;
 	
 		public static Intent createIntent(Context context, long id,int index){
@@ -213,8 +213,8 @@ PlaybackEventListener, PlayStateListener2{
 	@Override
 	public final void onProgramChanged(boolean isPrepare, Program program) {
 		AppContext.getNotificationCenter().post("play_program_change", Long.valueOf((program != null ? program.id : 0L)));
-		nextButton.setEnabled(PlayListManager.tryPlay(true));
-		prevButton.setEnabled(PlayListManager.tryPlay(false));
+		nextButton.setEnabled(PlayListManager.canSkip(true));
+		prevButton.setEnabled(PlayListManager.canSkip(false));
 	}
 
 	@Override
