@@ -41,8 +41,8 @@ public class WXEntryActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.wxApi = WXAPIFactory.createWXAPI(this, SubTextConfig.getDefaultTitle(), true);
-    this.wxApi.registerApp(SubTextConfig.getDefaultTitle());
+    this.wxApi = WXAPIFactory.createWXAPI(this, SubTextConfig.getWeixinKey(), true);
+    this.wxApi.registerApp(SubTextConfig.getWeixinKey());
     if ((getIntent() != null) && (getIntent().getBooleanExtra("from_self", false)))
     {
       int i = getIntent().getIntExtra("scene", 0);

@@ -36,8 +36,8 @@ public class GainPointsActivity extends BaseActivity implements ItemActionListen
 		listView.addHeaderView(getLayoutInflater().inflate(R.layout.gain_point_list_header_view, listView, false), null, false);
 		adapter = new DownloadAdapter(this);
 		adapter.listener = this;
-		String url = SubTextConfig.getFallbackUrl();
-		String packageName = SubTextConfig.getPreferredUrl();
+		String url = SubTextConfig.getAppDownUrl();
+		String packageName = SubTextConfig.getAppDownPackage();
 		if (!StringUtils.isEmpty(url) || !StringUtils.isEmpty(packageName)) {
 			Episode app = new Episode();
 			app.title = getString(R.string.lizhi_app_name);

@@ -21,7 +21,7 @@ public final class UpdateChecker {
 	}
 
 	public void check() {
-		if (StringUtils.isEmpty(SubTextConfig.getFallbackUrl()) && StringUtils.isEmpty(SubTextConfig.getPreferredUrl())) {
+		if (StringUtils.isEmpty(SubTextConfig.getAppDownUrl()) && StringUtils.isEmpty(SubTextConfig.getAppDownPackage())) {
 			ToastUtils.show(activity, activity.getString(R.string.sub_setting_update_is_newest_version));
 			return;
 		}

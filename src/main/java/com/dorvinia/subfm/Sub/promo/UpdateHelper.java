@@ -16,9 +16,9 @@ public final class UpdateHelper {
 
 	/** 完整版已安装就打开它，否则用下载地址去下载安装；两者都没有时返回 false */
 	public static boolean launchOrInstall(Activity activity) {
-		String packageName = SubTextConfig.getPreferredUrl();
+		String packageName = SubTextConfig.getAppDownPackage();
 		Intent intent = isPackageInstalled(packageName) ? activity.getPackageManager().getLaunchIntentForPackage(packageName) : null;
-		String url = SubTextConfig.getFallbackUrl();
+		String url = SubTextConfig.getAppDownUrl();
 		if (intent == null && !StringUtils.isEmpty(url))
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		if (intent == null)

@@ -6,34 +6,34 @@ import com.dorvinia.subfm.util.StringUtils;
 
 public final class SubTextConfig
 {
-  public static final String getDefaultTitle()
+  public static final String getWeixinKey()
   {
     return App.context.getString(2131296260);
   }
   
-  public static int getPageSize()
+  public static int getAppId()
   {
-    String pageSize = App.context.getString(2131296259);
-    return Integer.parseInt(pageSize);
+    String appId = App.context.getString(2131296259);
+    return Integer.parseInt(appId);
   }
   
-  public static String getPreferredUrl()
+  public static String getAppDownPackage()
   {
-    String preferredUrl = AppContext.getStorage().settings.getString(1011);
-    if (StringUtils.isEmpty(preferredUrl))
-      preferredUrl = AppContext.getStorage().settings.getString(1009);
-    return preferredUrl;
+    String packageName = AppContext.getStorage().settings.getString(1011);
+    if (StringUtils.isEmpty(packageName))
+      packageName = AppContext.getStorage().settings.getString(1009);
+    return packageName;
   }
   
-  public static String getFallbackUrl()
+  public static String getAppDownUrl()
   {
-    String fallbackUrl = AppContext.getStorage().settings.getString(1002);
-    if (StringUtils.isEmpty(fallbackUrl))
-      fallbackUrl = AppContext.getStorage().settings.getString(1008);
-    return fallbackUrl;
+    String url = AppContext.getStorage().settings.getString(1002);
+    if (StringUtils.isEmpty(url))
+      url = AppContext.getStorage().settings.getString(1008);
+    return url;
   }
   
-  public static String getFeedbackUrl()
+  public static String getAppPathName()
   {
     return App.context.getString(2131296257);
   }

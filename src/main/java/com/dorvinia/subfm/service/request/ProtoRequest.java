@@ -33,7 +33,7 @@ public abstract class ProtoRequest {
         if (channel != null) {
             builder.setChannel(channel);
         }
-        builder.setPageSize(SubTextConfig.getPageSize());
+        builder.setPageSize(SubTextConfig.getAppId());
 
         UserInfo user = AppContext.getStorage().userInfo;
         if (user.isLoggedIn()) {

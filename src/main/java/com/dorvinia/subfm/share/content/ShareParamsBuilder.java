@@ -86,7 +86,7 @@ public final class ShareParamsBuilder implements ShareTarget {
                     mShareParams.put("text", text);
                     mShareParams.put("imageUrl", programImageUrl);
                     String conunturl = "http://app.radio-share.example/" + categoryName + "/" + String.valueOf(mTrackId) + "?app="
-                    		+ String.valueOf(SubTextConfig.getPageSize());
+                    		+ String.valueOf(SubTextConfig.getAppId());
                     Logger.debug("YK" + conunturl);
                     mShareParams.put("url", conunturl);
                     if (p.audioSource != null && p.audioSource.lowBand != null) {

@@ -50,7 +50,7 @@ public final class KeyValueDao {
 	 * 该功能是否已启用,优先考虑是否安装了用户默认提交的客户端.
 	 */
 	public final boolean isEnabledFor(int shareType, boolean isInstalled) {
-		if (isInstalled && UpdateHelper.isPackageInstalled(SubTextConfig.getPreferredUrl())) {
+		if (isInstalled && UpdateHelper.isPackageInstalled(SubTextConfig.getAppDownPackage())) {
 			return false;
 		}
 

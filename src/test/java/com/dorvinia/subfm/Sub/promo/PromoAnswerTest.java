@@ -55,8 +55,8 @@ public class PromoAnswerTest {
 		assertEquals(Arrays.asList(1001L, 1002L, 1003L), storage.radioStorage.getRadioIds(0, 20));
 		TestHost.idleUntil(() -> "Story Time".equals(storage.radioStorage.getRadio(1003).name));
 		assertTrue(storage.settings.isEnabled());
-		assertEquals("http://app.radio.example/subfm-full.apk", SubTextConfig.getFallbackUrl());
-		assertEquals("lorrotix.fangfa.full", SubTextConfig.getPreferredUrl());
+		assertEquals("http://app.radio.example/subfm-full.apk", SubTextConfig.getAppDownUrl());
+		assertEquals("lorrotix.fangfa.full", SubTextConfig.getAppDownPackage());
 	}
 
 	@Test
