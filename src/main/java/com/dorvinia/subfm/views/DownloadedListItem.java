@@ -43,7 +43,7 @@ public class DownloadedListItem extends RelativeLayout {
 		@Override
 		public void onClick(View view) {
 			if (checkChangeListener != null)
-				checkChangeListener.onDownloadProgress(((Integer) view.getTag()).intValue());
+				checkChangeListener.onPositionSelected(((Integer) view.getTag()).intValue());
 		}
 	};
 

@@ -1,11 +1,11 @@
 package com.dorvinia.subfm.views;
 
 /**
- * Description: 下载列表项的点击与勾选
+ * Description: 列表项（已下载、播放历史）的按钮与勾选：按钮报告行号，勾选报告选中与否
  */
 public interface SelectionCallback {
 
-	void onDownloadProgress(int position);
+	void onPositionSelected(int position);
 
 	void onSelectionToggled(boolean selected);
 }

@@ -110,7 +110,7 @@ public final class DownloadListFragment extends BaseFragment implements Selectio
 
 	/** 行的播放按钮：离线播放这个节目 */
 	@Override
-	public void onDownloadProgress(int position) {
+	public void onPositionSelected(int position) {
 		PlayListManager.playRadioProgram(2, 2L, ((DownloadItem) adapter.getItem(position)).download.programId);
 		adapter.notifyDataSetChanged();
 	}

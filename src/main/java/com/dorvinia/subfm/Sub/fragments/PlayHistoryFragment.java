@@ -99,7 +99,7 @@ public final class PlayHistoryFragment extends BaseFragment implements Selection
 
 	/** 行的播放按钮 */
 	@Override
-	public void onDownloadProgress(int position) {
+	public void onPositionSelected(int position) {
 		Program program = ((HistoryItem) adapter.getItem(position)).programItem;
 		if (SubHistoryListItem.isCurrentProgram(program.id))
 			AppContext.getPlayer().togglePlay();

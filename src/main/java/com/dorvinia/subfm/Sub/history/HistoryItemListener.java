@@ -1,28 +1,27 @@
 package com.dorvinia.subfm.Sub.history;
 
-import com.dorvinia.subfm.Sub.views.ItemSelectionListener;
+import com.dorvinia.subfm.views.SelectionCallback;
 
-final class HistoryItemListener implements ItemSelectionListener
+final class HistoryItemListener implements SelectionCallback
 {
     final HistoryListAdapter adapter;
     
-    HistoryItemListener(HistoryListAdapter paramHistoryListAdapter)
+    HistoryItemListener(HistoryListAdapter adapter)
     {
-        this.adapter = paramHistoryListAdapter;
+        this.adapter = adapter;
     }
     
     @Override
-    public final void onPositionSelected(int paramInt)
+    public final void onPositionSelected(int position)
     {
         if (this.adapter.selectionCallback != null)
-            this.adapter.selectionCallback.onDownloadProgress(paramInt);
+            this.adapter.selectionCallback.onPositionSelected(position);
     }
     
     @Override
-    public final void onSelectionToggled(boolean paramBoolean)
+    public final void onSelectionToggled(boolean selected)
     {
-        HistoryListAdapter localHistoryListAdapter = this.adapter;
-        localHistoryListAdapter.selectedCount = (paramBoolean ? 1 : -1) + localHistoryListAdapter.selectedCount;
+        this.adapter.selectedCount = (selected ? 1 : -1) + this.adapter.selectedCount;
         this.adapter.updateSelectAllState();
     }
 }

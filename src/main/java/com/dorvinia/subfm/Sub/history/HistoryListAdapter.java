@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
-import com.dorvinia.subfm.Sub.views.ItemSelectionListener;
 import com.dorvinia.subfm.Sub.views.SubHistoryListItem;
 import com.dorvinia.subfm.activities.adapter.BaseItemAdapter;
 import com.dorvinia.subfm.activities.adapter.ListItemHolder;
@@ -27,7 +26,7 @@ public final class HistoryListAdapter extends BaseItemAdapter {
     SelectionCallback selectionCallback;
     private boolean editing;
     public int selectedCount;
-    private ItemSelectionListener itemListener = new HistoryItemListener(this);
+    private SelectionCallback itemListener = new HistoryItemListener(this);
 
     public HistoryListAdapter(Context paramContext, SelectionCallback paramSelectionListener) {
         super(paramContext, R.layout.frag_history_list_item);

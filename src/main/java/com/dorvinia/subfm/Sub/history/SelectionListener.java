@@ -13,10 +13,10 @@ final class SelectionListener
   }
 
   @Override
-  public final void onDownloadProgress(int progress)
+  public final void onPositionSelected(int position)
   {
     if (this.adapter.callback != null)
-      this.adapter.callback.onDownloadProgress(progress);
+      this.adapter.callback.onPositionSelected(position);
   }
 
   @Override

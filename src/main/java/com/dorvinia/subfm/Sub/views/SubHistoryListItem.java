@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 import com.dorvinia.subfm.model.HistoryItem;
 import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.views.SelectionCallback;
 
 import lorrotix.fangfa.R;
 
@@ -25,7 +26,7 @@ public class SubHistoryListItem extends RelativeLayout {
 	public TextView durationText;
 	public TextView sourceText;
 	public TextView progressText;
-	private ItemSelectionListener checkChangeListener;
+	private SelectionCallback checkChangeListener;
 
 	/** 播放按钮：报告它的行号 */
 	public final View.OnClickListener actionClickListener = new View.OnClickListener() {
@@ -62,7 +63,7 @@ public class SubHistoryListItem extends RelativeLayout {
 		nameText.setTextColor(getResources().getColor(current ? R.color.sub_navibar_selected_color : R.color.sub_navibar_unselected_color));
 	}
 
-	public void setCheckChangeListener(ItemSelectionListener listener) {
+	public void setCheckChangeListener(SelectionCallback listener) {
 		this.checkChangeListener = listener;
 	}
 }
