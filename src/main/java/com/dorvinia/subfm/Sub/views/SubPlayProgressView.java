@@ -121,7 +121,7 @@ public class SubPlayProgressView
       return;
     case 3: 
       Logger.info("mediaPlayer state notify playing");
-      LizhiFMApplication.mainHandler.post(new ShowLoadingRunnable(this));
+      LizhiFMApplication.mainHandler.post(new ShowPlayingRunnable(this));
       return;
     case 4: 
     case 1: 
