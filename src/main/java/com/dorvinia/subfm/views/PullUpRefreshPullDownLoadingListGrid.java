@@ -19,7 +19,7 @@ public class PullUpRefreshPullDownLoadingListGrid extends
 	int itemHeight;
 	int itemRowSpacing;
 	int columnMargin = 0;
-	final DataSetObserver observer = new Adapter(this);
+	final DataSetObserver observer = new GridDataObserver(this);
 
 	public void setColumnMargin(int columnMargin) {
 		this.columnMargin = columnMargin;

@@ -3,10 +3,10 @@ package com.dorvinia.subfm.views;
 import android.database.DataSetObserver;
 
 // 数据源变化时刷新按行排列的GridAdapter
-final class Adapter extends DataSetObserver {
+final class GridDataObserver extends DataSetObserver {
 	final PullUpRefreshPullDownLoadingListGrid grid;
 
-	Adapter(PullUpRefreshPullDownLoadingListGrid grid) {
+	GridDataObserver(PullUpRefreshPullDownLoadingListGrid grid) {
 		this.grid = grid;
 	}
 
