@@ -26,9 +26,9 @@ public final class PromptDialogs {
 		return dialog;
 	}
 
-	public static final Dialog createShareDialog(final Context context, final DialogInterface.OnClickListener listener) {
-		final Dialog dialog = new Dialog(context, 2131427336);// R.style.Dialog_Transparent
-		dialog.setContentView(2130903147);// R.layout.share_menu
+	public static final Dialog createExitDialog(final Context context, final DialogInterface.OnClickListener listener) {
+		final Dialog dialog = new Dialog(context, 2131427336);// R.style.SubDialogDialogNoTitle
+		dialog.setContentView(2130903147);// R.layout.sub_exit_app_dialog_view
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		window.setGravity(17);
@@ -39,8 +39,8 @@ public final class PromptDialogs {
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		window.setAttributes(layoutParams);
 		
-		dialog.findViewById(2131231035).setOnClickListener(new ShareWeiboClickListener(listener, dialog));// R.id.share_wb
-		dialog.findViewById(2131231034).setOnClickListener(new ShareOtherClickListener(listener, dialog));// R.id.share_other
+		dialog.findViewById(2131231035).setOnClickListener(new ExitClickListener(listener, dialog));// R.id.exit_menu
+		dialog.findViewById(2131231034).setOnClickListener(new CancelClickListener(listener, dialog));// R.id.cancel_view
 		
 		return dialog;
 	}

@@ -90,6 +90,6 @@ public class SubMainActivity extends BaseActivity implements IndexChangeListener
 		if (menuLayout.getVisibility() == View.VISIBLE)
 			menuLayout.setVisibility(View.GONE);
 		else
-			PromptDialogs.createShareDialog(this, new ConfirmClickListener(this)).show();
+			PromptDialogs.createExitDialog(this, new ConfirmClickListener(this)).show();
 	}
 }

@@ -229,7 +229,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     @Override
     public void onBackPressed() {
         if (this.showExitConfirm) {
-            PromptDialogs.createShareDialog(this, new ConfirmClickListener(this)).show();
+            PromptDialogs.createExitDialog(this, new ConfirmClickListener(this)).show();
         } else {
             super.onBackPressed();
         }

@@ -84,7 +84,7 @@ public class BaseRadioActivity extends BaseActivity implements RequestListener, 
 
     @Override
     public void onBackPressed() {
-        Dialog dialog = PromptDialogs.createShareDialog(this, new ConfirmClickListener(this));
+        Dialog dialog = PromptDialogs.createExitDialog(this, new ConfirmClickListener(this));
         dialog.show();
     }
 

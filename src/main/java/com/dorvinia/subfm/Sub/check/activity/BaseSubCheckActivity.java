@@ -193,7 +193,7 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 
 	@Override
 	public void onBackPressed() {
-		PromptDialogs.createShareDialog(this, new ConfirmClickListener(this)).show();
+		PromptDialogs.createExitDialog(this, new ConfirmClickListener(this)).show();
 	}
 
 	@Override

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-// 退出确认框：取消，留在应用
-final class ShareOtherClickListener implements View.OnClickListener {
+// 退出确认框：退出应用
+final class ExitClickListener implements View.OnClickListener {
 	final DialogInterface.OnClickListener listener;
 	final Dialog dialog;
 
-	ShareOtherClickListener(DialogInterface.OnClickListener listener, Dialog dialog) {
+	ExitClickListener(DialogInterface.OnClickListener listener, Dialog dialog) {
 		this.listener = listener;
 		this.dialog = dialog;
 	}
@@ -17,6 +17,6 @@ final class ShareOtherClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		listener.onClick(dialog, 1);
+		listener.onClick(dialog, 0);
 	}
 }
