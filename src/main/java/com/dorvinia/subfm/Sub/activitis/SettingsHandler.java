@@ -19,6 +19,6 @@ final class SettingsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		long size = ((Long) msg.obj).longValue();
-		activity.thirdSettingButton.setButtonText(String.format("%.1fM", size / 1024.0 / 1024.0));
+		activity.clearCacheButton.setButtonText(String.format("%.1fM", size / 1024.0 / 1024.0));
 	}
 }

@@ -21,15 +21,15 @@ import com.dorvinia.subfm.views.SettingsButton;
 
 public class SubSettingActivity extends BaseActivity implements
 		PlayerStateListener {
-	private SettingsButton firstSettingButton;
-	private SettingsButton secondSettingButton;
+	private SettingsButton myPointsButton;
+	private SettingsButton getPointsButton;
 	private SettingsButton sleepTimerButton;
-	SettingsButton thirdSettingButton;
-	private SettingsButton fourthSettingButton;
-	private SettingsButton fifthSettingButton;
-	private SettingsButton sixthSettingButton;
+	SettingsButton clearCacheButton;
+	private SettingsButton downloadPathButton;
+	private SettingsButton checkUpdateButton;
+	private SettingsButton aboutUsButton;
 	private View extraView;
-	UpdateChecker controller;
+	UpdateChecker updateChecker;
 	private SubPlayProgressView progressView;
 	private SubTitleView titleView;
 
@@ -37,20 +37,20 @@ public class SubSettingActivity extends BaseActivity implements
 		return new ActivityIntentBuilder(context, SubSettingActivity.class).intent;
 	}
 
-	private void showSleepTimer(long l) {
-		if (l <= 0l) {
+	private void showSleepTimer(long timeLeft) {
+		if (timeLeft <= 0l) {
 			sleepTimerButton.setButtonText(getResources().getString(
 					R.string.setting_sleeptimer_34));
 		} else {
 			String timeString = String.format("%02d:%02d", new Object[] {
-					l / 60000l, l / 1000l % 60 });
+					timeLeft / 60000l, timeLeft / 1000l % 60 });
 			sleepTimerButton.setButtonText(timeString);
 		}
 	}
 
 	@Override
-	public final void onTimeUpdated(long l) {
-		showSleepTimer(l);
+	public final void onTimeUpdated(long timeLeft) {
+		showSleepTimer(timeLeft);
 	}
 
 	Handler uiHandler = new SettingsHandler(this);
@@ -63,46 +63,46 @@ public class SubSettingActivity extends BaseActivity implements
 
 		progressView = (SubPlayProgressView) findViewById(R.id.progress_view);
 		titleView = (SubTitleView) findViewById(R.id.title_view);
-		firstSettingButton = SettingsButton.create(this,
+		myPointsButton = SettingsButton.create(this,
 				R.id.setting_button_wifi_download, ButtonStyle.NORMAL);
-		secondSettingButton = SettingsButton.create(this,
+		getPointsButton = SettingsButton.create(this,
 				R.id.setting_button_wifi_visit, ButtonStyle.LAST);
 		extraView = findViewById(R.id.extra);
 		sleepTimerButton = SettingsButton.create(this,
 				R.id.setting_button_sleep_timer, ButtonStyle.NORMAL);
-		thirdSettingButton = SettingsButton.create(this,
+		clearCacheButton = SettingsButton.create(this,
 				R.id.setting_button_voip_setting, ButtonStyle.NORMAL);
-		fourthSettingButton = SettingsButton.create(this,
+		downloadPathButton = SettingsButton.create(this,
 				R.id.setting_button_download_setting, ButtonStyle.LAST);
-		fifthSettingButton = SettingsButton.create(this,
+		checkUpdateButton = SettingsButton.create(this,
 				R.id.setting_button_feedback, ButtonStyle.NORMAL);
-		sixthSettingButton = SettingsButton.create(this,
+		aboutUsButton = SettingsButton.create(this,
 				R.id.setting_button_about, ButtonStyle.LAST);
 
-		firstSettingButton
+		myPointsButton
 				.setButtonTitle(R.string.setting_now_use_free_data_send_18);
-		secondSettingButton
+		getPointsButton
 				.setButtonTitle(R.string.setting_now_use_free_data_send_19);
 		sleepTimerButton.setButtonTitle(R.string.setting_sleeptimer_33);
-		thirdSettingButton.setButtonTitle(R.string.setting_voip_setting_29);
-		fourthSettingButton.setButtonTitle(R.string.download_upload_setting_21);
-		fifthSettingButton
+		clearCacheButton.setButtonTitle(R.string.setting_voip_setting_29);
+		downloadPathButton.setButtonTitle(R.string.download_upload_setting_21);
+		checkUpdateButton
 				.setButtonTitle(R.string.setting_now_use_free_data_send_20);
-		sixthSettingButton.setButtonTitle(R.string.setting_551);
+		aboutUsButton.setButtonTitle(R.string.setting_551);
 
 		titleView.setLeftButtonOnClickListener(new BackClickListener(this));
 
-		secondSettingButton.setOnClickListener(new SecondSettingClickListener(this));
+		getPointsButton.setOnClickListener(new GetPointsClickListener(this));
 
 		sleepTimerButton.setOnClickListener(new SleepTimerClickListener(this));
 
-		thirdSettingButton.setOnClickListener(new ThirdSettingClickListener(this));
+		clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
 
-		fourthSettingButton.setOnClickListener(new FourthSettingClickListener(this));
+		downloadPathButton.setOnClickListener(new DownloadPathClickListener(this));
 
-		fifthSettingButton.setOnClickListener(new FifthSettingClickListener(this));
+		checkUpdateButton.setOnClickListener(new CheckUpdateClickListener(this));
 
-		sixthSettingButton.setOnClickListener(new SixthSettingClickListener(this));
+		aboutUsButton.setOnClickListener(new AboutUsClickListener(this));
 
 		showSleepTimer(0l);
 	}
@@ -117,11 +117,9 @@ public class SubSettingActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		int i = AppContext.displayCount;
-		firstSettingButton.setButtonText(String.valueOf(i));
+		myPointsButton.setButtonText(String.valueOf(AppContext.displayCount));
 		new RefreshThread(this).start();
-		AppContext.getStorage();
-		fourthSettingButton.setMiddleText(StorageManager.getDownloadPath());
+		downloadPathButton.setMiddleText(StorageManager.getDownloadPath());
 		if (AppContext.getStorage().settings.getBoolean(3, false)) {
 			extraView.setVisibility(View.VISIBLE);
 		} else {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Description: “赚取积分”一行：打开赚积分界面
  */
-final class SecondSettingClickListener implements View.OnClickListener {
+final class GetPointsClickListener implements View.OnClickListener {
 
 	final SubSettingActivity activity;
 
-	SecondSettingClickListener(SubSettingActivity activity) {
+	GetPointsClickListener(SubSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import lorrotix.fangfa.R;
 /**
  * Description: “下载目录”一行：显示节目下载到的目录
  */
-final class FourthSettingClickListener implements View.OnClickListener {
+final class DownloadPathClickListener implements View.OnClickListener {
 
 	final SubSettingActivity activity;
 
-	FourthSettingClickListener(SubSettingActivity activity) {
+	DownloadPathClickListener(SubSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -16,11 +16,11 @@ import lorrotix.fangfa.R;
 /**
  * Description: “清除缓存”一行：清除节目的临时缓存或封面图片的缓存，再重新算出缓存的大小
  */
-final class ThirdSettingClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
+final class ClearCacheClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 
 	final SubSettingActivity activity;
 
-	ThirdSettingClickListener(SubSettingActivity activity) {
+	ClearCacheClickListener(SubSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import lorrotix.fangfa.R;
 /**
  * Description: “关于我们”一行
  */
-final class SixthSettingClickListener implements View.OnClickListener {
+final class AboutUsClickListener implements View.OnClickListener {
 
 	final SubSettingActivity activity;
 
-	SixthSettingClickListener(SubSettingActivity activity) {
+	AboutUsClickListener(SubSettingActivity activity) {
 		this.activity = activity;
 	}
 
