@@ -151,18 +151,17 @@ public class StretchHeaderView extends LinearLayout implements GestureDetector.O
 	}
 	
 	@Override
-	public final boolean onBeforeYScroll(int dx, int dy) {
+	public final boolean onBeforeYScroll(int dy, int scrollY) {
 		boolean isConsumed = false;
-		if(dy == 0 && stretchHeader(-caculateScrollLength(dx))){
+		if(scrollY == 0 && stretchHeader(-calculateScrollLength(dy))){
 			isConsumed = true;
 		}  
 		return isConsumed;
 	}
 	
-	private int caculateScrollLength(int scroll){
-		int MinScroll = DisplayUtil.dipToPx(getContext(), 50.0F);
-		int result = Math.abs(scroll) > MinScroll ?  scroll/Math.abs(scroll)*MinScroll : scroll;
-		return result;
+	private int calculateScrollLength(int scroll){
+		int minScroll = DisplayUtil.dipToPx(getContext(), 50.0F);
+		return Math.abs(scroll) > minScroll ?  scroll/Math.abs(scroll)*minScroll : scroll;
 	}
 
 	public void setOnYScrollChangedListener(OnYScrollChangedListener listener){
@@ -170,9 +169,9 @@ public class StretchHeaderView extends LinearLayout implements GestureDetector.O
 	}
 	
 	@Override
-	public final void onYScrollChanged(int dx, int dy) {
+	public final void onYScrollChanged(int scrollY, int oldScrollY) {
 		if(yScrollListener != null){
-			yScrollListener.onYScrollChanged(dx, dy);
+			yScrollListener.onYScrollChanged(scrollY, oldScrollY);
 		}
 	}
 	
