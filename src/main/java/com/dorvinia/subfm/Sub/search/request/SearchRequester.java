@@ -16,10 +16,10 @@ public final class SearchRequester {
 		case 1:
 			Logger.info("YKS PLAT_XIMA sendPlatSearchRequest:" + searchKeyword.keyword);
 			XimaResultHandler resultHandler = new XimaResultHandler(callback);
-			String cookie = XimaQueryBuilder.buildQuery(searchKeyword.keyword, searchKeyword.count);
+			String ximaQuery = XimaQueryBuilder.buildQuery(searchKeyword.keyword, searchKeyword.count);
 			StringBuilder url = new StringBuilder();
 			url.append("http://mobile.ximalaya.com/s/mobile/search");
-			url.append(cookie);
+			url.append(ximaQuery);
 			Logger.debug("YK RequestUrl: " + url.toString());
 
 			// 将请求放入请求队列
@@ -28,11 +28,11 @@ public final class SearchRequester {
 			AppContext.getRequestQueue().add(request);
 			break;
 		case 2:
-			String cookie1 = QingTingQueryBuilder.buildQuery(searchKeyword.keyword, searchKeyword.count);
+			String qingTingQuery = QingTingQueryBuilder.buildQuery(searchKeyword.keyword, searchKeyword.count);
 			QingTingResultHandler qingTingHandler = new QingTingResultHandler(callback);
 			StringBuilder url1 = new StringBuilder();
 			url1.append("http://search.qingting.fm/api/newsearch/findvt");
-			url1.append(cookie1);
+			url1.append(qingTingQuery);
 			Logger.debug("YK RequestUrl: " + url1.toString());
 
 			VersionRequest request1 = new VersionRequest(url1.toString(), "QingTingFM-Android", null,
