@@ -68,7 +68,7 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
       Logger.error("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
       if (response != null) {
          switch(response.getOp()) {
-         case '7':
+         case 55:
             if ((errType != 0 && errType != 4) || errCode >= 249) {
                if (this.adapter.getCount() == 0) {
                   AppContext.getStorage().radioStorage.getRadio(this.radioId);
@@ -116,12 +116,12 @@ public final class RadioListFragment extends BaseTabFragment implements RequestL
          this.radioId = data.getLong("radio_id");
       }
 
-      AppContext.getNetwork().addListener('7', this);
+      AppContext.getNetwork().addListener(55, this);
    }
 
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      AppContext.getNetwork().removeListener('7', this);
+      AppContext.getNetwork().removeListener(55, this);
    }
 }
