@@ -55,11 +55,9 @@ final class DeleteTask
         }
         else if (download.url != null)
         {
-          AppContext.getStorage();
           String guessedPath = StorageManager.getDownloadPath() + URLUtil.guessFileName(download.url, null, null);
           FileUtils.deleteFile(new File(guessedPath));
         }
-        AppContext.getStorage();
         String propPath = StorageManager.getDownloadPath() + programId + ".prop";
         FileUtils.deleteFile(new File(propPath));
       }

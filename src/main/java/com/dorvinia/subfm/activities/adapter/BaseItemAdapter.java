@@ -20,11 +20,11 @@ public abstract class BaseItemAdapter extends BaseAdapter {
 	public List items;
 
 
-	public BaseItemAdapter(final Context context, final int LayoutRes) {
+	public BaseItemAdapter(final Context context, final int layoutRes) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		items = null;
-		layoutRes = LayoutRes;
+		this.layoutRes = layoutRes;
 	}
 
 	@Override
