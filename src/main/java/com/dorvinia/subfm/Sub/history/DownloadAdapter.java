@@ -103,13 +103,13 @@ public final class DownloadAdapter extends BaseAdapter
       }
       if (UpdateHelper.isPackageInstalled(episode.packageName))
       {
-        holder.playButton.setVisibility(0);
-        holder.deleteButton.setVisibility(8);
+        holder.playButton.setVisibility(View.VISIBLE);
+        holder.deleteButton.setVisibility(View.GONE);
       }
       else
       {
-        holder.playButton.setVisibility(8);
-        holder.deleteButton.setVisibility(0);
+        holder.playButton.setVisibility(View.GONE);
+        holder.deleteButton.setVisibility(View.VISIBLE);
       }
     }
     return convertView;

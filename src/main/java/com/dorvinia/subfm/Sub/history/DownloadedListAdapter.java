@@ -54,12 +54,12 @@ public final class DownloadedListAdapter extends BaseItemAdapter
     listItem.downloadBtn = ((DownloadBtn)holder.findView(2131231025));
     if ((downloadItem.showDateHeader) && (downloadItem.download.status == 8))
     {
-      holder.findView(2131231016).setVisibility(0);
+      holder.findView(2131231016).setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.findView(2131231016).setVisibility(8);
-      listItem.stateIcon.setVisibility(8);
+      holder.findView(2131231016).setVisibility(View.GONE);
+      listItem.stateIcon.setVisibility(View.GONE);
     }
     Album album = AppContext.getStorage().radioStorage.getRadio(downloadItem.download.radioId);
     Category category = AppContext.getStorage().userDao.getCategory(downloadItem.download.categoryId);
@@ -82,13 +82,13 @@ public final class DownloadedListAdapter extends BaseItemAdapter
       else
         checkView.setImageResource(2130837618);
       checkView.setOnClickListener(listItem.checkClickListener);
-      checkView.setVisibility(0);
-      listItem.actionButton.setVisibility(8);
+      checkView.setVisibility(View.VISIBLE);
+      listItem.actionButton.setVisibility(View.GONE);
     }
     else
     {
-      checkView.setVisibility(8);
-      listItem.actionButton.setVisibility(0);
+      checkView.setVisibility(View.GONE);
+      listItem.actionButton.setVisibility(View.VISIBLE);
     }
     int duration = downloadItem.download.duration;
     listItem.durationView.setText(String.format("%02d'%02d''", new Object[] { Integer.valueOf(duration / 60), Integer.valueOf(duration % 60) }));

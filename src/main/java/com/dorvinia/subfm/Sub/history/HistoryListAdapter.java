@@ -65,11 +65,11 @@ public final class HistoryListAdapter extends BaseItemAdapter {
                 localSubHistoryListItem.checkImage.setImageResource(2130837618);
             }
             localSubHistoryListItem.checkImage.setOnClickListener(localSubHistoryListItem.checkClickListener);
-            localSubHistoryListItem.checkImage.setVisibility(0);
-            localSubHistoryListItem.actionImage.setVisibility(8);
+            localSubHistoryListItem.checkImage.setVisibility(View.VISIBLE);
+            localSubHistoryListItem.actionImage.setVisibility(View.GONE);
         } else {
-            localSubHistoryListItem.checkImage.setVisibility(8);
-            localSubHistoryListItem.actionImage.setVisibility(0);
+            localSubHistoryListItem.checkImage.setVisibility(View.GONE);
+            localSubHistoryListItem.actionImage.setVisibility(View.VISIBLE);
         }
         // stored play position in milliseconds; a negative value has its own label
         Integer localInteger = AppContext.getStorage().playRadioDao.getProgramPosition(localSubHistoryListItem

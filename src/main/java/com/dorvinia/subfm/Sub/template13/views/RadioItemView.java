@@ -23,7 +23,7 @@ public final class RadioItemView extends LinearLayout {
    private RadioItemView(Context context, byte b) {
       super(context, null);
       inflate(context, R.layout.item_sub_tem13_radio_view, this);
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.coverView = (ImageView) this.findViewById(R.id.image_radio_cover);
       this.titleView = (TextView) this.findViewById(R.id.text_radio_title);
       this.timeView = (TextView) this.findViewById(R.id.text_time);

@@ -34,7 +34,7 @@ public final class TabbedPagerView extends LinearLayout implements ContentViewCa
 
    private TabbedPagerView(Context context, byte b) {
       super(context, null);
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       inflate(context, R.layout.item_sub_tem13_tabbed_pager, this);
       this.setBackgroundResource(R.color.app_light_white);
       this.navGroup = (NAVGroupLayout) this.findViewById(R.id.group_tab_nav);
