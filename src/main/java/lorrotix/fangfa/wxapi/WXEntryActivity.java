@@ -3,7 +3,6 @@ package lorrotix.fangfa.wxapi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -28,64 +27,64 @@ public class WXEntryActivity extends BaseActivity
 {
   private IWXAPI wxApi;
 
-  public static Intent createShareIntent(Context paramContext, int paramInt, Bundle paramBundle)
+  public static Intent createShareIntent(Context context, int scene, Bundle shareData)
   {
-    ActivityIntentBuilder localActivityIntentBuilder = new ActivityIntentBuilder(paramContext, WXEntryActivity.class);
-    localActivityIntentBuilder.intent.putExtra("from_self", true);
-    localActivityIntentBuilder.putExtra("scene", paramInt);
-    localActivityIntentBuilder.intent.putExtra("share_data", (Parcelable) paramBundle);
-    return localActivityIntentBuilder.intent;
+    ActivityIntentBuilder builder = new ActivityIntentBuilder(context, WXEntryActivity.class);
+    builder.intent.putExtra("from_self", true);
+    builder.putExtra("scene", scene);
+    builder.intent.putExtra("share_data", shareData);
+    return builder.intent;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.wxApi = WXAPIFactory.createWXAPI(this, SubTextConfig.getWeixinKey(), true);
     this.wxApi.registerApp(SubTextConfig.getWeixinKey());
     if ((getIntent() != null) && (getIntent().getBooleanExtra("from_self", false)))
     {
-      int i = getIntent().getIntExtra("scene", 0);
+      int scene = getIntent().getIntExtra("scene", 0);
       Bundle shareData = getIntent().getBundleExtra("share_data");
       if (shareData != null)
       {
-        String str = shareData.getString("comment");
-        WXMediaMessage.IMediaObject localObject = null;
+        String comment = shareData.getString("comment");
+        WXMediaMessage.IMediaObject mediaObject = null;
         Logger.debug("zhangsan share_type = %s", shareData.getString("SHARE_TYPE"));
         if ("audio".equals(shareData.getString("SHARE_TYPE")))
         {
-          WXMusicObject localWXMusicObject = new WXMusicObject();
-          localObject = localWXMusicObject;
-          localWXMusicObject.musicUrl = localWXMusicObject.musicLowBandUrl = shareData.getString("url");
-          localWXMusicObject.musicDataUrl = shareData.getString("musicUrlHigh");
-          localWXMusicObject.musicLowBandDataUrl = shareData.getString("musicUrl");
+          WXMusicObject musicObject = new WXMusicObject();
+          mediaObject = musicObject;
+          musicObject.musicUrl = musicObject.musicLowBandUrl = shareData.getString("url");
+          musicObject.musicDataUrl = shareData.getString("musicUrlHigh");
+          musicObject.musicLowBandDataUrl = shareData.getString("musicUrl");
         }
         else if ("web".equals(shareData.getString("SHARE_TYPE")))
         {
-          WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-          localObject = localWXWebpageObject;
-          localWXWebpageObject.webpageUrl = shareData.getString("url");
+          WXWebpageObject webpageObject = new WXWebpageObject();
+          mediaObject = webpageObject;
+          webpageObject.webpageUrl = shareData.getString("url");
         }
         else if ("text".equals(shareData.getString("SHARE_TYPE")))
         {
-          localObject = new WXTextObject(shareData.getString("text"));
+          mediaObject = new WXTextObject(shareData.getString("text"));
         }
-        if (localObject == null)
+        if (mediaObject == null)
         {
           ToastUtils.show(this, getString(2131296486));
         }
         else
         {
-          WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-          localWXMediaMessage.mediaObject = localObject;
-          localWXMediaMessage.title = shareData.getString("title");
-          localWXMediaMessage.description = str;
-          localWXMediaMessage.thumbData = shareData.getByteArray("imageData");
-          SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-          localReq.transaction = (String.valueOf(i) + "music" + System.currentTimeMillis());
-          localReq.message = localWXMediaMessage;
-          localReq.scene = i;
-          this.wxApi.sendReq(localReq);
+          WXMediaMessage message = new WXMediaMessage();
+          message.mediaObject = mediaObject;
+          message.title = shareData.getString("title");
+          message.description = comment;
+          message.thumbData = shareData.getByteArray("imageData");
+          SendMessageToWX.Req req = new SendMessageToWX.Req();
+          req.transaction = (String.valueOf(scene) + "music" + System.currentTimeMillis());
+          req.message = message;
+          req.scene = scene;
+          this.wxApi.sendReq(req);
         }
       }
       finish();
@@ -98,28 +97,28 @@ public class WXEntryActivity extends BaseActivity
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     Logger.debug("zhangsan WXEntryActiivty.onNewIntent running");
-    setIntent(paramIntent);
-    this.wxApi.handleIntent(paramIntent, this);
+    setIntent(intent);
+    this.wxApi.handleIntent(intent, this);
   }
 
   @Override
-  public void onReq(BaseReq paramBaseReq)
+  public void onReq(BaseReq req)
   {
   }
 
   @Override
-  public void onResp(BaseResp paramBaseResp)
+  public void onResp(BaseResp resp)
   {
     // The transaction starts with the scene number set in onCreate.
-    int i = (paramBaseResp.transaction != null) && (paramBaseResp.transaction.charAt(0) == '1') ? 1 : 0;
-    Platform platform = PlatformRegistry.getInstance().getPlatform(i == 1 ? 23 : 22);
+    int scene = (resp.transaction != null) && (resp.transaction.charAt(0) == '1') ? 1 : 0;
+    Platform platform = PlatformRegistry.getInstance().getPlatform(scene == 1 ? 23 : 22);
     if ((platform != null) && (platform.getListener() != null))
     {
-      switch (paramBaseResp.errCode)
+      switch (resp.errCode)
       {
       case -2:
         platform.getListener().onCancel(platform.getId(), "微信分享");
