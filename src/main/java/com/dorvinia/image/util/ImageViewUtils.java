@@ -13,7 +13,7 @@ public final class ImageViewUtils
       Field field = ImageView.class.getDeclaredField(fieldName);
       field.setAccessible(true);
       int value = ((Integer)field.get(object)).intValue();
-      if ((value > 0) && (value < 2147483647))
+      if ((value > 0) && (value < Integer.MAX_VALUE))
         return value;
     }
     catch (Exception e)
