@@ -139,20 +139,20 @@ public final class HistoryListAdapter extends BaseItemAdapter {
         paramHandler.sendEmptyMessage(paramInt);
     }
 
-    public final void selectAll(boolean paramBoolean) {
+    public final void selectAll(boolean selected) {
         if ((this.items == null) || (this.items.isEmpty()))
             return;
         for (int i = -1 + this.items.size(); i >= 0; i--)
-            ((HistoryItem) this.items.get(i)).selected = paramBoolean;
-        if (paramBoolean) {
+            ((HistoryItem) this.items.get(i)).selected = selected;
+        if (selected) {
             this.selectedCount = this.items.size();
             return;
         }
         this.selectedCount = 0;
     }
 
-    public final void setEditMode(boolean paramBoolean) {
-        this.editing = paramBoolean;
+    public final void setEditMode(boolean editing) {
+        this.editing = editing;
         notifyDataSetChanged();
     }
 }
