@@ -94,11 +94,11 @@ public final class HistoryListAdapter extends BaseItemAdapter {
 
     public final void updateSelectAllState() {
         if (this.selectionCallback != null) {
-            boolean bool = false;
+            boolean allSelected = false;
             if ((this.items != null) && (!this.items.isEmpty())
                     && (this.selectedCount == this.items.size()))
-                bool = true;
-            this.selectionCallback.onSelectionToggled(bool);
+                allSelected = true;
+            this.selectionCallback.onSelectionToggled(allSelected);
         }
     }
 
