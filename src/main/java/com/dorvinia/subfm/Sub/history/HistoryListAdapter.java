@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
-import com.dorvinia.subfm.Sub.views.ItemSelectionListener;
 import com.dorvinia.subfm.Sub.views.SubHistoryListItem;
 import com.dorvinia.subfm.activities.adapter.BaseItemAdapter;
 import com.dorvinia.subfm.activities.adapter.ListItemHolder;
@@ -27,7 +26,7 @@ public final class HistoryListAdapter extends BaseItemAdapter {
     SelectionCallback selectionCallback;
     private boolean editing;
     public int selectedCount;
-    private ItemSelectionListener itemListener = new HistoryItemListener(this);
+    private SelectionCallback itemListener = new HistoryItemListener(this);
 
     public HistoryListAdapter(Context paramContext, SelectionCallback paramSelectionListener) {
         super(paramContext, R.layout.frag_history_list_item);
@@ -66,11 +65,11 @@ public final class HistoryListAdapter extends BaseItemAdapter {
                 localSubHistoryListItem.checkImage.setImageResource(2130837618);
             }
             localSubHistoryListItem.checkImage.setOnClickListener(localSubHistoryListItem.checkClickListener);
-            localSubHistoryListItem.checkImage.setVisibility(0);
-            localSubHistoryListItem.actionImage.setVisibility(8);
+            localSubHistoryListItem.checkImage.setVisibility(View.VISIBLE);
+            localSubHistoryListItem.actionImage.setVisibility(View.GONE);
         } else {
-            localSubHistoryListItem.checkImage.setVisibility(8);
-            localSubHistoryListItem.actionImage.setVisibility(0);
+            localSubHistoryListItem.checkImage.setVisibility(View.GONE);
+            localSubHistoryListItem.actionImage.setVisibility(View.VISIBLE);
         }
         // stored play position in milliseconds; a negative value has its own label
         Integer localInteger = AppContext.getStorage().playRadioDao.getProgramPosition(localSubHistoryListItem
@@ -95,11 +94,11 @@ public final class HistoryListAdapter extends BaseItemAdapter {
 
     public final void updateSelectAllState() {
         if (this.selectionCallback != null) {
-            boolean bool = false;
+            boolean allSelected = false;
             if ((this.items != null) && (!this.items.isEmpty())
                     && (this.selectedCount == this.items.size()))
-                bool = true;
-            this.selectionCallback.onSelectionToggled(bool);
+                allSelected = true;
+            this.selectionCallback.onSelectionToggled(allSelected);
         }
     }
 
@@ -140,20 +139,20 @@ public final class HistoryListAdapter extends BaseItemAdapter {
         paramHandler.sendEmptyMessage(paramInt);
     }
 
-    public final void selectAll(boolean paramBoolean) {
+    public final void selectAll(boolean selected) {
         if ((this.items == null) || (this.items.isEmpty()))
             return;
         for (int i = -1 + this.items.size(); i >= 0; i--)
-            ((HistoryItem) this.items.get(i)).selected = paramBoolean;
-        if (paramBoolean) {
+            ((HistoryItem) this.items.get(i)).selected = selected;
+        if (selected) {
             this.selectedCount = this.items.size();
             return;
         }
         this.selectedCount = 0;
     }
 
-    public final void setEditMode(boolean paramBoolean) {
-        this.editing = paramBoolean;
+    public final void setEditMode(boolean editing) {
+        this.editing = editing;
         notifyDataSetChanged();
     }
 }
