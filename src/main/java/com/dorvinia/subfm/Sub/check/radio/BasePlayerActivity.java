@@ -37,9 +37,9 @@ public abstract class BasePlayerActivity extends BaseFragment
 			RequestListener {
 	int currentIndex;
 	protected TextView programTitleText;
-	protected Button stopButton;
-	protected Button previousButton;
 	protected Button playButton;
+	protected Button previousButton;
+	protected Button nextButton;
 	protected SubSwipeView swipeView;
 	protected SeekBar seekBar;
 	protected boolean controlsEnabled;
@@ -55,10 +55,10 @@ public abstract class BasePlayerActivity extends BaseFragment
 				false);
 	}
 
-	void updateSeekBar(float f) {
+	void updateSeekBar(float fraction) {
 		if (!seeking && seekBar != null) {
-			int i = (int) (100F * Math.min(1.0F, Math.max(0.0F, f)));
-			seekBar.setProgress(i);
+			int progress = (int) (100F * Math.min(1.0F, Math.max(0.0F, fraction)));
+			seekBar.setProgress(progress);
 		}
 	}
 
@@ -74,12 +74,12 @@ public abstract class BasePlayerActivity extends BaseFragment
 		}
 	}
 
-	void updateTimeText(int i, int j) {
-		if (i >= 0 && !seeking) {
-			Logger.debug((new StringBuilder()).append("YKS curTime :").append(i)
+	void updateTimeText(int position, int duration) {
+		if (position >= 0 && !seeking) {
+			Logger.debug((new StringBuilder()).append("YKS curTime :").append(position)
 					.toString());
-			String playPosStr = StringUtils.formatTime((long) i);
-			String durStr = StringUtils.formatTime((long) j);
+			String playPosStr = StringUtils.formatTime(position);
+			String durStr = StringUtils.formatTime(duration);
 
 			Logger
 					.debug((new StringBuilder()).append("YKS playPosStr :")
@@ -89,11 +89,11 @@ public abstract class BasePlayerActivity extends BaseFragment
 				timeText.setText((new StringBuilder()).append(playPosStr)
 						.append(":").append(durStr).toString());
 			}
-			onProgressUpdated(i, j);
+			onProgressUpdated(position, duration);
 		}
 	}
 
-	abstract void onProgressUpdated(int i, int j);
+	abstract void onProgressUpdated(int position, int duration);
 
 	void setControlsEnabled(boolean flag) {
 		if (controlsEnabled) {
@@ -117,18 +117,18 @@ public abstract class BasePlayerActivity extends BaseFragment
 	}
 
 	static void playRadio(long radioId) {
-		long radioPorgramId = 0;
+		long programId = 0;
 		if (radioId != 0) {
 			List list = AppContext.getStorage().programStorage.getPrograms(
 					radioId);
 			if (list.size() > 0) {
-				radioPorgramId = ((Program) list.get(0)).id;
+				programId = ((Program) list.get(0)).id;
 			} else {
 				loadRadio(radioId);
 			}
 		}
-		if (radioId > 0 && radioPorgramId > 0) {
-			PlayListManager.playRadioProgram(0, radioId, radioPorgramId);
+		if (radioId > 0 && programId > 0) {
+			PlayListManager.playRadioProgram(0, radioId, programId);
 		}
 	}
 
@@ -146,16 +146,16 @@ public abstract class BasePlayerActivity extends BaseFragment
 	}
 
 	@Override
-	public final void onTaskResult(int sceneType, final int errorType,
-			final String errorMsg, final NetworkTask inScene) {
-		if (inScene != null) {
-			switch (inScene.getOp()) {
+	public final void onTaskResult(int errType, final int errCode,
+			final String errMsg, final NetworkTask task) {
+		if (task != null) {
+			switch (task.getOp()) {
 			case 54: {
-				if ((sceneType != 0 && sceneType != 4)
-						|| errorType >= 249) {
+				if ((errType != 0 && errType != 4)
+						|| errCode >= 249) {
 					break;
 				}
-				ProgramInfoRequest request = (ProgramInfoRequest) inScene;
+				ProgramInfoRequest request = (ProgramInfoRequest) task;
 				PlaybackSession playbackSession = ((PlayerResponse) request.reqResp
 						.getResponse()).response;
 				ProgramDetailRequest pdRequest= ((ProgramDetailRequest) request.reqResp
@@ -169,9 +169,9 @@ public abstract class BasePlayerActivity extends BaseFragment
 				case 0:
 					if (radioId > 0) {
 						Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
-						int subType =(album != null) ? album.programStamp : 0;
+						int programStamp =(album != null) ? album.programStamp : 0;
 						GroupInfoRequest groupRequest = new GroupInfoRequest(
-								radioId, 0, 30, subType);
+								radioId, 0, 30, programStamp);
 						AppContext.getNetwork().send(groupRequest);
 					}
 
@@ -242,8 +242,8 @@ public abstract class BasePlayerActivity extends BaseFragment
 	@Override
 	public final void onProgramChanged(boolean flag, Program program) {
 		if (controlsEnabled) {
-			if (playButton != null) {
-				playButton.setEnabled(PlayListManager.tryPlay(true));
+			if (nextButton != null) {
+				nextButton.setEnabled(PlayListManager.tryPlay(true));
 			}
 			if (previousButton != null) {
 				previousButton.setEnabled(PlayListManager.tryPlay(false));
@@ -284,13 +284,13 @@ public abstract class BasePlayerActivity extends BaseFragment
 		controlsEnabled = true;
 		if (controlsEnabled) {
 			if (previousButton != null) {
-				previousButton.setOnClickListener(new PauseClickListener(this));
-			}
-			if (stopButton != null) {
-				stopButton.setOnClickListener(new PlayToggleClickListener(this));
+				previousButton.setOnClickListener(new PreviousClickListener(this));
 			}
 			if (playButton != null) {
-				playButton.setOnClickListener(new EnableControlsClickListener(
+				playButton.setOnClickListener(new PlayToggleClickListener(this));
+			}
+			if (nextButton != null) {
+				nextButton.setOnClickListener(new NextClickListener(
 						this));
 			}
 			if (seekBar != null) {

@@ -24,14 +24,14 @@ public final class PlayerControlFragment extends BasePlayerActivity {
         this.titleText = (TextView) view.findViewById(R.id.title_text);
         this.programTitleText = (TextView) view.findViewById(R.id.program_title);
         this.previousButton = (Button) view.findViewById(R.id.player_prew_button);
-        this.stopButton = (Button) view.findViewById(R.id.player_play_button);
-        this.playButton = (Button) view.findViewById(R.id.player_next_button);
+        this.playButton = (Button) view.findViewById(R.id.player_play_button);
+        this.nextButton = (Button) view.findViewById(R.id.player_next_button);
         initPlayerViews();
 		return view;
 	}
 
 	@Override
-	final void onProgressUpdated(int totalTime, int currentTime) {}
+	final void onProgressUpdated(int currentTime, int totalTime) {}
 
 	@Override
 	final void onProgramChanged(final Program program) {
@@ -54,9 +54,9 @@ public final class PlayerControlFragment extends BasePlayerActivity {
 	final void setPlayingUi(boolean playStatus) {
         if (controlsEnabled) {
             if (playStatus) {
-                stopButton.setBackgroundResource(R.drawable.player_pause_button);
+                playButton.setBackgroundResource(R.drawable.player_pause_button);
             } else {
-                stopButton.setBackgroundResource(R.drawable.player_play_button);
+                playButton.setBackgroundResource(R.drawable.player_play_button);
             }
         }
 	}

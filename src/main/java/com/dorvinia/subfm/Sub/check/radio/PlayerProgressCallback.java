@@ -11,12 +11,12 @@ final class PlayerProgressCallback implements ProgressTask {
 	}
 
 	public final boolean onTick() {
-		float f = AppContext.getPlayer().getPosition();
+		float position = AppContext.getPlayer().getPosition();
 
-		float f1 = AppContext.getPlayer().getDuration();
-		activity.updateTimeText((int) f / 1000, (int) f1 / 1000);
-		activity.updateSeekBar(f / f1);
-		((BasePlayerActivity) activity).progressUpdater.schedule(1000L);
+		float duration = AppContext.getPlayer().getDuration();
+		activity.updateTimeText((int) position / 1000, (int) duration / 1000);
+		activity.updateSeekBar(position / duration);
+		activity.progressUpdater.schedule(1000L);
 		return false;
 	}
 }

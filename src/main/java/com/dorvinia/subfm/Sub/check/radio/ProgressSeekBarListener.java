@@ -13,10 +13,10 @@ final class ProgressSeekBarListener implements
 		activity = baseplayeractivity;
 	}
 
-	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-		if (flag) {
-			int j = AppContext.getPlayer().getDuration();
-			activity.updateTimeText((j / 1000 * i) / 100, j / 1000);
+	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+		if (fromUser) {
+			int duration = AppContext.getPlayer().getDuration();
+			activity.updateTimeText((duration / 1000 * progress) / 100, duration / 1000);
 		}
 	}
 

@@ -4,16 +4,15 @@ import android.view.View;
 
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 
-final class EnableControlsClickListener implements
-		android.view.View.OnClickListener {
+final class PreviousClickListener implements android.view.View.OnClickListener {
 	final BasePlayerActivity activity;
 
-	EnableControlsClickListener(BasePlayerActivity baseplayeractivity) {
+	PreviousClickListener(BasePlayerActivity baseplayeractivity) {
 		activity = baseplayeractivity;
 	}
 
 	public final void onClick(View view) {
-		PlayListManager.skipNext(true);
+		PlayListManager.skipNext(false);
 
 	}
 }

@@ -4,15 +4,16 @@ import android.view.View;
 
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 
-final class PauseClickListener implements android.view.View.OnClickListener {
+final class NextClickListener implements
+		android.view.View.OnClickListener {
 	final BasePlayerActivity activity;
 
-	PauseClickListener(BasePlayerActivity baseplayeractivity) {
+	NextClickListener(BasePlayerActivity baseplayeractivity) {
 		activity = baseplayeractivity;
 	}
 
 	public final void onClick(View view) {
-		PlayListManager.skipNext(false);
+		PlayListManager.skipNext(true);
 
 	}
 }
