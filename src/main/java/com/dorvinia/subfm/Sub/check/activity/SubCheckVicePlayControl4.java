@@ -55,7 +55,7 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
         progressBar = (SeekBar) findViewById(R.id.progressbar);
 
 
-        infoView.setOnClickListener(new VicePlayClickListener(this));
+        infoView.setOnClickListener(new VicePlayControlCloseListener(this));
         loadRadioInfo();
         bindControls();
     }

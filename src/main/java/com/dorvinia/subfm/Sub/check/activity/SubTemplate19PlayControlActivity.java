@@ -46,7 +46,7 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
         bindControls();
 
         View backButton = findViewById(R.id.back);
-        backButton.setOnClickListener(new Template19PlayClickListener(this));
+        backButton.setOnClickListener(new Template19PlayControlCloseListener(this));
     }
 
 

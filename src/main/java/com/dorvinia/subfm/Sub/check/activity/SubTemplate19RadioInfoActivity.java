@@ -29,7 +29,7 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
 
     StretchHeaderView headerView;
 
-    private RadioCoverView radioInfoView;
+    private RadioCoverView radioCoverView;
 
     RadioInfoView scrollContentView;
 
@@ -93,12 +93,12 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.radio_title);
         headerView = (StretchHeaderView) findViewById(R.id.stretch_container);
 
-        radioInfoView = new RadioCoverView(this);
+        radioCoverView = new RadioCoverView(this);
         scrollContentView = new RadioInfoView(this);
-        headerView.addView(radioInfoView);
+        headerView.addView(radioCoverView);
         headerView.addView(scrollContentView);
 
-        radioInfoView.setRadioId(radioId);
+        radioCoverView.setRadioId(radioId);
         scrollContentView.setRadioId(radioId);
         Album radioInfo = AppContext.getStorage().radioStorage.getRadio(radioId);
         if (radioInfo != null) {

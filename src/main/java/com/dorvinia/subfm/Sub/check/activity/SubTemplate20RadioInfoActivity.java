@@ -179,9 +179,9 @@ PlaybackEventListener, PlayStateListener2{
 		}
 		
 		headerView.setOnClickListener(new Template20FinishListener(this));
-		prevButton.setOnClickListener(new Template20StopListener(this));
-		playButton.setOnClickListener(new Template20NextListener(this));
-		nextButton.setOnClickListener(new Template20PlayListener(this));
+		prevButton.setOnClickListener(new Template20PrevListener(this));
+		playButton.setOnClickListener(new Template20PlayListener(this));
+		nextButton.setOnClickListener(new Template20NextListener(this));
 		
 		//设置播放按钮状态
 		int status = AppContext.getPlayer().getState();

@@ -38,8 +38,8 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
     List radioIds = new ArrayList();
 
     private SubSwipeView swipeView;
-    private ImageView prevButton;
-    private ImageView nextButton;
+    private ImageView programListButton;
+    private ImageView playControlButton;
     private TextView pageIndicator;
     private ImageView playToggle;
 
@@ -87,8 +87,8 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
         this.setContentView(R.layout.activity_three_template);
 
         swipeView = (SubSwipeView) findViewById(R.id.swipeView);
-        prevButton = (ImageView) findViewById(R.id.programListButton);
-        nextButton = (ImageView) findViewById(R.id.playControlButton);
+        programListButton = (ImageView) findViewById(R.id.programListButton);
+        playControlButton = (ImageView) findViewById(R.id.playControlButton);
         pageIndicator = (TextView) findViewById(R.id.pageIndicator);
         playToggle = (ImageView) findViewById(R.id.playToggle);
 
@@ -99,9 +99,9 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
         countView = (TextView) findViewById(R.id.countView);
         scoreView = (TextView) findViewById(R.id.scoreView);
 
-        prevButton.setOnClickListener(new SubTemplate23ProgramListOpenListener(this));
+        programListButton.setOnClickListener(new SubTemplate23ProgramListOpenListener(this));
 
-        nextButton.setOnClickListener(new SubTemplate23PlayControlOpenListener(this));
+        playControlButton.setOnClickListener(new SubTemplate23PlayControlOpenListener(this));
 
         swipeView.setSwipeGestureListener(new SubTemplate23SwipeListener(this));
 
@@ -210,14 +210,14 @@ public class SubTemplate23HomePage extends BaseActivity implements PlaybackEvent
     }
 
     final void updatePlayButton() {
-        if (!isCurrentRoomPlaying()) {
+        if (!isCurrentRadioPlaying()) {
             playToggle.setImageResource(R.drawable.icon_play);
         } else {
             playToggle.setImageResource(R.drawable.icon_pause);
         }
     }
 
-    final boolean isCurrentRoomPlaying() {
+    final boolean isCurrentRadioPlaying() {
         long playerRadioId = PlayListManager.getPlayer().getRadioId();
         boolean playing;
         if (currentRadioId != playerRadioId) {

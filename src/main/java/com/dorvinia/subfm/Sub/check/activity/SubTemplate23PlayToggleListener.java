@@ -13,7 +13,7 @@ final class SubTemplate23PlayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.page.isCurrentRoomPlaying()) {
+        if (this.page.isCurrentRadioPlaying()) {
             AppContext.getPlayer().togglePlay();
         } else {
             SubTemplate23HomePage.playRadio(this.page, this.page.currentRadioId);

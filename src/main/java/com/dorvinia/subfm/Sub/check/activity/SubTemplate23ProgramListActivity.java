@@ -35,7 +35,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
     private boolean loading;
 
-    private boolean hasMore;
+    private boolean isLastPage;
 
     private ProgramViewAdapter programAdapter;
 
@@ -45,7 +45,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
 
     private ImageView closeButton;
 
-    private ImageView backButton;
+    private ImageView playControlButton;
 
     private TextView titleView;
 
@@ -65,7 +65,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
         AppContext.getNetwork().addListener(55, this);
 
         closeButton = (ImageView) findViewById(R.id.closeButton);
-        backButton = (ImageView) findViewById(R.id.playControlButton);
+        playControlButton = (ImageView) findViewById(R.id.playControlButton);
         titleView = (TextView) findViewById(R.id.radioNameView);
 
         programList = (ListView) findViewById(R.id.programList);
@@ -83,7 +83,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
         }
         closeButton.setOnClickListener(new SubTemplate23ProgramListCloseListener(this));
 
-        backButton.setOnClickListener(new SubTemplate23ProgramListPlayListener(this));
+        playControlButton.setOnClickListener(new SubTemplate23ProgramListPlayListener(this));
 
         programList.setOnScrollListener(new SubTemplate23ScrollListener(this));
 
@@ -112,7 +112,7 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
     }
 
     final void loadNextPage() {
-        if (radioId > 0 && (!hasMore) && (!loading)) {
+        if (radioId > 0 && (!isLastPage) && (!loading)) {
             loading = true;
             footerView.setVisibility(View.VISIBLE);
 
@@ -165,8 +165,8 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
                     if (errCode < 249) {
                         GroupInfoRequest groupRequest = (GroupInfoRequest)task;
                         ResponseMessage response = ((ResponseParser) groupRequest.reqResp.getResponse()).response;
-                        ProgramListRequest programListReqeust = (ProgramListRequest) groupRequest.reqResp.getRequest();
-                        if(programListReqeust.programId != radioId) {
+                        ProgramListRequest programListRequest = (ProgramListRequest) groupRequest.reqResp.getRequest();
+                        if(programListRequest.programId != radioId) {
                             return;
                         }
                         if (response != null && response.hasRcode()) {
@@ -174,9 +174,9 @@ public class SubTemplate23ProgramListActivity extends BaseActivity implements Pl
                                 case 0:
                                     ProgramListRequest request = (ProgramListRequest)groupRequest.reqResp.getRequest();
                                     if (response.getProgramsCount() < request.limit) {
-                                        hasMore = true;
+                                        isLastPage = true;
                                     } else {
-                                        hasMore = false;
+                                        isLastPage = false;
                                     }
                                     programAdapter.notifyDataSetChanged();
                                 default:

@@ -2,7 +2,7 @@ package com.dorvinia.subfm.Sub.check.activity;
 
 import android.view.View;
 
-import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 
 final class Template20NextListener implements View.OnClickListener {
     final SubTemplate20RadioInfoActivity activity;
@@ -13,6 +13,6 @@ final class Template20NextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppContext.getPlayer().togglePlay();
+        PlayListManager.skipNext(true);
     }
 }

@@ -2,7 +2,7 @@ package com.dorvinia.subfm.Sub.check.activity;
 
 import android.view.View;
 
-import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
+import com.dorvinia.subfm.AppContext;
 
 final class Template20PlayListener implements View.OnClickListener {
     final SubTemplate20RadioInfoActivity activity;
@@ -13,6 +13,6 @@ final class Template20PlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayListManager.skipNext(true);
+        AppContext.getPlayer().togglePlay();
     }
 }

@@ -2,10 +2,10 @@ package com.dorvinia.subfm.Sub.check.activity;
 
 import android.view.View;
 
-final class Template19PlayClickListener implements View.OnClickListener {
+final class Template19PlayControlCloseListener implements View.OnClickListener {
     final SubTemplate19PlayControlActivity activity;
 
-    Template19PlayClickListener(SubTemplate19PlayControlActivity activity) {
+    Template19PlayControlCloseListener(SubTemplate19PlayControlActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvinia.subfm.audioengine.playlist.PlayListManager;
 
-final class Template20StopListener implements View.OnClickListener {
+final class Template20PrevListener implements View.OnClickListener {
     final SubTemplate20RadioInfoActivity activity;
 
-    Template20StopListener(SubTemplate20RadioInfoActivity activity) {
+    Template20PrevListener(SubTemplate20RadioInfoActivity activity) {
         this.activity = activity;
     }
 

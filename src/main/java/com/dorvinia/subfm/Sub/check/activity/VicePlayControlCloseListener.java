@@ -2,10 +2,10 @@ package com.dorvinia.subfm.Sub.check.activity;
 
 import android.view.View;
 
-final class VicePlayClickListener implements View.OnClickListener {
+final class VicePlayControlCloseListener implements View.OnClickListener {
     final SubCheckVicePlayControl4 activity;
 
-    VicePlayClickListener(SubCheckVicePlayControl4 host) {
+    VicePlayControlCloseListener(SubCheckVicePlayControl4 host) {
         this.activity = host;
     }
 
