@@ -33,7 +33,7 @@ import java.util.List;
 
 public abstract class BasePlayControlActivity extends BaseActivity implements PlaybackEventListener, PlayStateListener2, RequestListener {
     private int currentIndex;
-    List programIds;
+    List radioIds;
     protected TextView titleView;
     protected TextView programNameView;
     protected TextView timeView;
@@ -50,22 +50,22 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     PeriodicTask progressTimer = new PeriodicTask(new PlayProgressTicker(this), false);
 
     @Override
-    public final void onTaskResult(int i, int i2, String str, NetworkTask networkTask) {
+    public final void onTaskResult(int errType, int errCode, String errMsg, NetworkTask networkTask) {
         if (networkTask == null) {
             return;
         }
         switch (networkTask.getOp()) {
             case 54:
-                if ((i == 0 || i == 4) && i2 < 249) {
+                if ((errType == 0 || errType == 4) && errCode < 249) {
                     ProgramInfoRequest programInfoRequest = (ProgramInfoRequest) networkTask;
                     PlaybackSession playbackSession = ((PlayerResponse) programInfoRequest.reqResp.getResponse()).response;
-                    long j = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).programId;
+                    long radioId = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).programId;
                     if (playbackSession != null && playbackSession.hasRcode()) {
                         switch (playbackSession.rcode) {
                             case 0:
-                                if (j > 0) {
-                                    Album album = AppContext.getStorage().radioStorage.getRadio(j);
-                                    GroupInfoRequest groupInfoRequest = new GroupInfoRequest(j, 0, 30, album != null ? album.programStamp : 0);
+                                if (radioId > 0) {
+                                    Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
+                                    GroupInfoRequest groupInfoRequest = new GroupInfoRequest(radioId, 0, 30, album != null ? album.programStamp : 0);
                                     AppContext.getNetwork().send(groupInfoRequest);
                                 }
                                 Logger.debug("DEV REQUEST_GROUP_INFO back");
@@ -81,27 +81,27 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public final void onPlayingDataChanged(PlayingProgramData playingProgramData, boolean z) {
+    public final void onPlayingDataChanged(PlayingProgramData playingProgramData, boolean changed) {
     }
 
-    final void updateTimeText(int i, int i2) {
-        if (i >= 0 && !this.seeking) {
-            String position = StringUtils.formatTime((long) i);
-            String duration = StringUtils.formatTime((long) i2);
+    final void updateTimeText(int positionSec, int durationSec) {
+        if (positionSec >= 0 && !this.seeking) {
+            String position = StringUtils.formatTime(positionSec);
+            String duration = StringUtils.formatTime(durationSec);
             if (this.timeView != null) {
                 this.timeView.setText(position + ":" + duration);
             }
-            onTimeChanged(i, i2);
+            onTimeChanged(positionSec, durationSec);
         }
     }
 
     @Override
-    public final void onBufferingUpdate(String str, int i) {
+    public final void onBufferingUpdate(String url, int percent) {
     }
 
     @Override
-    public final void onStateChanged(String str, int i, long j, boolean z) {
-        switch (i) {
+    public final void onStateChanged(String url, int state, long position, boolean fromUser) {
+        switch (state) {
             case 0:
             case 2:
                 Logger.info("mediaPlayer state notify playing");
@@ -122,15 +122,15 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public final void onProgramChanged(boolean z, long j, Program program) {
-        onProgramChanged(z, program);
+    public final void onProgramChanged(boolean changed, long radioId, Program program) {
+        onProgramChanged(changed, program);
         int i = 0;
         while (true) {
             int i2 = i;
-            if (i2 >= this.programIds.size()) {
+            if (i2 >= this.radioIds.size()) {
                 this.currentIndex = 0;
                 return;
-            } else if (j == ((Long) this.programIds.get(i2)).longValue()) {
+            } else if (radioId == ((Long) this.radioIds.get(i2)).longValue()) {
                 this.currentIndex = i2;
                 return;
             } else {
@@ -140,7 +140,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public final void onProgramChanged(boolean z, Program program) {
+    public final void onProgramChanged(boolean changed, Program program) {
         if (this.bound) {
             this.nextButton.setEnabled(PlayListManager.tryPlay(true));
             this.prevButton.setEnabled(PlayListManager.tryPlay(false));
@@ -149,9 +149,9 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         }
     }
 
-    void setProgressFraction(float f) {
+    void setProgressFraction(float fraction) {
         if (!this.seeking && this.progressBar != null) {
-            this.progressBar.setProgress((int) (Math.min(1.0f, Math.max(0.0f, f)) * 100.0f));
+            this.progressBar.setProgress((int) (Math.min(1.0f, Math.max(0.0f, fraction)) * 100.0f));
         }
     }
 
@@ -169,56 +169,56 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         AppContext.getPlayer().seekTo(position);
     }
 
-    static void playProgramById(long j) {
-        long radioIdById;
-        if (j != 0) {
-            List programs = AppContext.getStorage().programStorage.getPrograms(j);
+    static void playFirstProgram(long radioId) {
+        long programId;
+        if (radioId != 0) {
+            List programs = AppContext.getStorage().programStorage.getPrograms(radioId);
             if (programs.size() > 0) {
-                radioIdById = ((Program) programs.get(0)).id;
+                programId = ((Program) programs.get(0)).id;
             } else {
-                fetchProgramInfo(j);
-                radioIdById = 0;
+                fetchProgramInfo(radioId);
+                programId = 0;
             }
         } else {
-            radioIdById = 0;
+            programId = 0;
         }
-        if (j > 0 && radioIdById > 0) {
-            PlayListManager.playRadioProgram(0, j, radioIdById);
+        if (radioId > 0 && programId > 0) {
+            PlayListManager.playRadioProgram(0, radioId, programId);
         }
     }
 
-    private static void playProgramAt(long j) {
-        long lastProgramId = AppContext.getStorage().playRadioDao.getLastProgramId(j);
+    private static void playRadio(long radioId) {
+        long lastProgramId = AppContext.getStorage().playRadioDao.getLastProgramId(radioId);
         if (lastProgramId == 0) {
-            playProgramById(j);
+            playFirstProgram(radioId);
         }
-        if (j > 0 && lastProgramId > 0) {
-            PlayListManager.playRadioProgram(0, j, lastProgramId);
+        if (radioId > 0 && lastProgramId > 0) {
+            PlayListManager.playRadioProgram(0, radioId, lastProgramId);
         }
     }
 
-    private static void fetchProgramInfo(long j) {
-        int i = 0;
-        if (j > 0) {
-            Album album = AppContext.getStorage().radioStorage.getRadio(j);
+    private static void fetchProgramInfo(long radioId) {
+        int radioStamp = 0;
+        if (radioId > 0) {
+            Album album = AppContext.getStorage().radioStorage.getRadio(radioId);
             if (album != null && album.platId == 0) {
-                i = album.radioStamp;
-                ProgramInfoRequest programInfoRequest = new ProgramInfoRequest(j, i);
+                radioStamp = album.radioStamp;
+                ProgramInfoRequest programInfoRequest = new ProgramInfoRequest(radioId, radioStamp);
                 AppContext.getNetwork().send(programInfoRequest);
             }
         }
     }
 
-    void setControlsEnabled(boolean z) {
+    void setControlsEnabled(boolean enabled) {
         if (this.bound) {
             if (this.progressBar != null) {
-                this.progressBar.setEnabled(z);
+                this.progressBar.setEnabled(enabled);
             }
             if (this.prevImage != null && this.nextImage != null) {
-                this.prevImage.setEnabled(z);
-                this.nextImage.setEnabled(z);
+                this.prevImage.setEnabled(enabled);
+                this.nextImage.setEnabled(enabled);
             }
-            if (z) {
+            if (enabled) {
                 this.progressTimer.schedule(10L);
             } else {
                 this.progressTimer.cancel();
@@ -236,11 +236,11 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public final void onError(String str, int i) {
+    public final void onError(String url, int errorCode) {
     }
 
     protected final void bindControls() {
-        boolean z = true;
+        boolean playing = true;
         this.bound = true;
         if (this.bound) {
             this.prevButton.setOnClickListener(new PrevButtonClickListener(this));
@@ -262,32 +262,32 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         }
         int state = AppContext.getPlayer().getState();
         if (!(state == 3 || state == 2 || state == 0)) {
-            z = false;
+            playing = false;
         }
-        onPlayStateChanged(z);
-        setControlsEnabled(z);
+        onPlayStateChanged(playing);
+        setControlsEnabled(playing);
         onProgramChanged(true, PlayListManager.getPlayer().getRadioId(), PlayListManager.getPlayer().getCurrentProgram());
     }
 
     protected final void playNext() {
-        if (this.currentIndex >= this.programIds.size() - 1) {
+        if (this.currentIndex >= this.radioIds.size() - 1) {
             this.currentIndex = 0;
         } else {
             this.currentIndex++;
         }
-        if (this.currentIndex >= 0 && this.currentIndex < this.programIds.size()) {
-            playProgramAt(((Long) this.programIds.get(this.currentIndex)).longValue());
+        if (this.currentIndex >= 0 && this.currentIndex < this.radioIds.size()) {
+            playRadio(((Long) this.radioIds.get(this.currentIndex)).longValue());
         }
     }
 
     protected final void playPrevious() {
         if (this.currentIndex <= 0) {
-            this.currentIndex = this.programIds.size() - 1;
+            this.currentIndex = this.radioIds.size() - 1;
         } else {
             this.currentIndex--;
         }
-        if (this.currentIndex >= 0 && this.currentIndex < this.programIds.size()) {
-            playProgramAt(((Long) this.programIds.get(this.currentIndex)).longValue());
+        if (this.currentIndex >= 0 && this.currentIndex < this.radioIds.size()) {
+            playRadio(((Long) this.radioIds.get(this.currentIndex)).longValue());
         }
     }
 
@@ -297,9 +297,9 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         AudioEngineHub.getInstance().addListener(this);
         PlayListManager.addListener(this);
         AppContext.getNetwork().addListener(54, this);
-        this.programIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
-        for (int i = 0; i < this.programIds.size(); i++) {
-            fetchProgramInfo(((Long) this.programIds.get(i)).longValue());
+        this.radioIds = AppContext.getStorage().radioStorage.getRadioIds(0, 10);
+        for (int i = 0; i < this.radioIds.size(); i++) {
+            fetchProgramInfo(((Long) this.radioIds.get(i)).longValue());
         }
     }
 
@@ -312,9 +312,9 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         this.progressTimer.cancel();
     }
 
-    abstract void onPlayStateChanged(boolean z);
+    abstract void onPlayStateChanged(boolean playing);
 
     abstract void onProgramChanged(Program program);
 
-    abstract void onTimeChanged(int i, int i2);
+    abstract void onTimeChanged(int position, int duration);
 }

@@ -15,8 +15,8 @@ final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (PlayListManager.getPlayer().getRadioId() == 0 || PlayListManager.getPlayer().getCurrentProgram() == null) {
-            if (this.activity.programIds.size() > 0) {
-                BasePlayControlActivity.playProgramById(((Long) this.activity.programIds.get(0)).longValue());
+            if (this.activity.radioIds.size() > 0) {
+                BasePlayControlActivity.playFirstProgram(((Long) this.activity.radioIds.get(0)).longValue());
                 return;
             }
             return;
