@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
@@ -41,7 +42,7 @@ public final class ImageItemAdapter extends CardAdapterBase{
 			holder.image.setImageDrawable(holder.outer.context.getResources().getDrawable(R.drawable.common_default_radio_bg));
 
 	        if (album.cover != null && album.cover.original != null && !StringUtils.isEmpty(album.cover.original.url)) {
-	        	com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(album.cover.original.url, holder.image);
+	        	ImageLoader.getInstance().displayImage(album.cover.original.url, holder.image);
 	        }
 		}
 		return convertView;

@@ -70,9 +70,9 @@ public final class RadioIdAdapter extends ModelAdapterBase{
 		}else{
 			gridView = (RadioGridView2)convertView;
 		}
-		RadioGroupItem RadioRow = (RadioGroupItem) getItem(position);
-		if(RadioRow != null){
-			gridView.setItemModel(RadioRow);
+		RadioGroupItem row = (RadioGroupItem) getItem(position);
+		if(row != null){
+			gridView.setItemModel(row);
 		}
 		return gridView;
 	}

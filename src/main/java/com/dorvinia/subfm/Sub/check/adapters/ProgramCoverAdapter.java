@@ -68,7 +68,7 @@ public final class ProgramCoverAdapter extends BaseAdapter {
 		if (album != null) {
 			holder.title.setText(album.name);
 			if (album.programCount > 0) {
-				holder.count.setVisibility(0);
+				holder.count.setVisibility(View.VISIBLE);
 				holder.count
 						.setText(String.format(
 								holder.owner.context
@@ -76,7 +76,7 @@ public final class ProgramCoverAdapter extends BaseAdapter {
 								new Object[] { StringUtils
 										.formatCount(album.programCount) }));
 			} else {
-				holder.count.setVisibility(8);
+				holder.count.setVisibility(View.GONE);
 			}
 			try {
 				ImageLoader

@@ -77,12 +77,12 @@ public final class RadioItemAdapter extends BaseAdapter {
 					new Object[] { StringUtils
 							.toDisplayText(album.nickName) }));
 			if (album.programCount > 0) {
-				holder.count.setVisibility(0);
+				holder.count.setVisibility(View.VISIBLE);
 				holder.count.setText(String.format(
 						holder.owner.context.getString(2131296376),
 						new Object[] { StringUtils.formatCount(album.programCount) }));
 			} else {
-				holder.count.setVisibility(8);
+				holder.count.setVisibility(View.GONE);
 			}
 			holder.cover.setImageResource(2130837686);
 			if ((album.cover != null) && (album.cover.thumb != null)) {

@@ -17,9 +17,8 @@ final class GridDataCallback implements CategoryCallback {
 	@Override
 	public final void onCategoriesLoaded(final List categories) {
 		final AudioItemAdapter gridViewAdapter = this.fragment.adapter;
-        List categories2 = categories;
-        if (categories2 != null) {
-            Iterator iterator = categories2.iterator();
+        if (categories != null) {
+            Iterator iterator = categories.iterator();
 
             while (iterator.hasNext()) {
                 CategoryModel category = (CategoryModel) iterator.next();

@@ -12,9 +12,9 @@ import com.dorvinia.subfm.common.util.ProgressTask;
 
     @Override
     public boolean onTick() {
-        float currentCheckInProgram = AppContext.getPlayer().getPosition();
-        float currentCheckInProgramDuration = AppContext.getPlayer().getDuration();
-        view.setPlayProgress(currentCheckInProgram / currentCheckInProgramDuration);
+        float position = AppContext.getPlayer().getPosition();
+        float duration = AppContext.getPlayer().getDuration();
+        view.setPlayProgress(position / duration);
         view.progressTask.schedule(1000L);
         return false;
     }

@@ -21,7 +21,7 @@ public final class ProgramPlayingView extends LinearLayout implements Observer {
     private TextView titleView;
     private TextView timeView;
     private ImageView coverView;
-    private TextView durationView;
+    private TextView playCountView;
     private View playIconContainer;
     private ImageView playIcon;
     private ProgramActions options;
@@ -35,7 +35,7 @@ public final class ProgramPlayingView extends LinearLayout implements Observer {
         timeView = (TextView) findViewById(R.id.program_duration);
         playIconContainer = findViewById(R.id.play_icon_container);
         playIcon = (ImageView) findViewById(R.id.player_icon);
-        durationView = (TextView) findViewById(R.id.duration);
+        playCountView = (TextView) findViewById(R.id.duration);
         coverView = (ImageView) findViewById(2131230887);
         setOnClickListener(new ProgramClickListener(this));
 
@@ -63,7 +63,7 @@ public final class ProgramPlayingView extends LinearLayout implements Observer {
             if (this.program != null) {
                 titleView.setText(StringUtils.toDisplayText(this.program.name));
                 timeView.setText(String.format("%02d'%02d''", this.program.duration / 60, this.program.duration % 60));
-                durationView.setText(StringUtils.formatCount(this.program.playCount));
+                playCountView.setText(StringUtils.formatCount(this.program.playCount));
                 coverView.setImageResource(2130837686);
                 String coverUrl = null;
                 if (!StringUtils.isEmpty(this.program.imageUrl)) {

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.common.log.Logger;
@@ -73,7 +74,7 @@ public final class RadioCoverView extends LinearLayout {
         if (album != null && album.cover != null && album.cover.original != null) {
             String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverView,
+                ImageLoader.getInstance().displayImage(url, coverView,
                         new CoverImageCallback(this));
             }
         }

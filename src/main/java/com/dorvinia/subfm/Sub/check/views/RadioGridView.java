@@ -75,10 +75,10 @@ public final class RadioGridView extends RelativeLayout implements View.OnClickL
         }
     }
 
-    private void openRadio(int i) {
+    private void openRadio(int index) {
         try {
         	BaseRadioActivity activity = (BaseRadioActivity) getContext();
-        	long radioId = (Long) radioIds.get(i);
+        	long radioId = (Long) radioIds.get(index);
             BaseRadioActivity.playRadio(radioId);
             activity.startActivity(SubCheckPlayControlTemplate8Activity.createIntent(getContext(), radioId));
         } catch (Exception e) {

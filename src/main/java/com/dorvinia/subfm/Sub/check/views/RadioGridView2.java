@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.activitis.RadioInfoActivity;
@@ -18,7 +19,7 @@ public final class RadioGridView2 extends LinearLayout {
     private ImageView[] coverViews = new ImageView[3];
     RadioGroupItem itemModel;
 
-    public RadioGridView2(android.content.Context context) {
+    public RadioGridView2(Context context) {
         super(context, null);
         this.context = context;
         inflate(context, R.layout.sub_check_item_3, this);
@@ -60,7 +61,7 @@ public final class RadioGridView2 extends LinearLayout {
                             && album.cover.thumb != null) {
                         String url = album.cover.thumb.url;
                         if (!StringUtils.isEmpty(url)) {
-                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverView);
+                            ImageLoader.getInstance().displayImage(url, coverView);
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import com.dorvinia.subfm.util.StringUtils;
 public final class RadioInfoView extends LinearLayout implements Observer {
 
     long radioId;
-    private TextView durationView;
+    private TextView listenersView;
     private ImageView coverView;
     private TextView subtitleView;
     private TextView titleView;
@@ -27,7 +27,7 @@ public final class RadioInfoView extends LinearLayout implements Observer {
         coverView = (ImageView) findViewById(2131230788);
         titleView = (TextView) findViewById(2131230753);
         subtitleView = (TextView) findViewById(R.id.subtitle);
-        durationView = (TextView) findViewById(R.id.duration);
+        listenersView = (TextView) findViewById(R.id.duration);
         setOnClickListener(new RadioInfoClickListener(this));
         AppContext.getNotificationCenter().addObserver("radio_update_key", this);
     }
@@ -53,7 +53,7 @@ public final class RadioInfoView extends LinearLayout implements Observer {
         if (album != null) {
             titleView.setText(album.name);
             subtitleView.setText(album.intro);
-            durationView.setText(StringUtils.formatCount(album.listeners));
+            listenersView.setText(StringUtils.formatCount(album.listeners));
             if (album.cover != null && album.cover.original != null) {
                 String coverUrl = album.cover.original.url;
                 ImageLoader.getInstance().displayImage(coverUrl, coverView);

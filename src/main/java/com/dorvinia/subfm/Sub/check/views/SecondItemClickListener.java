@@ -11,7 +11,7 @@ final class SecondItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         RadioGridView2.openRadio(owner, 1);
     }
 }

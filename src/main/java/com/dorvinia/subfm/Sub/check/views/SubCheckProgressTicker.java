@@ -12,10 +12,10 @@ import com.dorvinia.subfm.common.util.ProgressTask;
 
     @Override
     public boolean onTick() {
-        float currentCheckInProgram = AppContext.getPlayer().getPosition();
-        float currentCheckInProgramDuration = AppContext.getPlayer().getDuration();
-        view.updateProgressTv((int) currentCheckInProgram / 1000, (int) currentCheckInProgramDuration / 1000);
-        view.setPlayProgress(currentCheckInProgram / currentCheckInProgramDuration);
+        float position = AppContext.getPlayer().getPosition();
+        float duration = AppContext.getPlayer().getDuration();
+        view.updateProgressTv((int) position / 1000, (int) duration / 1000);
+        view.setPlayProgress(position / duration);
         view.progressTask.schedule(1000L);
         return false;
     }
