@@ -12,8 +12,8 @@ final class PlayProgressTicker implements ProgressTask {
 
     @Override
     public final boolean onTick() {
-        float position = (float) AppContext.getPlayer().getPosition();
-        float duration = (float) AppContext.getPlayer().getDuration();
+        float position = AppContext.getPlayer().getPosition();
+        float duration = AppContext.getPlayer().getDuration();
         this.activity.updateTimeText(((int) position) / 1000, ((int) duration) / 1000);
         this.activity.setProgressFraction(position / duration);
         this.activity.progressTimer.schedule(1000L);

@@ -11,8 +11,8 @@ final class RadioGridItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        long radioId = this.activity.adapter.getItemId(i);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        long radioId = this.activity.adapter.getItemId(position);
         BaseRadioActivity.playRadio(radioId);
         this.activity.startActivity(SubCheckPlayControlTemplate8Activity.createIntent(this.activity, radioId));
     }

@@ -19,7 +19,7 @@ public class SubCheckListTemplate1Activity extends BaseSubCheckActivity {
         titleView.setTitle(getResources().getString(2131296270));
 
         this.listView = (RefreshListView) findViewById(2131230744);
-        listView2= (RefreshListView)listView;
+        listView2= listView;
         listView2.setXListViewListener(this);
         listView2.setPullLoadEnable(false);
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.Sub.views.SubSwipeView;
 import com.dorvinia.subfm.model.Album;
@@ -75,7 +76,7 @@ public class SubCheckPlayControlTemplate4Activity extends BasePlayControlActivit
         if (album.cover != null && album.cover.original != null) {
             String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverImage);
+                ImageLoader.getInstance().displayImage(url, coverImage);
             }
         }
     }

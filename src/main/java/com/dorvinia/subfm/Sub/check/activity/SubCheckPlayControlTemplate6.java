@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.model.Album;
 import com.dorvinia.subfm.model.Program;
@@ -67,7 +68,7 @@ public class SubCheckPlayControlTemplate6 extends BasePlayControlActivity {
         if (album.cover != null && album.cover.original != null) {
             String url = album.cover.original.url;
             if (!StringUtils.isEmpty(url)) {
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, coverImage);
+                ImageLoader.getInstance().displayImage(url, coverImage);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
@@ -20,7 +21,7 @@ public class SubCheckPlayControlTemplate9 extends BasePlayControlActivity {
 
     ImageView coverView;
 
-    private TextView titleView2;
+    private TextView radioNameView;
 
     private TextView durationView;
 
@@ -38,7 +39,7 @@ public class SubCheckPlayControlTemplate9 extends BasePlayControlActivity {
 
         infoView = findViewById(R.id.info_container);
         coverView = (ImageView) findViewById(R.id.radio_cover);
-        titleView2 = (TextView) findViewById(R.id.radio_name);
+        radioNameView = (TextView) findViewById(R.id.radio_name);
         durationView = (TextView) findViewById(R.id.timer_duration);
         positionView = (TextView) findViewById(R.id.timer_progress);
         iconView = (ImageView) findViewById(R.id.cover_background);
@@ -71,12 +72,12 @@ public class SubCheckPlayControlTemplate9 extends BasePlayControlActivity {
                 currentRadioId = program.radioId;
                 Album radioInfo = AppContext.getStorage().radioStorage.getRadio(currentRadioId);
                 if (radioInfo != null) {
-                    titleView2.setText(radioInfo.name);
+                    radioNameView.setText(radioInfo.name);
 
                     if (radioInfo.cover != null && radioInfo.cover.original != null) {
                         String coverUrl = radioInfo.cover.original.url;
                         if (!StringUtils.isEmpty(coverUrl)) {
-                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView);
+                            ImageLoader.getInstance().displayImage(coverUrl, coverView);
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
@@ -22,7 +23,7 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
 
     private ImageView coverView;
 
-    private TextView titleView3;
+    private TextView radioNameView;
 
     private TextView durationView;
 
@@ -44,7 +45,7 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
 
         infoView = findViewById(R.id.current_container);
         coverView = (ImageView) findViewById(R.id.radio_cover);
-        titleView3 = (TextView) findViewById(R.id.current_radio_title);
+        radioNameView = (TextView) findViewById(R.id.current_radio_title);
         durationView = (TextView) findViewById(R.id.timer_duration);
         positionView = (TextView) findViewById(R.id.timer_progress);
 
@@ -63,11 +64,11 @@ public class SubCheckVicePlayControl4 extends BasePlayControlActivity {
     private void loadRadioInfo() {
         Album radioInfo = AppContext.getStorage().radioStorage.getRadio(currentRadioId);
         if (radioInfo != null) {
-            titleView3.setText(radioInfo.name);
+            radioNameView.setText(radioInfo.name);
             if (radioInfo.cover != null && radioInfo.cover.original != null) {
                 String coverUrl = radioInfo.cover.original.url;
                 if (!StringUtils.isEmpty(coverUrl)) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView);
+                    ImageLoader.getInstance().displayImage(coverUrl, coverView);
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.model.Album;
@@ -20,7 +21,7 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
 
     private ImageView coverView;
 
-    private TextView titleView4;
+    private TextView radioNameView;
 
     private TextView progressView;
 
@@ -35,7 +36,7 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
         setContentView(R.layout.sub_check_template19_play_control);
 
         coverView = (ImageView) findViewById(R.id.radio_cover);
-        titleView4 = (TextView) findViewById(R.id.radio_title);
+        radioNameView = (TextView) findViewById(R.id.radio_title);
         progressView = (TextView) findViewById(R.id.timer_progress);
 
         programNameView = (TextView) findViewById(R.id.program_name);
@@ -65,12 +66,12 @@ public class SubTemplate19PlayControlActivity extends BasePlayControlActivity {
                 currentRadioId = program.radioId;
                 Album radioInfo = AppContext.getStorage().radioStorage.getRadio(currentRadioId);
                 if (radioInfo != null) {
-                    titleView4.setText(radioInfo.name);
+                    radioNameView.setText(radioInfo.name);
 
                     if (radioInfo.cover != null && radioInfo.cover.original != null) {
                         String coverUrl = radioInfo.cover.original.url;
                         if (!StringUtils.isEmpty(coverUrl)) {
-                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView);
+                            ImageLoader.getInstance().displayImage(coverUrl, coverView);
                         }
                     }
                 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.views.RadioCoverView;
@@ -107,7 +108,7 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
             if (radioInfo.cover != null && radioInfo.cover.original != null) {
                 String coverUrl = radioInfo.cover.original.url;
                 if (!StringUtils.isEmpty(coverUrl)) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView, new CoverLoadListener(this));
+                    ImageLoader.getInstance().displayImage(coverUrl, coverView, new CoverLoadListener(this));
                 }
             }
         }

@@ -135,9 +135,9 @@ implements RequestListener, Observer,XListViewListener{
 				}
 				break;
 			case 55:
-					App.context.getSharedPreferences(App.getPrefsName(), 0).edit().putLong("sub_home_radio_list_last_refresh_time",
+					App.context.getSharedPreferences(App.getPrefsName(), MODE_PRIVATE).edit().putLong("sub_home_radio_list_last_refresh_time",
 							System.currentTimeMillis()).commit();
-					long time = App.context.getSharedPreferences(App.getPrefsName(), 0).getLong(
+					long time = App.context.getSharedPreferences(App.getPrefsName(), MODE_PRIVATE).getLong(
 							"sub_home_radio_list_last_refresh_time", 0);
 					SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 					Date d1 = new Date(time);

@@ -27,7 +27,7 @@ import com.dorvinia.subfm.util.StringUtils;
 public class SubTemplate23PlaycontrolActivity extends BasePlayControlActivity {
 
     private ImageView coverView;
-    private TextView titleView5;
+    private TextView radioNameView;
     private TextView progressView;
     private long lastRadioId;
 
@@ -87,7 +87,7 @@ public class SubTemplate23PlaycontrolActivity extends BasePlayControlActivity {
                 Album radio = AppContext.getStorage().radioStorage.getRadio(lastRadioId);
 
                 if (radio != null) {
-                    titleView5.setText(radio.name);
+                    radioNameView.setText(radio.name);
                     if (radio.cover != null && radio.cover.thumb != null) {
                         String url = radio.cover.thumb.url;
                         if (!StringUtils.isEmpty(url)) {
@@ -128,7 +128,7 @@ public class SubTemplate23PlaycontrolActivity extends BasePlayControlActivity {
         super.onCreate(icicle);
         this.setContentView(R.layout.activity_three_playcontrol);
         coverView = (ImageView) findViewById(R.id.coverImage);
-        titleView5 = (TextView) findViewById(R.id.radioNameView);
+        radioNameView = (TextView) findViewById(R.id.radioNameView);
         progressView = (TextView) findViewById(R.id.progressView);
         programNameView = (TextView) findViewById(R.id.programNameView);
         prevButton = (Button) findViewById(R.id.prevButton);

@@ -10,13 +10,13 @@ final class SubTemplate23ScrollListener implements AbsListView.OnScrollListener 
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (i3 <= i + i2 + 2) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (totalItemCount <= firstVisibleItem + visibleItemCount + 2) {
             this.activity.loadNextPage();
         }
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 }

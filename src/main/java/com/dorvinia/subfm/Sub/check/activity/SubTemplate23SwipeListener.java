@@ -15,8 +15,7 @@ final class SubTemplate23SwipeListener implements SwipeCallback {
             this.page.currentIndex = 0;
             return;
         }
-        SubTemplate23HomePage subTemplate23HomePage = this.page;
-        subTemplate23HomePage.currentIndex--;
+        this.page.currentIndex--;
         this.page.renderCurrentView();
     }
 
@@ -26,8 +25,7 @@ final class SubTemplate23SwipeListener implements SwipeCallback {
             this.page.currentIndex = this.page.radioIds.size() - 1;
             return;
         }
-        SubTemplate23HomePage subTemplate23HomePage = this.page;
-        subTemplate23HomePage.currentIndex++;
+        this.page.currentIndex++;
         this.page.renderCurrentView();
     }
 }

@@ -13,6 +13,6 @@ final class Template19ResizeListener implements OnMeasureCompletedListener {
 
     @Override
     public final void onMeasureCompleted() {
-        this.activity.scrollContentView.setLayoutParams(new LinearLayout.LayoutParams(-1, this.activity.headerView.getMeasuredHeight()));
+        this.activity.scrollContentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.activity.headerView.getMeasuredHeight()));
     }
 }

@@ -15,9 +15,9 @@ final class Template9RotateHandler extends Handler {
 
     @TargetApi(11)
     private static void rotateView(ImageView view) {
-        float f1 = (float) (view.getRotation() + 1.5D);
-        float f2 = f1 >= 360.0F ? f1 - 360.0F : f1;
-        view.setRotation(f2);
+        float rotation = (float) (view.getRotation() + 1.5D);
+        float normalized = rotation >= 360.0F ? rotation - 360.0F : rotation;
+        view.setRotation(normalized);
     }
 
     @Override
