@@ -100,16 +100,16 @@ public abstract class BaseSubCheckActivity extends BaseActivity implements Searc
 	}
 
 	@Override
-	public final void onTaskResult(final int sceneType, final int errorType,
-			final String errorMsg, NetworkTask inScene) {
-		if (inScene != null) {
-			switch (inScene.getOp()) {
+	public final void onTaskResult(final int errType, final int errCode,
+			final String errMsg, NetworkTask task) {
+		if (task != null) {
+			switch (task.getOp()) {
 			case 54: {
-				if ((sceneType != 0 && sceneType != 4)
-						|| errorType >= 249) {
+				if ((errType != 0 && errType != 4)
+						|| errCode >= 249) {
 					break;
 				}
-				ProgramInfoRequest request = (ProgramInfoRequest) inScene;
+				ProgramInfoRequest request = (ProgramInfoRequest) task;
 				PlaybackSession playbackSession = ((PlayerResponse) request.reqResp
 						.getResponse()).response;
 				ProgramDetailRequest pdRequest = (ProgramDetailRequest) request.reqResp

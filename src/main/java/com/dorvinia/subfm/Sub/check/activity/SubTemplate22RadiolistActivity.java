@@ -97,10 +97,10 @@ implements RequestListener, Observer,XListViewListener{
 			for (Long rawId : radios) {
 				final long id = rawId;
 				Album album = AppContext.getStorage().radioStorage.getRadio(id);
-				final int currentTrackId = AppContext.getStorage().programStorage.getPrograms(id).size();
+				final int programCount = AppContext.getStorage().programStorage.getPrograms(id).size();
 				if (album != null) {
-					final int folderId = album.programStamp;
-					GroupInfoRequest groupInfoRequest = new GroupInfoRequest(id, currentTrackId, 10, folderId);
+					final int programStamp = album.programStamp;
+					GroupInfoRequest groupInfoRequest = new GroupInfoRequest(id, programCount, 10, programStamp);
 					AppContext.getNetwork().send(groupInfoRequest);
 				}
 			}
@@ -117,11 +117,11 @@ implements RequestListener, Observer,XListViewListener{
 	}
 
 	@Override
-	public final void onTaskResult(int rCode, int taskId, String message, NetworkTask task) {
+	public final void onTaskResult(int errType, int errCode, String errMsg, NetworkTask task) {
 		if (task != null) {
 			switch(task.getOp()) {
 			case 54:
-				if ((rCode == 0 || rCode == 4) && taskId < 249) {
+				if ((errType == 0 || errType == 4) && errCode < 249) {
 					ProgramInfoRequest programInfoRequest = (ProgramInfoRequest) task;
 					PlaybackSession ps = ((PlayerResponse) programInfoRequest.reqResp.getResponse()).response;
 					long requestId = ((ProgramDetailRequest) programInfoRequest.reqResp.getRequest()).programId;

@@ -43,14 +43,14 @@ public final class EpisodeListAltFragment extends BaseFragment implements Reques
         if (this.radioId > 0 && !this.isLastPage && !this.isLoading) {
             this.isLoading = true;
             this.loadingFooter.setVisibility(View.VISIBLE);
-            int limit = this.adapter.getCount();
-            int total = 0;
+            int offset = this.adapter.getCount();
+            int programStamp = 0;
             if (this.radioId > 0) {
                 Album album = AppContext.getStorage().radioStorage.getRadio(this.radioId);
                 if (album != null) {
-                	total = album.programStamp;
+                	programStamp = album.programStamp;
                 }
-                GroupInfoRequest gir = new GroupInfoRequest(this.radioId, limit, 10, total);
+                GroupInfoRequest gir = new GroupInfoRequest(this.radioId, offset, 10, programStamp);
                 this.pendingRequest = gir;
                 AppContext.getNetwork().send(gir);
             }

@@ -14,16 +14,16 @@ final class ForwardClickListener implements
 	}
 
 	public final void onClick(View view) {
-		int i = AppContext.getPlayer().getPosition()
+		int position = AppContext.getPlayer().getPosition()
 				+ 15000;
-		int k = AppContext.getPlayer().getDuration();
-		if (i <= 0) {
-			i = 0;
-		} else if (i >= k) {
-			i = Math.max(0, k - 1000);
+		int duration = AppContext.getPlayer().getDuration();
+		if (position <= 0) {
+			position = 0;
+		} else if (position >= duration) {
+			position = Math.max(0, duration - 1000);
 		}
-		activity.updateSeekBar((float) i / (float) k);
-		activity.updateTimeText(i / 1000, k / 1000);
-		AppContext.getPlayer().seekTo(i);
+		activity.updateSeekBar((float) position / (float) duration);
+		activity.updateTimeText(position / 1000, duration / 1000);
+		AppContext.getPlayer().seekTo(position);
 	}
 }
