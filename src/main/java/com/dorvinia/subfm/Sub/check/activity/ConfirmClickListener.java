@@ -13,8 +13,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             ActivityExitHelper.exit(this.activity);
         }
     }

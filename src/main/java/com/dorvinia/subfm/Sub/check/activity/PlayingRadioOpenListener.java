@@ -14,8 +14,7 @@ final class PlayingRadioOpenListener implements CheckCallback {
     public final void onAction() {
         long radioId = PlayListManager.getPlayer().getRadioId();
         if (radioId > 0) {
-            SubTemplate20RadioListActivity subTemplate20RadioListActivity = this.activity;
-            subTemplate20RadioListActivity.startActivity(SubTemplate20RadioInfoActivity.createIntent(subTemplate20RadioListActivity, radioId, 1));
+            this.activity.startActivity(SubTemplate20RadioInfoActivity.createIntent(this.activity, radioId, 1));
         }
     }
 }

@@ -11,9 +11,8 @@ final class RadioListItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        long itemId = this.activity.adapter.getItemId(i);
-        SubTemplate20RadioListActivity subTemplate20RadioListActivity = this.activity;
-        subTemplate20RadioListActivity.startActivity(SubTemplate20RadioInfoActivity.createIntent(subTemplate20RadioListActivity, itemId, 0));
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        long itemId = this.activity.adapter.getItemId(position);
+        this.activity.startActivity(SubTemplate20RadioInfoActivity.createIntent(this.activity, itemId, 0));
     }
 }

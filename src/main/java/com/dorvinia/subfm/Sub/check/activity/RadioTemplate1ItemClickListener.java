@@ -16,12 +16,12 @@ final class RadioTemplate1ItemClickListener implements
 		activity = action;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		if (activity.mAdapter.getCount() <= 0)
 			return;
 		Album album = AppContext.getStorage().radioStorage.getRadio(
-				activity.mAdapter.getItemId(i - activity.listView.getHeaderViewsCount()));
+				activity.mAdapter.getItemId(position - activity.listView.getHeaderViewsCount()));
 		if (album != null) {
 			activity.startActivity(RadioInfoActivity.createIntent(activity, album.id,
 					album.platId));

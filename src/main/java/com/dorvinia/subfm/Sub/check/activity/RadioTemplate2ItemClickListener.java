@@ -18,12 +18,12 @@ final class RadioTemplate2ItemClickListener implements
 		activity = action;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		if (activity.mAdapter.getCount() <= 0)
 			return;
 		Album album = AppContext.getStorage().radioStorage.getRadio(
-				activity.mAdapter.getItemId(i));
+				activity.mAdapter.getItemId(position));
 		if (album != null) {
 			activity.startActivity(RadioInfoActivity.createIntent(activity, album.id,
 					album.platId));

@@ -14,11 +14,11 @@ final class RadioTemplate5ItemClickListener implements
 	}
 
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		if (activity.adapter == null)
 			return;
-		long rid = activity.adapter.getItemId(i);
+		long rid = activity.adapter.getItemId(position);
 		activity.startActivity(SubTemplate19RadioInfoActivity
 				.createIntent(activity, rid));
 

@@ -10,7 +10,7 @@ final class SubTemplate21PageIndexListener implements IndexChangeListener {
     }
 
     @Override
-    public final void onIndexChanged(int i) {
-        SubTemplate21RadioInfoActivity.selectPage(this.activity, i);
+    public final void onIndexChanged(int index) {
+        SubTemplate21RadioInfoActivity.selectPage(this.activity, index);
     }
 }

@@ -10,7 +10,7 @@ final class SubTemplate21PageSelectedListener extends PageChangeCallback {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        SubTemplate21RadioInfoActivity.selectPage(this.activity, i);
+    public final void onPageSelected(int page) {
+        SubTemplate21RadioInfoActivity.selectPage(this.activity, page);
     }
 }

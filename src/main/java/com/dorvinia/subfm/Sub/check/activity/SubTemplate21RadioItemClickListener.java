@@ -11,9 +11,8 @@ final class SubTemplate21RadioItemClickListener implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        long itemId = this.activity.adapter.getItemId(i);
-        SubTemplate21RadioListActivity subTemplate21RadioListActivity = this.activity;
-        subTemplate21RadioListActivity.startActivity(SubTemplate21RadioInfoActivity.createIntent(subTemplate21RadioListActivity, itemId));
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        long itemId = this.activity.adapter.getItemId(position);
+        this.activity.startActivity(SubTemplate21RadioInfoActivity.createIntent(this.activity, itemId));
     }
 }

@@ -10,7 +10,7 @@ final class SubTemplate22PageIndexListener implements IndexChangeListener {
     }
 
     @Override
-    public final void onIndexChanged(int i) {
-        SubTemplate22HomePage.selectPage(this.page, i);
+    public final void onIndexChanged(int index) {
+        SubTemplate22HomePage.selectPage(this.page, index);
     }
 }

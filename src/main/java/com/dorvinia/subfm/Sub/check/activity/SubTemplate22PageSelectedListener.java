@@ -10,7 +10,7 @@ final class SubTemplate22PageSelectedListener extends PageChangeCallback {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        SubTemplate22HomePage.selectPage(this.page, i);
+    public final void onPageSelected(int index) {
+        SubTemplate22HomePage.selectPage(this.page, index);
     }
 }

@@ -15,9 +15,9 @@ final class SubTemplate22RadioItemClickListener implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         if (this.activity.adapter.getCount() > 0) {
-            Album album = AppContext.getStorage().radioStorage.getRadio(this.activity.adapter.getItemId(i));
+            Album album = AppContext.getStorage().radioStorage.getRadio(this.activity.adapter.getItemId(position));
             if (album != null) {
                 this.activity.startActivity(RadioInfoActivity.createIntent(this.activity, album.id, album.platId));
             }
