@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import lorrotix.fangfa.R;
 import com.dorvinia.subfm.Sub.check.views.RadioCoverView;
@@ -29,7 +30,7 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
 
     StretchHeaderView headerView;
 
-    private RadioCoverView radioInfoView;
+    private RadioCoverView radioCoverView;
 
     RadioInfoView scrollContentView;
 
@@ -93,12 +94,12 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.radio_title);
         headerView = (StretchHeaderView) findViewById(R.id.stretch_container);
 
-        radioInfoView = new RadioCoverView(this);
+        radioCoverView = new RadioCoverView(this);
         scrollContentView = new RadioInfoView(this);
-        headerView.addView(radioInfoView);
+        headerView.addView(radioCoverView);
         headerView.addView(scrollContentView);
 
-        radioInfoView.setRadioId(radioId);
+        radioCoverView.setRadioId(radioId);
         scrollContentView.setRadioId(radioId);
         Album radioInfo = AppContext.getStorage().radioStorage.getRadio(radioId);
         if (radioInfo != null) {
@@ -107,7 +108,7 @@ public class SubTemplate19RadioInfoActivity extends BaseActivity {
             if (radioInfo.cover != null && radioInfo.cover.original != null) {
                 String coverUrl = radioInfo.cover.original.url;
                 if (!StringUtils.isEmpty(coverUrl)) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(coverUrl, coverView, new CoverLoadListener(this));
+                    ImageLoader.getInstance().displayImage(coverUrl, coverView, new CoverLoadListener(this));
                 }
             }
         }
